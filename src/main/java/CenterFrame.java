@@ -1,0 +1,98 @@
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
+
+import java.awt.Window;
+
+import kawa.standard.call_with_values;
+
+/**
+ * Holds the two windows for center-frame-in-parent. Its two procedures are the producer and the
+ * consumer of a call-with-values.
+ */
+public class CenterFrame extends ModuleBody
+{
+  Window inFrame;
+  Window inParent;
+  final ModuleMethod parentSizeFn;
+  final ModuleMethod positionFn;
+
+  /**
+   * This must produce exactly two values, width and height, because positionFn accepts exactly two
+   * arguments.
+   */
+  Object parentSize()
+  {
+    return (component.getComponentSize(this.inParent));
+  }
+
+  // Receives the parent's width and height, then places the frame using its own size.
+  Object centerWithParent(Object x, Object y)
+  {
+    CenterFrameInner xP = new CenterFrameInner();
+    xP.outer = this;
+    xP.parentWidth = x;
+    xP.parentHeight = y;
+    // The frame's own size feeds placeFn in the same way the parent's size fed this method.
+    return call_with_values.callWithValues(xP.frameSizeFn, xP.placeFn);
+  }
+
+  public CenterFrame()
+  {
+    final CenterFrame $this = this;
+    // Selectors 3 and 4 need to be unique only within this class. Arity 0 and 8194 match the
+    // match0 and match2 cases below.
+    parentSizeFn = new ModuleMethod($this, 3, null, 0);
+    positionFn = new ModuleMethod($this, 4, null, 8194);
+  }
+
+  public int match0(ModuleMethod  moduleMethod, CallContext callcontext)
+  {
+    switch (moduleMethod.selector)
+    {
+    case 3:
+      callcontext.pc = 0;
+      callcontext.proc = moduleMethod;
+      return 0;
+    }
+    return super.match0(moduleMethod, callcontext);
+  }
+
+  public int match2(ModuleMethod  moduleMethod, Object obj, Object obj1, CallContext callcontext)
+  {
+    switch (moduleMethod.selector)
+    {
+    case 4:
+      callcontext.value1=obj;
+      callcontext.value2=obj1;
+      callcontext.pc=2;
+      callcontext.proc=moduleMethod;
+      return 0;
+    }
+    return super.match2(moduleMethod, obj, obj1, callcontext);
+  }
+
+  public void apply(CallContext callcontext)
+  {
+    int pc = callcontext.pc;
+    ModuleMethod.applyError();
+  }
+
+  public Object apply0(ModuleMethod moduleMethod)
+  {
+    if (moduleMethod.selector == 3)
+    {
+      return parentSize();
+    }
+    return super.apply0(moduleMethod);
+  }
+
+  public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj1)
+  {
+    if (moduleMethod.selector == 4)
+    {
+      return centerWithParent(obj, obj1);
+    }
+    return super.apply2(moduleMethod, obj, obj1);
+  }
+}

@@ -1,0 +1,89 @@
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.expr.SourceName;
+import gnu.mapping.CallContext;
+
+import kawa.standard.call_with_values;
+
+/**
+ * Closure for one step of drawing a line. staticLink is the enclosing line frame, which lets
+ * askTarget reach that frame's target.
+ */
+public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 extends ModuleBody
+{
+  Object x;
+  @SourceName(name="x")
+  Object x$1;
+  graph$Mneditor$frame$1graph$Mneditor$frame3 staticLink;
+  /**
+   * Selectors 11 and 12 must match the cases in match0/match2 and apply0/apply2, or calls fall
+   * through to the superclass.
+   */
+  final ModuleMethod askTarget = new ModuleMethod(this, 11, null, 0);
+  final ModuleMethod askTargetWithValues = new ModuleMethod(this, 12, null, 8194);
+
+  Object askTarget()
+  {
+    return objects.ask$V(this.staticLink.target, graph$Mneditor.Lit25, new Object[0]);
+  }
+
+  Object askTargetWithValues(Object first, Object second)
+  {
+    // The first value goes into x$1 and the second into x. The inner lambdas read them under those
+    // fields, so swapping the assignments swaps their meaning.
+    graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$1graph$Mneditor$frame6 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$1graph$Mneditor$frame6();
+    innerFrame.staticLink = this;
+    innerFrame.x$1 = first;
+    innerFrame.x = second;
+    // The values produced by lambda$Fn30 are passed as the arguments of lambda$Fn31.
+    return call_with_values.callWithValues(innerFrame.lambda$Fn30, innerFrame.lambda$Fn31);
+  }
+
+  public int match0(ModuleMethod proc, CallContext context)
+  {
+    if (proc.selector == 11)
+    {
+      context.proc = proc;
+      context.pc = 0;
+      return 0;
+    }
+    return super.match0(proc, context);
+  }
+
+  public int match2(ModuleMethod proc, Object value1, Object value2, CallContext context)
+  {
+    if (proc.selector == 12)
+    {
+      context.value1 = value1;
+      context.value2 = value2;
+      context.proc = proc;
+      context.pc = 2;
+      return 0;
+    }
+    return super.match2(proc, value1, value2, context);
+  }
+
+  /**
+   * No call is dispatched here. Every call goes through apply0/apply2, so this always raises
+   * applyError.
+   */
+  public void apply(CallContext context)
+  {
+    int pc = context.pc;
+    ModuleMethod.applyError();
+  }
+
+  public Object apply0(ModuleMethod method)
+  {
+    if (method.selector == 11)
+      return askTarget();
+    return super.apply0(method);
+  }
+
+  public Object apply2(ModuleMethod method, Object arg1, Object arg2)
+  {
+    if (method.selector == 12)
+      return askTargetWithValues(arg1, arg2);
+    return super.apply2(method, arg1, arg2);
+  }
+}

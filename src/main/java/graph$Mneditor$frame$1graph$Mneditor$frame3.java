@@ -1,0 +1,138 @@
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
+
+import kawa.standard.call_with_values;
+
+/**
+ * Copy of one line's draw context, endpoints, selection flag and data, taken for a single default
+ * draw pass. The graph-editor frame fills it in before each pass, so later changes to that frame's
+ * fields do not reach this one.
+ */
+public class graph$Mneditor$frame$1graph$Mneditor$frame3 extends ModuleBody
+{
+  Object dc;
+  Object source;
+  Object target;
+  Boolean selected$Qu;
+  Object data;
+  /**
+   * Selectors 13 to 16 tie each method to its case in match0/match2 and apply0/apply2. Reusing a
+   * number here would run the wrong body.
+   */
+  final ModuleMethod askSourceStart = new ModuleMethod(this, 13, null, 0);
+  final ModuleMethod askSourceStartWithValues = new ModuleMethod(this, 14, null, 8194);
+  final ModuleMethod askSourceEnd = new ModuleMethod(this, 15, null, 0);
+  final ModuleMethod askSourceEndWithValues = new ModuleMethod(this, 16, null, 8194);
+
+  Object askSourceStart()
+  {
+    return objects.ask$V(this.source, graph$Mneditor.Lit37, new Object[0]);
+  }
+
+  /**
+   * Receives the two values produced by askSourceStart and keeps them in a frame4 for that frame's
+   * two lambdas.
+   */
+  Object askSourceStartWithValues(Object first, Object second)
+  {
+    graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4();
+    innerFrame.staticLink = this;
+    innerFrame.x$1 = first;
+    innerFrame.x = second;
+    return call_with_values.callWithValues(innerFrame.lambda$Fn24, innerFrame.lambda$Fn25);
+  }
+
+  /**
+   * Sends the same message (Lit25) to source that askTarget later sends to target.
+   */
+  Object askSourceEnd()
+  {
+    return objects.ask$V(this.source, graph$Mneditor.Lit25, new Object[0]);
+  }
+
+  /**
+   * The source's two values are stored in the frame5 first. Target is then asked, and its results
+   * go to askTargetWithValues, so source and target values are both in scope there.
+   */
+  Object askSourceEndWithValues(Object first, Object second)
+  {
+    graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5();
+    innerFrame.staticLink = this;
+    innerFrame.x$1 = first;
+    innerFrame.x = second;
+    return call_with_values.callWithValues(innerFrame.askTarget, innerFrame.askTargetWithValues);
+  }
+
+  /**
+   * Returning 0 accepts the call. Any selector not listed falls through to the superclass.
+   */
+  public int match0(ModuleMethod proc, CallContext context)
+  {
+    switch (proc.selector)
+    {
+    case 13:
+      context.proc = proc;
+      context.pc = 0;
+      return 0;
+    case 15:
+      context.proc = proc;
+      context.pc = 0;
+      return 0;
+    }
+    return super.match0(proc, context);
+  }
+
+  public int match2(ModuleMethod proc, Object value1, Object value2, CallContext context)
+  {
+    switch (proc.selector)
+    {
+    case 14:
+      context.value1 = value1;
+      context.value2 = value2;
+      context.proc = proc;
+      context.pc = 2;
+      return 0;
+    case 16:
+      context.value1 = value1;
+      context.value2 = value2;
+      context.proc = proc;
+      context.pc = 2;
+      return 0;
+    }
+    return super.match2(proc, value1, value2, context);
+  }
+
+  /**
+   * Calls are dispatched only through apply0/apply2, so this always raises applyError.
+   */
+  public void apply(CallContext context)
+  {
+    int pc = context.pc;
+    ModuleMethod.applyError();
+  }
+
+  public Object apply0(ModuleMethod method)
+  {
+    switch (method.selector)
+    {
+    case 13:
+      return askSourceStart();
+    case 15:
+      return askSourceEnd();
+    }
+    return super.apply0(method);
+  }
+
+  public Object apply2(ModuleMethod method, Object arg1, Object arg2)
+  {
+    switch (method.selector)
+    {
+    case 14:
+      return askSourceStartWithValues(arg1, arg2);
+    case 16:
+      return askSourceEndWithValues(arg1, arg2);
+    }
+    return super.apply2(method, arg1, arg2);
+  }
+}

@@ -1,0 +1,82 @@
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.kawa.functions.AddOp;
+import gnu.mapping.CallContext;
+
+import kawa.lib.numbers;
+
+public class graph$Mneditor$frame10$1graph$Mneditor$frame16 extends ModuleBody {
+    Object dc;
+    graph$Mneditor$frame10 staticLink;
+
+    Object measureText() {
+        return graphics$Mnkawa.getTextExtent(this.dc, this.staticLink.name, graph$Mneditor.text$Mnheight);
+    }
+
+    /**
+     * The result is the larger of emph$Mnheight and Lit171 + descent + spacing + leading; ascent
+     * is not summed. For example, descent 3, spacing 1 and leading 2 give Lit171 + 6.
+     */
+    Object layoutHeight(Object ascent, Object leading, Object spacing, Object descent) {
+        return numbers.max(new Object[]{this.staticLink.emph$Mnheight, AddOp.$Pl.apply2(AddOp.$Pl.apply2(AddOp.$Pl.apply2(graph$Mneditor.Lit171, descent), spacing), leading)});
+    }
+
+    public int match0(ModuleMethod moduleMethod, CallContext callContext) {
+        if (moduleMethod.selector != 61) {
+            return super.match0(moduleMethod, callContext);
+        }
+        callContext.proc = moduleMethod;
+        callContext.pc = 0;
+        return 0;
+    }
+
+    /**
+     * Four arguments are stored in value1..value4 and pc records the count 4, which apply uses to
+     * dispatch.
+     */
+    public int match4(ModuleMethod moduleMethod, Object obj, Object obj2, Object obj3, Object obj4, CallContext callContext) {
+        if (moduleMethod.selector != 62) {
+            return super.match4(moduleMethod, obj, obj2, obj3, obj4, callContext);
+        }
+        callContext.value1 = obj;
+        callContext.value2 = obj2;
+        callContext.value3 = obj3;
+        callContext.value4 = obj4;
+        callContext.proc = moduleMethod;
+        callContext.pc = 4;
+        return 0;
+    }
+
+    public void apply(CallContext callContext) {
+        @SuppressWarnings("unused")
+		int n = callContext.pc;
+        ModuleMethod.applyError();
+    }
+
+    public Object apply0(ModuleMethod moduleMethod) {
+        if (moduleMethod.selector == 61) {
+            return measureText();
+        }
+        return super.apply0(moduleMethod);
+    }
+
+    /**
+     * Arguments reach layoutHeight in ascent, leading, spacing, descent order. The order matters
+     * because ascent is the one value left out of the sum.
+     */
+    public Object apply4(ModuleMethod moduleMethod, Object obj, Object obj2, Object obj3, Object obj4) {
+        if (moduleMethod.selector == 62) {
+            return layoutHeight(obj, obj2, obj3, obj4);
+        }
+        return super.apply4(moduleMethod, obj, obj2, obj3, obj4);
+    }
+
+    public  graph$Mneditor$frame10$1graph$Mneditor$frame16() {
+        lambda$Fn104 = new ModuleMethod(this, 61, null, 0);
+        // 16388 = 4 | 4 << 12, so exactly four arguments.
+        lambda$Fn105 = new ModuleMethod(this, 62, null, 16388);
+    }
+
+    final ModuleMethod lambda$Fn104;
+    final ModuleMethod lambda$Fn105;
+}

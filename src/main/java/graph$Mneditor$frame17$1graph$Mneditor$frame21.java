@@ -1,0 +1,80 @@
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
+
+import kawa.standard.call_with_values;
+
+public class graph$Mneditor$frame17$1graph$Mneditor$frame21 extends ModuleBody {
+    Object node;
+    graph$Mneditor$frame17 staticLink;
+
+    /**
+     * Asks the node for Lit25; frame22's getValue asks the same node for Lit143.
+     */
+    Object getValue() {
+        return objects.ask$V(this.node, graph$Mneditor.Lit25, new Object[0]);
+    }
+
+    /**
+     * A new frame22 is made per call, so calls never share startX and startY. staticLink is set
+     * before the call because scrollRect depends on it.
+     */
+    Object scrollTo(Object startX, Object startY) {
+        graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22 frame22$locals = new graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22();
+        frame22$locals.staticLink = this;
+        graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22 frame = frame22$locals;
+        frame.startX = startX;
+        frame.startY = startY;
+        // Runs getValueMethod, whose answer is the node's Lit143 values, then passes those values
+        // to scrollRect as (width, height). Lit143 must therefore produce exactly two values.
+        return call_with_values.callWithValues(frame.getValueMethod, frame.scrollRectMethod);
+    }
+
+    public int match0(ModuleMethod moduleMethod, CallContext callContext) {
+        if (moduleMethod.selector != 118) {
+            return super.match0(moduleMethod, callContext);
+        }
+        callContext.proc = moduleMethod;
+        callContext.pc = 0;
+        return 0;
+    }
+
+    public int match2(ModuleMethod moduleMethod, Object obj, Object obj2, CallContext callContext) {
+        if (moduleMethod.selector != 119) {
+            return super.match2(moduleMethod, obj, obj2, callContext);
+        }
+        callContext.value1 = obj;
+        callContext.value2 = obj2;
+        callContext.proc = moduleMethod;
+        callContext.pc = 2;
+        return 0;
+    }
+
+    public void apply(CallContext callContext) {
+        @SuppressWarnings("unused")
+		int n = callContext.pc;
+        ModuleMethod.applyError();
+    }
+
+    public Object apply0(ModuleMethod moduleMethod) {
+        if (moduleMethod.selector == 118) {
+            return getValue();
+        }
+        return super.apply0(moduleMethod);
+    }
+
+    public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) {
+        if (moduleMethod.selector == 119) {
+            return scrollTo(obj, obj2);
+        }
+        return super.apply2(moduleMethod, obj, obj2);
+    }
+
+    public  graph$Mneditor$frame17$1graph$Mneditor$frame21() {
+        lambda$Fn123 = new ModuleMethod(this, 118, null, 0);
+        lambda$Fn124 = new ModuleMethod(this, 119, null, 8194);
+    }
+
+    final ModuleMethod lambda$Fn123;
+    final ModuleMethod lambda$Fn124;
+}

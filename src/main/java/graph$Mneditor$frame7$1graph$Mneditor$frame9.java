@@ -1,0 +1,200 @@
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.kawa.functions.AddOp;
+import gnu.kawa.functions.MultiplyOp;
+import gnu.mapping.CallContext;
+import gnu.mapping.Procedure;
+import gnu.mapping.Promise;
+import gnu.mapping.Values;
+import gnu.mapping.WrongType;
+
+import java.awt.Graphics;
+
+/**
+ * Two label pairs. Selectors 33/34 measure and draw "O", and selectors 35/36 do the same for "I".
+ */
+public class graph$Mneditor$frame7$1graph$Mneditor$frame9
+    extends ModuleBody
+{
+  Object dc;
+  graph$Mneditor$frame7 staticLink;
+  final ModuleMethod lambda$Fn51 = new ModuleMethod(this, 33, null, 0);
+  /**
+   * 16388 is 4 + (4 << 12), so the draw procedures take exactly four arguments.
+   */
+  final ModuleMethod lambda$Fn52 = new ModuleMethod(this, 34, null, 16388);
+  final ModuleMethod lambda$Fn53 = new ModuleMethod(this, 35, null, 0);
+  final ModuleMethod lambda$Fn54 = new ModuleMethod(this, 36, null, 16388);
+
+  Object textExtentO ()
+  {
+    // The extent is measured at text-height on dc, which must be set before this is called.
+    return graphics$Mnkawa.getTextExtent(this.dc, "O", graph$Mneditor.text$Mnheight);
+  }
+
+  /**
+   * w and h are unused. The label goes at x - dx*Lit76, y + dy*Lit77, taken from the enclosing
+   * frame.
+   */
+  void drawO (Object dx, Object dy, Object w, Object h)
+  {
+    // dc may be a promise and is forced before the cast. A non-Graphics value raises WrongType
+    // reported as argument 0 of drawtext.
+    Object dcValue = Promise.force(this.dc);
+    Graphics graphics;
+    try
+      {
+	graphics = (Graphics) dcValue;
+      }
+    catch (ClassCastException e)
+      {
+	throw new WrongType(e, "drawtext", 0, dcValue);
+      }
+    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(dx, graph$Mneditor.Lit76))));
+    int arg1;
+    try
+      {
+	// intValue truncates, so a coordinate of 12.7 draws at 12. A non-Number raises WrongType for
+	// argument 1.
+	arg1 = ((Number) xValue).intValue();
+      }
+    catch (ClassCastException e)
+      {
+	throw new WrongType(e, "drawtext", 1, xValue);
+      }
+    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(dy, graph$Mneditor.Lit77))));
+    int arg2;
+    try
+      {
+	arg2 = ((Number) yValue).intValue();
+      }
+    catch (ClassCastException e)
+      {
+	throw new WrongType(e, "drawtext", 2, yValue);
+      }
+    // The label is drawn white on the background colour.
+    graphics$Mnkawa.drawtext(graphics, arg1, arg2, color.white$Mncolor, color.bg$Mncolor, "O");
+  }
+
+  Object textExtentI ()
+  {
+    return graphics$Mnkawa.getTextExtent(this.dc, "I", graph$Mneditor.text$Mnheight);
+  }
+
+  /**
+   * Same as drawO, but it uses Lit78 and Lit79 for the offsets and draws "I".
+   */
+  void drawI (Object dx, Object dy, Object w, Object h)
+  {
+    Object dcValue = Promise.force(this.dc);
+    Graphics graphics;
+    try
+      {
+	graphics = (Graphics) dcValue;
+      }
+    catch (ClassCastException e)
+      {
+	throw new WrongType(e, "drawtext", 0, dcValue);
+      }
+    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(dx, graph$Mneditor.Lit78))));
+    int arg1;
+    try
+      {
+	arg1 = ((Number) xValue).intValue();
+      }
+    catch (ClassCastException e)
+      {
+	throw new WrongType(e, "drawtext", 1, xValue);
+      }
+    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(dy, graph$Mneditor.Lit79))));
+    int arg2;
+    try
+      {
+	arg2 = ((Number) yValue).intValue();
+      }
+    catch (ClassCastException e)
+      {
+	throw new WrongType(e, "drawtext", 2, yValue);
+      }
+    graphics$Mnkawa.drawtext(graphics, arg1, arg2, color.white$Mncolor, color.bg$Mncolor, "I");
+  }
+
+  public int match0 (ModuleMethod proc, CallContext ctx)
+  {
+    // Both measuring procedures take no arguments and share the same setup.
+    switch (proc.selector)
+      {
+      case 33:
+	ctx.proc = proc;
+	ctx.pc = 0;
+	return 0;
+      case 35:
+	ctx.proc = proc;
+	ctx.pc = 0;
+	return 0;
+      default:
+	return super.match0(proc, ctx);
+      }
+  }
+
+  public int match4 (ModuleMethod proc, Object arg1, Object arg2,
+		     Object dx, Object dy, CallContext ctx)
+  {
+    switch (proc.selector)
+      {
+      case 34:
+	ctx.value1 = arg1;
+	ctx.value2 = arg2;
+	ctx.value3 = dx;
+	ctx.value4 = dy;
+	ctx.proc = proc;
+	ctx.pc = 4;
+	return 0;
+      case 36:
+	ctx.value1 = arg1;
+	ctx.value2 = arg2;
+	ctx.value3 = dx;
+	ctx.value4 = dy;
+	ctx.proc = proc;
+	ctx.pc = 4;
+	return 0;
+      default:
+	return super.match4(proc, arg1, arg2, dx, dy, ctx);
+      }
+  }
+
+  public void apply (CallContext $ctx)
+  {
+    int $state = $ctx.pc;
+    ModuleMethod.applyError();
+  }
+
+  public Object apply0 (ModuleMethod proc)
+  {
+    switch (proc.selector)
+      {
+      case 33:
+	return textExtentO();
+      case 35:
+	return textExtentI();
+      default:
+	return super.apply0(proc);
+      }
+  }
+
+  public Object apply4 (ModuleMethod proc, Object arg1, Object arg2,
+			Object dx, Object dy)
+  {
+    switch (proc.selector)
+      {
+      case 34:
+	drawO(arg1, arg2, dx, dy);
+	return Values.empty;
+      case 36:
+	drawI(arg1, arg2, dx, dy);
+	return Values.empty;
+      default:
+	return super.apply4(proc, arg1, arg2, dx, dy);
+      }
+  }
+}
