@@ -167,10 +167,13 @@ public class compoundundomanager extends UndoManager {
 		lock();
 		ports.display("undoing LOCK");
 		ports.newline();
-		super.undo();
-		ports.display("undoing UNLOCK");
-		ports.newline();
-		unlock();
+		try {
+			super.undo();
+		} finally {
+			ports.display("undoing UNLOCK");
+			ports.newline();
+			unlock();
+		}
 	}
 
 	/**
@@ -184,10 +187,13 @@ public class compoundundomanager extends UndoManager {
 		lock();
 		ports.display("redoing LOCK");
 		ports.newline();
-		super.redo();
-		ports.display("redoing UNLOCK");
-		ports.newline();
-		unlock();
+		try {
+			super.redo();
+		} finally {
+			ports.display("redoing UNLOCK");
+			ports.newline();
+			unlock();
+		}
 	}
 
 	/**

@@ -1192,10 +1192,9 @@ public class file extends ModuleBody implements Runnable, RunnableModule
                 // chooser property change is ignored and returns no value.
                 if (IsEqual.apply(propName, JFileChooser.SELECTED_FILE_CHANGED_PROPERTY) && !IsEqual.apply(null, selectedFile)) {
                     final String filePath = strings.toString(selectedFile);
-                    // The path is split on backslashes only. For example, "C:\docs\a.txt" gives
-                    // ("C:" "docs" "a.txt"), while "/home/docs/a.txt" stays a one-element list
-                    // holding the whole string.
-                    final Object folderList = arrays.arrayToList2(filePath.split("\\\\"));
+                    // The path is split on backslashes and slashes. For example, "C:\docs\a.txt"
+                    // gives ("C:" "docs" "a.txt") and "/home/docs/a.txt" ("" "home" "docs" "a.txt").
+                    final Object folderList = arrays.arrayToList2(filePath.split("[\\\\/]"));
                     final FileChooserUI chooserUI = this.fchooser.getUI();
                     // Only a BasicFileChooserUI is updated through setFileName; other
                     // look-and-feel UIs are left unchanged.

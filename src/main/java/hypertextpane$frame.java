@@ -340,10 +340,10 @@ public class hypertextpane$frame extends ModuleBody
     hypertextpane$frame$1hypertextpane$frame3 frame = new hypertextpane$frame$1hypertextpane$frame3();
     frame.staticLink = this;
     hypertextpane$frame$1hypertextpane$frame3 frame1 = frame;
-    frame1.this$MnlinkID = thisLinkID;
+    frame1.linkId = thisLinkID;
     SimpleAttributeSet link$Mnattribute$Mnset = text.makeAttributeSet();
-    hypertextpane.setAttributeLinkAction(link$Mnattribute$Mnset, frame1.lambda$Fn43);
-    hypertextpane.setAttributeLinkID(link$Mnattribute$Mnset, frame1.this$MnlinkID);
+    hypertextpane.setAttributeLinkAction(link$Mnattribute$Mnset, frame1.fn43);
+    hypertextpane.setAttributeLinkID(link$Mnattribute$Mnset, frame1.linkId);
     Object forced = Promise.force(this.the$Mndoc);
     DefaultStyledDocument document;
     try {
@@ -369,27 +369,27 @@ public class hypertextpane$frame extends ModuleBody
     hypertextpane$frame$1hypertextpane$frame4 frame = new hypertextpane$frame$1hypertextpane$frame4();
     frame.staticLink = this;
     hypertextpane$frame$1hypertextpane$frame4 frame1 = frame;
-    frame1.linkID = linkID;
-    frame1.new$Mnval = newVal;
+    frame1.linkId = linkID;
+    frame1.newVal = newVal;
     // A link ID missing from the table gives FALSE, and then nothing is moved or posted.
-    frame1.thislink = datatable.get(hypertextpane.Lit42, frame1.linkID);
-    frame1.old$Mnstart = objects.ask$V(frame1.thislink, hypertextpane.Lit21, new Object[0]);
-    frame1.old$Mnend = objects.ask$V(frame1.thislink, hypertextpane.Lit22, new Object[0]);
+    frame1.thisLink = datatable.get(hypertextpane.Lit42, frame1.linkId);
+    frame1.oldStart = objects.ask$V(frame1.thisLink, hypertextpane.Lit21, new Object[0]);
+    frame1.oldEnd = objects.ask$V(frame1.thisLink, hypertextpane.Lit22, new Object[0]);
     Object result;
-    if (frame1.thislink != Boolean.FALSE)
+    if (frame1.thisLink != Boolean.FALSE)
     {
       // The side symbol is compared with both symbols in turn, not else-if. Only the end branch
       // decides the return value.
       if (IsEqual.apply(side, hypertextpane.Lit43)) {
-        objects.ask$V(frame1.thislink, hypertextpane.Lit44, new Object[] { frame1.new$Mnval });
+        objects.ask$V(frame1.thisLink, hypertextpane.Lit44, new Object[] { frame1.newVal });
         if (this.undo$Mnmanager != Boolean.FALSE)
-          ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link start", frame1.lambda$Fn44, frame1.lambda$Fn45));
+          ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link start", frame1.fn44, frame1.fn45));
       }
       // The end side posts a "Shift link end" edit. The start side above posts "Shift link start".
       if (IsEqual.apply(side, hypertextpane.Lit45)) {
-        objects.ask$V(frame1.thislink, hypertextpane.Lit46, new Object[] { frame1.new$Mnval });
+        objects.ask$V(frame1.thisLink, hypertextpane.Lit46, new Object[] { frame1.newVal });
         if (this.undo$Mnmanager != Boolean.FALSE)
-          result = ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link end", frame1.lambda$Fn46, frame1.lambda$Fn47));
+          result = ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link end", frame1.fn46, frame1.fn47));
         else
           result = Values.empty;
       } else {
@@ -409,10 +409,10 @@ public class hypertextpane$frame extends ModuleBody
     hypertextpane$frame$1hypertextpane$frame5 frame = new hypertextpane$frame$1hypertextpane$frame5();
     frame.staticLink = this;
     hypertextpane$frame$1hypertextpane$frame5 frame1 = frame;
-    frame1.linkID = linkID;
+    frame1.linkId = linkID;
     ports.display("[posting clickback] ");
     ports.newline();
-    return ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame1.lambda$Fn48, hypertextpane.lambda$Fn49));
+    return ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame1.fn48, hypertextpane.lambda$Fn49));
   }
 
   public LList lambda10adjustLinksInsert(Object start, Object len)
@@ -525,13 +525,13 @@ public class hypertextpane$frame extends ModuleBody
     hypertextpane$frame$1hypertextpane$frame6 frame = new hypertextpane$frame$1hypertextpane$frame6();
     frame.staticLink = this;
     hypertextpane$frame$1hypertextpane$frame6 frame1 = frame;
-    frame1.sel$Mnstart = selStart;
-    frame1.sel$Mnend = selEnd;
+    frame1.selStart = selStart;
+    frame1.selEnd = selEnd;
     Object edited$Mnnode = datatable.get(this.nodelist$Mnname, this.the$MnnodeID);
-    Object overlaps = srfi1.any$V(frame1.lambda$Fn50, objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]), new Object[0]);
+    Object overlaps = srfi1.any$V(frame1.fn50, objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]), new Object[0]);
     Object result;
     // a new link is only possible for a non-empty selection that overlaps no existing link
-    if (overlaps == Boolean.FALSE && ((Procedure)Scheme.numEqu).apply2(frame1.sel$Mnstart, frame1.sel$Mnend) == Boolean.FALSE)
+    if (overlaps == Boolean.FALSE && ((Procedure)Scheme.numEqu).apply2(frame1.selStart, frame1.selEnd) == Boolean.FALSE)
       result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? ((Procedure)Scheme.applyToArgs).apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.TRUE) : Values.empty;
     else
       result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? ((Procedure)Scheme.applyToArgs).apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.FALSE) : Values.empty;
@@ -798,7 +798,7 @@ public class hypertextpane$frame extends ModuleBody
         // Must be set before the insert, since styleToUse reads it while the filter inserts the
         // space.
         this.break$Mnlink = Boolean.TRUE;
-        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame1.lambda$Fn1, frame1.lambda$Fn2));
+        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame1.fn1, frame1.fn2));
 
         ports.display("track undoable flag2 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -825,7 +825,7 @@ public class hypertextpane$frame extends ModuleBody
         // Break-link TRUE keeps the link ending at pos, while links after pos are still shifted by
         // the inserted space.
         lambda10adjustLinksInsert(frame1.pos, hypertextpane.Lit0, Boolean.TRUE);
-        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame1.lambda$Fn3, frame1.lambda$Fn4));
+        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame1.fn3, frame1.fn4));
 
         ports.display("track undoable flag4 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -1249,10 +1249,10 @@ public class hypertextpane$frame extends ModuleBody
       hypertextpane$frame$1hypertextpane$frame1 frame = new hypertextpane$frame$1hypertextpane$frame1();
       frame.staticLink = this;
       hypertextpane$frame$1hypertextpane$frame1 frame1 = frame;
-      frame1.event$Mnoffset = eventOffset;
-      frame1.event$Mnstring = eventString;
-      frame1.event$Mnlen = eventLen;
-      ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.lambda$Fn5, frame1.lambda$Fn6));
+      frame1.eventOffset = eventOffset;
+      frame1.eventString = eventString;
+      frame1.eventLen = eventLen;
+      ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn5, frame1.fn6));
     }
     // Cleared so the next insert event cannot reuse this data.
     this.insert$Mncache = LList.Empty;
@@ -1286,10 +1286,10 @@ public class hypertextpane$frame extends ModuleBody
       hypertextpane$frame$1hypertextpane$frame2 frame = new hypertextpane$frame$1hypertextpane$frame2();
       frame.staticLink = this;
       hypertextpane$frame$1hypertextpane$frame2 frame1 = frame;
-      frame1.event$Mnoffset = eventOffset;
-      frame1.event$Mnstring = eventString;
-      frame1.event$Mnlen = eventLen;
-      ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.lambda$Fn7, frame1.lambda$Fn8));
+      frame1.eventOffset = eventOffset;
+      frame1.eventString = eventString;
+      frame1.eventLen = eventLen;
+      ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn7, frame1.fn8));
     }
     this.remove$Mncache = LList.Empty;
     // During a replace the insert event that follows closes the compound edit instead.
@@ -1330,7 +1330,7 @@ public class hypertextpane$frame extends ModuleBody
       Object edited$Mnnode = datatable.get(this.nodelist$Mnname, this.the$MnnodeID);
       // One entry is appended per link, in link order. The entry is an empty list when none of
       // that link's text was deleted.
-      frame1.deleted$Mnlink$Mnbound = LList.Empty;
+      frame1.deletedLinkBound = LList.Empty;
       Object nodeLinks = objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]);
       Object result = LList.Empty;
       Object arg0 = nodeLinks;
@@ -1346,7 +1346,7 @@ public class hypertextpane$frame extends ModuleBody
         }
         Object cdr = pair.getCdr();
         Object linkID = pair.getCar();
-        Object previousBounds = frame1.deleted$Mnlink$Mnbound;
+        Object previousBounds = frame1.deletedLinkBound;
         Object del$Mnstart = frame1.start;
         Object del$Mnlen = frame1.len;
         Object link$Mndeleted = LList.Empty;
@@ -1444,14 +1444,14 @@ public class hypertextpane$frame extends ModuleBody
         }
         ports.display("end of adjust one link delete ");
         ports.newline();
-        frame1.deleted$Mnlink$Mnbound = append.append$V(new Object[] { previousBounds, LList.list1(link$Mndeleted) });
+        frame1.deletedLinkBound = append.append$V(new Object[] { previousBounds, LList.list1(link$Mndeleted) });
         result = Pair.make(Values.empty, result);
         arg0 = cdr;
       }
 
       LList.reverseInPlace(result);
       // The undo closure captures the whole per-link list built above.
-      return this.undo$Mnmanager != Boolean.FALSE ? ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link text formating", frame1.lambda$Fn51, hypertextpane.lambda$Fn52)) : Values.empty;
+      return this.undo$Mnmanager != Boolean.FALSE ? ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link text formating", frame1.fn51, hypertextpane.lambda$Fn52)) : Values.empty;
     }
 
     return Boolean.FALSE;

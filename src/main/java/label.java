@@ -63,7 +63,7 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
                     font,
                     deriveFontSymbol,
                     (on
-                        ? BitwiseOp.and.apply2(fontStyle, Font.BOLD)
+                        ? BitwiseOp.ior.apply2(fontStyle, Font.BOLD)
                         : BitwiseOp.xor.apply2(fontStyle, Font.BOLD))));
     Font newFont;
     try {

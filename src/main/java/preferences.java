@@ -47,8 +47,8 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 	public static Object del$Mnpref$Ex;
 
 	/**
-	 * prefFile stays Boolean.FALSE until getprefs reads an existing file. putprefs relies on that
-	 * to choose between creating a file and reusing one.
+	 * prefFile stays Boolean.FALSE until getprefs reads an existing file or putprefs makes one.
+	 * putprefs relies on that to choose between creating a file and reusing one.
 	 */
 	static Object prefFile;
 	static Object prefTable;
@@ -77,7 +77,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 	/**
 	 * get-pref-languageinfo
 	 */
-	public static Object getPrefLanguageinfo() throws Throwable
+	public static Object getPrefLanguageinfo()
 	{
 		// Before init-prefs has run this returns no values instead of failing. Afterwards it looks
 		// up the entry stored under the lang symbol.
@@ -125,7 +125,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 				delPrefFn = method3;
 			}
 
-			Object getPrefList() throws Throwable
+			Object getPrefList()
 			{
 				// The table and the prefs symbol always come before the caller's arguments. get,
 				// put and del use the same order.
@@ -133,19 +133,19 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 						.apply3(getListProc, prefTable, PREFS_SYMBOL);
 			}
 
-			Object getPrefById(Object inPrefId) throws Throwable
+			Object getPrefById(Object inPrefId)
 			{
 				return ((Procedure) Scheme.applyToArgs)
 						.apply4(getPrefProc, prefTable, PREFS_SYMBOL, inPrefId);
 			}
 
-			Object putPrefById(Object inPrefId, Object inPref) throws Throwable
+			Object putPrefById(Object inPrefId, Object inPref)
 			{
 				return ((Procedure) Scheme.applyToArgs)
 						.applyN(new Object[]{putPrefProc, prefTable, PREFS_SYMBOL, inPrefId, inPref});
 			}
 
-			Object delPrefById(Object inPrefId) throws Throwable
+			Object delPrefById(Object inPrefId)
 			{
 				return ((Procedure) Scheme.applyToArgs)
 						.apply4(delPrefProc, prefTable, PREFS_SYMBOL, inPrefId);
@@ -214,7 +214,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 				ModuleMethod.applyError();
 			}
 
-			public Object apply0 (ModuleMethod proc) throws Throwable
+			public Object apply0 (ModuleMethod proc)
 			{
 				switch (proc.selector)
 				{
@@ -226,7 +226,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 				}
 			}
 
-			public Object apply1 (ModuleMethod proc, Object arg1) throws Throwable
+			public Object apply1 (ModuleMethod proc, Object arg1)
 			{
 				switch (proc.selector)
 				{
@@ -241,7 +241,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 				}
 			}
 
-			public Object apply2 (ModuleMethod proc, Object arg1, Object arg2) throws Throwable
+			public Object apply2 (ModuleMethod proc, Object arg1, Object arg2)
 			{
 				switch (proc.selector)
 				{
@@ -349,7 +349,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 					ports.display("no pref file, make one...\n");
 					// Prints #t or #f, the result of trying to create the file.
 					ports.display(file.createNewFile(theFile) ? Boolean.TRUE : Boolean.FALSE);
-					thePrefFile = theFile;
+					thePrefFile = prefFile = theFile;
 				} else {
 					ports.display("use existing pref file");
 					ports.display(prefFile);
@@ -501,7 +501,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
           ModuleMethod.applyError();
   }
 
-  public Object apply0 (ModuleMethod proc) throws Throwable
+  public Object apply0 (ModuleMethod proc)
   {
           switch (proc.selector)
           {

@@ -32,7 +32,7 @@ public class redoAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		String cachedPresentationName = undo$Mnmgr.getUndoPresentationName();
+		String cachedPresentationName = undo$Mnmgr.getRedoPresentationName();
 
 		try {
 			undo$Mnmgr.redo();

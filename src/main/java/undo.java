@@ -1,0 +1,163 @@
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleInfo;
+import gnu.expr.RunnableModule;
+import gnu.mapping.CallContext;
+import gnu.mapping.Procedure;
+import gnu.mapping.Promise;
+import gnu.mapping.Values;
+import gnu.math.IntNum;
+import gnu.text.Char;
+
+import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.UndoManager;
+import javax.swing.undo.UndoableEdit;
+
+import kawa.standard.Scheme;
+
+/**
+ * The undo module: the compound undo manager, the Undo and Redo actions, undoable edits made from
+ * an undo and a redo thunk, and the save point that says whether the story differs from the saved
+ * one.
+ */
+public class undo extends ModuleBody implements Runnable, RunnableModule {
+  public static undo $instance;
+  /** Accelerator keys of Undo and Redo; upper case, since the key code of a letter is its capital. */
+  public static final Char Lit0;
+  public static final Char Lit1;
+  /** The thunks given to save-point-tracking-init; #f until then. */
+  static Object set$Mndirty$Mnproc = Boolean.FALSE;
+  static Object clear$Mndirty$Mnproc = Boolean.FALSE;
+
+  static {
+    Scheme.registerEnvironment();
+    Lit0 = Char.make('Z');
+    Lit1 = Char.make('Y');
+    $instance = new undo();
+  }
+
+  public undo() {
+    ModuleInfo.register(this);
+  }
+
+  public final void run(CallContext $ctx) {
+  }
+
+  /** An edit whose undo and redo call the thunks it was made with. */
+  static final class Edit extends AbstractUndoableEdit {
+    final String label;
+    final Object undoThunk, redoThunk;
+
+    Edit(String label, Object undoThunk, Object redoThunk) {
+      this.label = label;
+      this.undoThunk = undoThunk;
+      this.redoThunk = redoThunk;
+    }
+
+    public String getPresentationName() {
+      return label;
+    }
+
+    public void undo() {
+      super.undo();
+      ((Procedure) Promise.force(undoThunk)).apply0();
+    }
+
+    public void redo() {
+      super.redo();
+      ((Procedure) Promise.force(redoThunk)).apply0();
+    }
+  }
+
+  public static compoundundomanager makeCompoundundomanager() {
+    return new compoundundomanager();
+  }
+
+  public static undoAction makeUndoAction(UndoManager mgr) {
+    return new undoAction(mgr);
+  }
+
+  public static redoAction makeRedoAction(UndoManager mgr) {
+    return new redoAction(mgr);
+  }
+
+  public static void setAssociatedRedoaction$Ex(undoAction action, redoAction redo) {
+    action.setRedoAction(redo);
+  }
+
+  public static void setAssociatedUndoaction$Ex(redoAction action, undoAction undo) {
+    action.setUndoAction(undo);
+  }
+
+  public static UndoableEdit makeUndoableEdit(String label, Object undoThunk, Object redoThunk) {
+    return new Edit(label, undoThunk, redoThunk);
+  }
+
+  public static boolean isUndoableEdit(Object e) {
+    return e instanceof UndoableEdit;
+  }
+
+  public static boolean isCompoundundomanagerLocked(compoundundomanager mgr) {
+    return mgr.getLock();
+  }
+
+  public static void compoundundomanagerPostedit(compoundundomanager mgr, UndoableEdit edit) {
+    mgr.postEdit(edit);
+  }
+
+  public static void compoundundomanagerBeginupdate(compoundundomanager mgr) {
+    mgr.beginUpdate();
+  }
+
+  /** The manager refreshes the actions it holds, which are the ones its callers pass. */
+  public static void compoundundomanagerEndupdate(compoundundomanager mgr, Object undoAction, Object redoAction) {
+    mgr.endUpdate();
+  }
+
+  public static Object compoundundomanagerUpdatelevel(compoundundomanager mgr) {
+    return mgr.getUpdateLevel();
+  }
+
+  /** set-dirty and clear-dirty are thunks called as the history moves off and back onto the save point. */
+  public static void savePointTrackingInit(Object setDirty, Object clearDirty) {
+    set$Mndirty$Mnproc = setDirty;
+    clear$Mndirty$Mnproc = clearDirty;
+  }
+
+  public static void setDirty$Ex() {
+    if (set$Mndirty$Mnproc != Boolean.FALSE)
+      ((Procedure) set$Mndirty$Mnproc).apply0();
+  }
+
+  public static void clearDirty$Ex() {
+    if (clear$Mndirty$Mnproc != Boolean.FALSE)
+      ((Procedure) clear$Mndirty$Mnproc).apply0();
+  }
+
+  public static Object savePointReset(Object mgr) {
+    ((compoundundomanager) Promise.force(mgr)).savePointReset();
+    return Values.empty;
+  }
+
+  public static void savePointUndo(UndoManager mgr) {
+    ((compoundundomanager) mgr).savePointUndo();
+  }
+
+  public static void savePointRedo(UndoManager mgr) {
+    ((compoundundomanager) mgr).savePointRedo();
+  }
+
+  public static IntNum getSavePointOffset(Object mgr) {
+    return IntNum.make(((compoundundomanager) Promise.force(mgr)).getSavePointOffset());
+  }
+
+  /** The manager holds no actions until they are handed to it, so null is passed over. */
+  public static void updateUndoAction(undoAction action) {
+    if (action != null)
+      action.update();
+  }
+
+  public static void updateRedoAction(redoAction action) {
+    if (action != null)
+      action.update();
+  }
+}

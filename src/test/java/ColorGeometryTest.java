@@ -1,0 +1,43 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import gnu.lists.LList;
+import gnu.mapping.WrongType;
+import gnu.math.DFloNum;
+import gnu.math.IntNum;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 14: the color and geometry modules' conversions, called as their callers call them. */
+class ColorGeometryTest {
+  @Test
+  void colourListsAndJavaColoursConvertBothWays() {
+    color.$instance.run();
+    // a three-element list is opaque, a fourth element is alpha, components truncate
+    assertEquals(new Color(255, 250, 240, 255), color.makeColourFromList(color.floral$Mnwhite$Mncolor));
+    assertEquals(new Color(12, 20, 30, 40),
+        color.make$Mncolour$Mnfrom$Mnlist.apply1(LList.list4(DFloNum.make(12.7), 20, IntNum.make(30), 40)));
+    assertEquals("(255 0 0)", color.colorjava$Mn$Grcolorlist.apply1(Color.red).toString());
+    assertEquals(new Color(128, 128, 128, 64), color.make$Mngreyscale$Mncolour.apply2(IntNum.make(128), 64));
+    assertEquals(new Color(1, 2, 3), color.make$Mncolour$Mnrgb.apply3(1, 2, 3));
+    assertThrows(WrongType.class, () -> color.make$Mncolour$Mnrgb.apply3(1, "2", 3));
+    assertThrows(IllegalArgumentException.class, () -> color.make$Mncolour$Mnrgb.apply3(256, 0, 0));
+  }
+
+  @Test
+  void geometryHelpersTruncateAndWiden() {
+    Object dim = geometry.make$Mndimension.apply2(DFloNum.make(2.9), IntNum.make(4));
+    assertEquals(new Dimension(2, 4), dim);
+    assertEquals(2.0, geometry.get$Mndimension$Mnwidth.apply1(dim));
+    Point p = geometry.makeJavaPoint(DFloNum.make(-2.9), 7);
+    assertEquals(-2, geometry.get$Mnpoint$Mnx.apply1(p));
+    assertEquals(7, geometry.getPointY(p));
+    assertEquals(3.0, geometry.get$Mnrectangle$Mnheight.apply1(new Rectangle(1, 2, 5, 3)));
+    assertThrows(WrongType.class, () -> geometry.get$Mnpoint$Mny.apply1(dim));
+  }
+}
