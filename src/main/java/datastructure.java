@@ -7,7 +7,6 @@ import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
-import gnu.mapping.Values;
 
 import kawa.lib.kawa.hashtable;
 import kawa.standard.Scheme;

@@ -3,7 +3,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.RunnableModule;
 import gnu.mapping.CallContext;
 import gnu.mapping.SimpleSymbol;
-import gnu.mapping.Values;
 
 import kawa.lib.kawa.hashtable;
 import kawa.standard.Scheme;

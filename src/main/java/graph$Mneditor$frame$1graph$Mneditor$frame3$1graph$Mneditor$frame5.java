@@ -29,14 +29,14 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 
 
   Object askTargetWithValues(Object first, Object second)
   {
-    // The first value goes into x$1 and the second into x. The inner lambdas read them under those
+    // The first value goes into x and the second into y. The inner lambdas read them under those
     // fields, so swapping the assignments swaps their meaning.
     graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$1graph$Mneditor$frame6 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$1graph$Mneditor$frame6();
     innerFrame.staticLink = this;
-    innerFrame.x$1 = first;
-    innerFrame.x = second;
-    // The values produced by lambda$Fn30 are passed as the arguments of lambda$Fn31.
-    return call_with_values.callWithValues(innerFrame.lambda$Fn30, innerFrame.lambda$Fn31);
+    innerFrame.x = first;
+    innerFrame.y = second;
+    // The values produced by textExtentProc are passed as the arguments of drawLabelProc.
+    return call_with_values.callWithValues(innerFrame.textExtentProc, innerFrame.drawLabelProc);
   }
 
   public int match0(ModuleMethod proc, CallContext context)

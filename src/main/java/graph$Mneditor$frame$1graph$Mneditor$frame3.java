@@ -38,9 +38,9 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3 extends ModuleBody
   {
     graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4();
     innerFrame.staticLink = this;
-    innerFrame.x$1 = first;
-    innerFrame.x = second;
-    return call_with_values.callWithValues(innerFrame.lambda$Fn24, innerFrame.lambda$Fn25);
+    innerFrame.x = first;
+    innerFrame.y = second;
+    return call_with_values.callWithValues(innerFrame.getTargetProc, innerFrame.drawLineProc);
   }
 
   /**

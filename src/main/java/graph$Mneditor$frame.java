@@ -199,7 +199,7 @@ public class graph$Mneditor$frame extends ModuleBody
     if (lists.member(eventType, graph$Mneditor.Lit23) != Boolean.FALSE)
     {
       eventFrame.dc = objects.ask$V(this.editor, graph$Mneditor.Lit24, new Object[0]);
-      result = call_with_values.callWithValues(eventFrame.lambda$Fn13, eventFrame.lambda$Fn14);
+      result = call_with_values.callWithValues(eventFrame.getSourceProc, eventFrame.probeProc);
     }
     else
       result = Boolean.FALSE;

@@ -11,7 +11,6 @@ import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
-import gnu.mapping.UnboundLocationException;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
 import gnu.math.DFloNum;
@@ -107,8 +106,7 @@ public class graph$Mneditor$frame10 extends ModuleBody {
 
     public graph$Mneditor$frame10 () {
         ModuleMethod moduleMethod;
-        // Selector 64 reaches lambda67hide through apply2. tabIncr passes this object itself as
-        // the message to ask, so it must stay a two-argument handler.
+        // Selector 64 reaches lambda67hide through apply2, as a two-argument handler.
         this.hide = new ModuleMethod(this, 64, graph$Mneditor.Lit21, 8194);
         this.set$Mnnode$Mncolor$Fn59 = new ModuleMethod(this, 65, graph$Mneditor.Lit165, 8194);
         this.set$Mntext$Mncolor$Fn60 = new ModuleMethod(this, 66, graph$Mneditor.Lit166, 8194);
@@ -395,38 +393,15 @@ public class graph$Mneditor$frame10 extends ModuleBody {
     }
 
     /**
-     * Changes the emphasised height and the real height with it. The hide and show are sent to the
-     * value in the module-level location loc$self, not to the self argument. If that location is
-     * unbound, the error is rethrown with its source position set.
+     * Changes the emphasised height and the real height with it, hidden before and shown after as
+     * the other setters do. The hide message carries self as its argument, where the other setters
+     * pass #f.
      */
     Object lambda87(Object self, Object inHeight) {
-        Object target;
-        try {
-            target = graph$Mneditor.loc$self.get();
-        } catch (UnboundLocationException e) {
-            e.setLine("/home/devuser/Documents/Projects/hypedyn/src/common/graph-editor.scm", 527, 26);
-            throw e;
-        }
-        Object argument;
-        try {
-            argument = graph$Mneditor.loc$self.get();
-        } catch (UnboundLocationException e) {
-            e.setLine("/home/devuser/Documents/Projects/hypedyn/src/common/graph-editor.scm", 527, 37);
-            throw e;
-        }
-        // The hide message carries that same loc$self value as its argument, where the other
-        // setters pass #f.
-        objects.ask$V(target, graph$Mneditor.Lit21, new Object[]{argument});
+        objects.ask$V(self, graph$Mneditor.Lit21, new Object[]{self});
         this.emph$Mnheight = inHeight;
         this.height = lambda60getRealHeight();
-        Object showTarget;
-        try {
-            showTarget = graph$Mneditor.loc$self.get();
-        } catch (UnboundLocationException e) {
-            e.setLine("/home/devuser/Documents/Projects/hypedyn/src/common/graph-editor.scm", 530, 26);
-            throw e;
-        }
-        objects.ask$V(showTarget, graph$Mneditor.Lit20, new Object[]{Boolean.FALSE});
+        objects.ask$V(self, graph$Mneditor.Lit20, new Object[]{Boolean.FALSE});
         return objects.ask$V(this.editor, graph$Mneditor.Lit120, new Object[]{this.id});
     }
 
@@ -667,7 +642,7 @@ public class graph$Mneditor$frame10 extends ModuleBody {
     public Object lambda63tabIncr$V(Object self, hashtable.HashTable tabList, SimpleSymbol type, Object[] argsArray) {
         LList portname = LList.makeList(argsArray, 0);
         // The node is drawn hidden before any size or tab changes.
-        objects.ask$V(self, this.hide, new Object[]{Boolean.FALSE});
+        objects.ask$V(self, graph$Mneditor.Lit21, new Object[]{Boolean.FALSE});
         int tabListSize = hashtables.hashtableSize(tabList);
         int inTabSize = hashtables.hashtableSize(this.tab$Mnin);
         int outTabSize = hashtables.hashtableSize(this.tab$Mnout);
@@ -796,7 +771,7 @@ public class graph$Mneditor$frame10 extends ModuleBody {
             lambda64drawnodesquare(dc, show, this.x, this.y);
         }
         // Runs after both the built-in and the custom drawing.
-        call_with_values.callWithValues(frame.lambda$Fn56, frame.lambda$Fn57);
+        call_with_values.callWithValues(frame.getTextExtent, frame.drawText);
         IntNum i = graph$Mneditor.Lit114;
         while (true) {
             if (IntNum.compare(i, hashtables.hashtableSize(this.tab$Mnin)) == 0) {

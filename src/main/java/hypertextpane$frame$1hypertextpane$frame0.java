@@ -57,13 +57,13 @@ public class hypertextpane$frame$1hypertextpane$frame0 extends ModuleBody {
     }
 
     /**
-     * Turns tracking back on and clears break$Mnlink before adjusting the links at pos, so the
-     * adjustment runs with tracking enabled. Returns the list that the adjustment yields.
+     * Turns tracking back on and clears break$Mnlink. The links are not adjusted again here: the
+     * "Shift link" edits posted in the same group are redone with it.
      */
     LList enableTrackLinks() {
         this.staticLink.lambda1setTrackLinks$Ex(Boolean.TRUE);
         this.staticLink.break$Mnlink = Boolean.FALSE;
-        return this.staticLink.lambda10adjustLinksInsert(this.pos, hypertextpane.Lit0, Boolean.TRUE);
+        return LList.Empty;
     }
 
     /**

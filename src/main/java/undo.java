@@ -1,9 +1,11 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
+import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
+import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
 import gnu.math.IntNum;
 import gnu.text.Char;
@@ -24,6 +26,9 @@ public class undo extends ModuleBody implements Runnable, RunnableModule {
   /** Accelerator keys of Undo and Redo; upper case, since the key code of a letter is its capital. */
   public static final Char Lit0;
   public static final Char Lit1;
+  public static final ModuleMethod compoundundomanager$Mnpostedit;
+  public static final ModuleMethod compoundundomanager$Mnbeginupdate;
+  public static final ModuleMethod compoundundomanager$Mnendupdate;
   /** The thunks given to save-point-tracking-init; #f until then. */
   static Object set$Mndirty$Mnproc = Boolean.FALSE;
   static Object clear$Mndirty$Mnproc = Boolean.FALSE;
@@ -33,6 +38,9 @@ public class undo extends ModuleBody implements Runnable, RunnableModule {
     Lit0 = Char.make('Z');
     Lit1 = Char.make('Y');
     $instance = new undo();
+    compoundundomanager$Mnpostedit = new ModuleMethod($instance, 1, new SimpleSymbol("compoundundomanager-postedit").readResolve(), 8194);
+    compoundundomanager$Mnbeginupdate = new ModuleMethod($instance, 2, new SimpleSymbol("compoundundomanager-beginupdate").readResolve(), 4097);
+    compoundundomanager$Mnendupdate = new ModuleMethod($instance, 3, new SimpleSymbol("compoundundomanager-endupdate").readResolve(), 12291);
   }
 
   public undo() {
@@ -159,5 +167,50 @@ public class undo extends ModuleBody implements Runnable, RunnableModule {
   public static void updateRedoAction(redoAction action) {
     if (action != null)
       action.update();
+  }
+
+  public int match1(ModuleMethod proc, Object a, CallContext ctx) {
+    if (proc.selector != 2) return super.match1(proc, a, ctx);
+    ctx.value1 = a;
+    ctx.proc = proc;
+    ctx.pc = 1;
+    return 0;
+  }
+
+  public int match2(ModuleMethod proc, Object a, Object b, CallContext ctx) {
+    if (proc.selector != 1) return super.match2(proc, a, b, ctx);
+    ctx.value1 = a;
+    ctx.value2 = b;
+    ctx.proc = proc;
+    ctx.pc = 2;
+    return 0;
+  }
+
+  public int match3(ModuleMethod proc, Object a, Object b, Object c, CallContext ctx) {
+    if (proc.selector != 3) return super.match3(proc, a, b, c, ctx);
+    ctx.value1 = a;
+    ctx.value2 = b;
+    ctx.value3 = c;
+    ctx.proc = proc;
+    ctx.pc = 3;
+    return 0;
+  }
+
+  public Object apply1(ModuleMethod proc, Object a) {
+    if (proc.selector != 2) return super.apply1(proc, a);
+    compoundundomanagerBeginupdate((compoundundomanager) Promise.force(a));
+    return Values.empty;
+  }
+
+  public Object apply2(ModuleMethod proc, Object a, Object b) {
+    if (proc.selector != 1) return super.apply2(proc, a, b);
+    compoundundomanagerPostedit((compoundundomanager) Promise.force(a), (UndoableEdit) Promise.force(b));
+    return Values.empty;
+  }
+
+  public Object apply3(ModuleMethod proc, Object a, Object b, Object c) {
+    if (proc.selector != 3) return super.apply3(proc, a, b, c);
+    compoundundomanagerEndupdate((compoundundomanager) Promise.force(a), b, c);
+    return Values.empty;
   }
 }

@@ -58,8 +58,7 @@ class GraphicsTest {
     GPanel canvas = (GPanel) graphics.graphicsCanvas;
     JFrame window = (JFrame) graphics.graphicsFrame;
     await(() -> canvas.getWidth() > 0 && canvas.buffer.getWidth() == canvas.getWidth());
-    await(() -> canvas.buffer.getRGB(80, 10) == RED);
-    assertEquals(GREEN, canvas.buffer.getRGB(40, 40));
+    await(() -> canvas.buffer.getRGB(80, 10) == RED && canvas.buffer.getRGB(40, 40) == GREEN);
     assertEquals(BLUE, canvas.buffer.getRGB(100, 100));
     assertTrue(calls.stream().anyMatch(c -> c instanceof Graphics));
 
@@ -71,9 +70,9 @@ class GraphicsTest {
 
     int oldWidth = canvas.getWidth();
     graphics.set$Mngraphics$Mnsize$Ex.apply2(oldWidth + 120, window.getHeight() + 60);
-    await(() -> canvas.getWidth() == oldWidth + 120 && canvas.buffer.getWidth() == oldWidth + 120);
+    await(() -> canvas.getWidth() == oldWidth + 120 && canvas.buffer.getWidth() == oldWidth + 120
+        && canvas.buffer.getRGB(80, 10) == RED);
     assertEquals(canvas.getWidth(), ((Number) graphics.get$Mnscreen$Mnwidth.apply0()).intValue());
-    assertEquals(RED, canvas.buffer.getRGB(80, 10));
 
     graphics.reset$Mngraphics.apply0();
     graphics.refresh.apply0();

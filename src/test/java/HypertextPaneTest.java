@@ -1,0 +1,155 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import gnu.mapping.Procedure;
+import gnu.mapping.SimpleSymbol;
+import gnu.mapping.Values;
+import gnu.math.IntNum;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JTextPane;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The hypertext pane on a node "Go to the castle now" whose link covers "castle" (10..16). */
+class HypertextPaneTest {
+  static int nextID = 9000;
+  final List<String> calls = new ArrayList<>();
+  Object pane;
+  JTextPane editor;
+  StyledDocument doc;
+  JFrame window;
+  IntNum linkID;
+
+  static SimpleSymbol sym(String s) {
+    return (SimpleSymbol) new SimpleSymbol(s).readResolve();
+  }
+
+  static Object ask(Object obj, String msg, Object... args) {
+    return objects.ask$V(obj, sym(msg), args);
+  }
+
+  Procedure callback(String tag) {
+    return new Procedure() {
+      public Object applyN(Object[] args) {
+        calls.add(tag + Arrays.asList(args));
+        return Values.empty;
+      }
+    };
+  }
+
+  @BeforeEach
+  void loadNode() {
+    IntNum nodeID = IntNum.make(nextID++);
+    linkID = IntNum.make(nextID++);
+    datastructure.createNode("start", "Go to the castle now", 0, 0, Boolean.FALSE, nodeID);
+    datastructure.createLink("to castle", nodeID, nodeID, IntNum.make(10), IntNum.make(16), linkID);
+    pane = hypertextpane.makeHypertextpane(IntNum.make(300), IntNum.make(100), sym("nodes"),
+        sym("links"), sym("content"), callback("select"), callback("delete"), callback("newlink"));
+    ask(pane, "init");
+    ask(pane, "loadnode", datatable.get(sym("nodes"), nodeID));
+    editor = (JTextPane) ask(pane, "get-component");
+    doc = editor.getStyledDocument();
+    window = new JFrame();
+    window.add(editor);
+    window.pack();
+    window.setVisible(true);
+    calls.clear();
+  }
+
+  @AfterEach
+  void close() {
+    window.dispose();
+  }
+
+  String bounds() {
+    Object link = datatable.get(sym("links"), linkID);
+    return ask(link, "start-index") + ".." + ask(link, "end-index");
+  }
+
+  boolean linked(int pos) {
+    return StyleConstants.isUnderline(doc.getCharacterElement(pos).getAttributes());
+  }
+
+  String last() {
+    return calls.get(calls.size() - 1);
+  }
+
+  void type(int pos, String s) {
+    editor.setCaretPosition(pos);
+    editor.replaceSelection(s);
+  }
+
+  void click(int pos) throws Exception {
+    Rectangle r = editor.modelToView(pos);
+    editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+  }
+
+  void ctrlSpace() {
+    KeyEvent e = new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_SPACE, ' ');
+    for (java.awt.event.KeyListener l : editor.getKeyListeners()) l.keyPressed(e);
+  }
+
+  @Test
+  void editsLinksAndUndoesThroughTheManager() throws Exception {
+    assertEquals("Go to the castle now", ask(pane, "gettext"));
+    assertTrue(linked(10) && linked(15));
+    assertFalse(linked(9) || linked(16));
+
+    editor.select(0, 5);
+    assertEquals("newlink[true]", last());
+    editor.select(8, 12);
+    assertEquals("newlink[false]", last());
+    click(12);
+    assertEquals("select[" + linkID + "]", last());
+    click(1);
+    assertEquals("select[false]", last());
+
+    compoundundomanager mgr = undo.makeCompoundundomanager();
+    ask(pane, "set-undo-manager", mgr, Boolean.FALSE, Boolean.FALSE, Boolean.FALSE);
+    type(13, "x");
+    assertEquals("Go to the casxtle now", ask(pane, "gettext"));
+    assertEquals("10..17", bounds());
+    assertEquals("Undo Typing", mgr.getUndoPresentationName());
+    mgr.undo();
+    assertEquals("Go to the castle now", ask(pane, "gettext"));
+    assertEquals("10..16", bounds());
+    mgr.redo();
+    assertEquals("Go to the casxtle now", ask(pane, "gettext"));
+    assertEquals("10..17", bounds());
+    assertTrue(linked(13));
+
+    editor.setCaretPosition(17);
+    ctrlSpace();
+    type(18, "y");
+    assertEquals("Go to the casxtle y now", ask(pane, "gettext"));
+    assertEquals("10..17", bounds());
+    assertFalse(linked(17) || linked(18));
+    assertEquals("Undo Typing", mgr.getUndoPresentationName());
+    mgr.undo();
+    assertEquals("Undo End Linktext Extend", mgr.getUndoPresentationName());
+    mgr.undo();
+    assertEquals("Go to the casxtle now", ask(pane, "gettext"));
+    mgr.redo();
+    assertEquals("Go to the casxtle  now", ask(pane, "gettext"));
+    assertEquals("10..17", bounds());
+
+    doc.remove(9, 9);
+    assertEquals("delete[" + linkID + "]", last());
+    assertEquals("Go to the now", ask(pane, "gettext"));
+    mgr.undo();
+    assertEquals("Go to the casxtle  now", ask(pane, "gettext"));
+    assertTrue(linked(10) && linked(16));
+  }
+}

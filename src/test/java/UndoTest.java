@@ -1,0 +1,110 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import gnu.mapping.Procedure;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import javax.swing.undo.CannotUndoException;
+import org.junit.jupiter.api.Test;
+
+class UndoTest {
+  final ArrayList<String> log = new ArrayList<>();
+
+  Procedure thunk(Runnable r) {
+    return new Procedure() {
+      public Object applyN(Object[] args) {
+        r.run();
+        return Boolean.TRUE;
+      }
+    };
+  }
+
+  /** An edit that logs "undo label" and "redo label". */
+  javax.swing.undo.UndoableEdit edit(String label) {
+    return undo.makeUndoableEdit(label, thunk(() -> log.add("undo " + label)), thunk(() -> log.add("redo " + label)));
+  }
+
+  /** The manager and actions joined as the program's init-undo-system joins them. */
+  compoundundomanager init() {
+    compoundundomanager mgr = undo.makeCompoundundomanager();
+    undoAction ua = undo.makeUndoAction(mgr);
+    redoAction ra = undo.makeRedoAction(mgr);
+    mgr.setUndoRedoActions(ua, ra);
+    undo.setAssociatedRedoaction$Ex(ua, ra);
+    undo.setAssociatedUndoaction$Ex(ra, ua);
+    undo.savePointTrackingInit(thunk(datatable::setDirty$Ex), thunk(() -> {
+      datatable.clearDirty$Ex();
+      undo.savePointReset(mgr);
+    }));
+    return mgr;
+  }
+
+  @Test
+  void editsUndoAndRedoThroughTheActionsAndTheSavePointTracksDirty() {
+    compoundundomanager mgr = init();
+    undoAction ua = mgr.getUndoAction();
+    redoAction ra = mgr.getRedoAction();
+    undo.clearDirty$Ex();
+    assertFalse(ua.isEnabled());
+    assertEquals("Undo", ua.getValue("Name"));
+
+    undo.compoundundomanagerPostedit(mgr, edit("Typing"));
+    undo.compoundundomanagerBeginupdate(mgr);
+    undo.compoundundomanagerPostedit(mgr, edit("A"));
+    undo.compoundundomanagerPostedit(mgr, edit("B"));
+    assertEquals(1, undo.compoundundomanagerUpdatelevel(mgr));
+    undo.compoundundomanagerEndupdate(mgr, ua, ra);
+    assertEquals(gnu.math.IntNum.make(2), undo.getSavePointOffset(mgr));
+    assertEquals(Boolean.TRUE, datatable.isDirty());
+    assertTrue(ua.isEnabled());
+    assertEquals("Undo B", ua.getValue("Name"));
+
+    ua.actionPerformed(null);
+    assertEquals(java.util.List.of("undo B", "undo A"), log);
+    assertEquals("Undo Typing", ua.getValue("Name"));
+    assertEquals("Redo B", ra.getValue("Name"));
+    ua.actionPerformed(null);
+    assertEquals(Boolean.FALSE, datatable.isDirty());
+    assertFalse(ua.isEnabled());
+
+    ra.actionPerformed(null);
+    assertEquals("redo Typing", log.get(3));
+    assertEquals(Boolean.TRUE, datatable.isDirty());
+    assertEquals("Undo Typing", ua.getValue("Name"));
+    assertTrue(ra.isEnabled());
+  }
+
+  @Test
+  void editsPostedWhileUndoingAreDroppedAndAFailingUndoReleasesTheLock() {
+    compoundundomanager mgr = init();
+    undo.compoundundomanagerPostedit(mgr, undo.makeUndoableEdit("Nested",
+        thunk(() -> undo.compoundundomanagerPostedit(mgr, edit("echo"))), thunk(() -> {})));
+    undo.compoundundomanagerPostedit(mgr, undo.makeUndoableEdit("Bad", thunk(() -> {
+      throw new IllegalStateException("bad");
+    }), thunk(() -> {})));
+
+    assertThrows(IllegalStateException.class, mgr::undo);
+    assertFalse(undo.isCompoundundomanagerLocked(mgr));
+    mgr.undo();
+    assertFalse(mgr.canUndo());
+    assertEquals("Redo Nested", mgr.getRedoPresentationName());
+    assertThrows(CannotUndoException.class, mgr::undo);
+    assertFalse(undo.isCompoundundomanagerLocked(mgr));
+  }
+
+  @Test
+  void aFailedRedoIsReportedUnderTheRedoName() {
+    compoundundomanager mgr = init();
+    undo.compoundundomanagerPostedit(mgr, edit("Typing"));
+    PrintStream out = System.out;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf));
+    try {
+      mgr.getRedoAction().actionPerformed(null);
+    } finally {
+      System.setOut(out);
+    }
+    assertTrue(buf.toString().contains("\nRedo [redo failed]"), buf.toString());
+    assertEquals(gnu.math.IntNum.make(1), undo.getSavePointOffset(mgr));
+  }
+}
