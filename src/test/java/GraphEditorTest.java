@@ -71,8 +71,9 @@ class GraphEditorTest {
     Object editor = editor();
     Object a = node(editor, "A", 0, 100, 100);
     Object b = node(editor, "B", 1, 100, 300);
-    Object out = ask(a, "tab-out-incr") == null ? null : ask(a, "tab-out-ref", IntNum.make(0));
+    ask(a, "tab-out-incr");
     ask(b, "tab-in-incr");
+    Object out = ask(a, "tab-out-ref", IntNum.make(0));
     Object in = ask(b, "tab-in-ref", IntNum.make(0));
     Object line = ask(editor, "line-add-with-name-and-ID", out, in, "link", IntNum.make(0));
     GPanel canvas = (GPanel) ask(editor, "get-canvas");
@@ -145,5 +146,24 @@ class GraphEditorTest {
     ask(b, "tab-in-decr");
     assertEquals(1, num(ask(a, "tab-in-count")));
     assertEquals(1, num(ask(b, "tab-in-count")));
+  }
+
+  @Test
+  void viewLineDrawEndsInAnArrowheadAtTheTargetNode() {
+    Object editor = editor();
+    Object a = node(editor, "A", 0, 100, 60);
+    Object b = node(editor, "B", 1, 100, 300);
+    ask(a, "tab-out-incr");
+    ask(b, "tab-in-incr");
+    object$Mngraphview$frame$1object$Mngraphview$frame1 view = new object$Mngraphview$frame$1object$Mngraphview$frame1();
+    view.line$Mndashed$Qu = Boolean.FALSE;
+    ask(editor, "line-add-with-name-and-ID", ask(a, "tab-out-ref", IntNum.make(0)), ask(b, "tab-in-ref", IntNum.make(0)),
+        "go", IntNum.make(0), view.line$Mndraw$Fn31);
+    double top = 300 - num(values(ask(b, "get-size"))[1]) / 2;
+    // the view's line-draw runs from node edge to node edge and ends in a filled black triangle
+    assertEquals(0, pixel(editor, 102, top - 9));
+    assertEquals(0, pixel(editor, 98, top - 9));
+    assertEquals(0, pixel(editor, 100, top - 40));
+    assertEquals(0xffffff, pixel(editor, 102, top - 40));
   }
 }

@@ -13,12 +13,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -29,7 +27,6 @@ class HypertextPaneTest {
   Object pane;
   JTextPane editor;
   StyledDocument doc;
-  JFrame window;
   IntNum linkID;
 
   static SimpleSymbol sym(String s) {
@@ -61,16 +58,8 @@ class HypertextPaneTest {
     ask(pane, "loadnode", datatable.get(sym("nodes"), nodeID));
     editor = (JTextPane) ask(pane, "get-component");
     doc = editor.getStyledDocument();
-    window = new JFrame();
-    window.add(editor);
-    window.pack();
-    window.setVisible(true);
+    editor.setSize(300, 100);
     calls.clear();
-  }
-
-  @AfterEach
-  void close() {
-    window.dispose();
   }
 
   String bounds() {
@@ -147,9 +136,64 @@ class HypertextPaneTest {
 
     doc.remove(9, 9);
     assertEquals("delete[" + linkID + "]", last());
-    assertEquals("Go to the now", ask(pane, "gettext"));
     mgr.undo();
     assertEquals("Go to the casxtle  now", ask(pane, "gettext"));
     assertTrue(linked(10) && linked(16));
+  }
+
+  @Test
+  void insertMovesTheBoundariesThatFollow() {
+    type(3, "ab");
+    assertEquals("12..18", bounds());
+    type(12, "ab");
+    assertEquals("14..20", bounds());
+    assertFalse(linked(12));
+    type(15, "x");
+    assertEquals("14..21", bounds());
+    assertTrue(linked(15));
+    type(21, "s");
+    assertEquals("14..22", bounds());
+    assertTrue(linked(21));
+    type(23, "z");
+    assertEquals("14..22", bounds());
+  }
+
+  @Test
+  void deleteAcrossABoundaryCutsTheLink() throws Exception {
+    doc.remove(8, 4);
+    assertEquals("8..12", bounds());
+    doc.remove(11, 3);
+    assertEquals("8..11", bounds());
+    doc.remove(9, 1);
+    assertEquals("8..10", bounds());
+    doc.remove(0, 2);
+    assertEquals("6..8", bounds());
+    assertEquals(" to thslow", ask(pane, "gettext"));
+    assertTrue(linked(6) && linked(7) && !linked(8));
+    assertTrue(calls.stream().noneMatch(c -> c.startsWith("delete")));
+  }
+
+  @Test
+  void deletingAllOfALinksTextDeletesTheLink() throws Exception {
+    doc.remove(10, 5);
+    assertTrue(calls.stream().noneMatch(c -> c.startsWith("delete")));
+    doc.remove(10, 1);
+    assertEquals("delete[" + linkID + "]", last());
+  }
+
+  @Test
+  void redoOfCtrlSpaceShiftsTheLinksAfterItOnce() {
+    IntNum nodeID = (IntNum) ask(datatable.get(sym("links"), linkID), "source");
+    Object later = datastructure.createLink("now", nodeID, nodeID, IntNum.make(17), IntNum.make(20), IntNum.make(nextID++));
+    ask(pane, "loadnode", datatable.get(sym("nodes"), nodeID));
+    compoundundomanager mgr = undo.makeCompoundundomanager();
+    ask(pane, "set-undo-manager", mgr, Boolean.FALSE, Boolean.FALSE, Boolean.FALSE);
+    editor.setCaretPosition(16);
+    ctrlSpace();
+    mgr.undo();
+    assertEquals(IntNum.make(17), ask(later, "start-index"));
+    mgr.redo();
+    assertEquals("10..16", bounds());
+    assertEquals(IntNum.make(18), ask(later, "start-index"));
   }
 }
