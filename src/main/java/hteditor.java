@@ -27,10 +27,11 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
   public static Object node$Mngraph;
   static Object last$MnID;
   public static final ModuleMethod update$Mndirty$Mnstate, update$Mnnode$Mnstyle, new$Mnnode, graph$Mncallback,
-      quit, mac$Mnevent;
-  static final SimpleSymbol NODES = sym("nodes"), NAME = sym("name"), DIRTY = sym("dirty?"), INIT = sym("init"),
-      GET_COMPONENT = sym("get-component"), ADD_NODE = sym("add-node"), SELECT_NODE = sym("select-node"),
-      UPDATE_NODE_STYLE = sym("update-node-style");
+      quit, mac$Mnevent, graph$Mnmouse;
+  static final SimpleSymbol DIRTY = sym("dirty?"), INIT = sym("init"), GET_COMPONENT = sym("get-component"),
+      ADD_NODE = sym("add-node"), SELECT_NODE = sym("select-node"), UPDATE_NODE_STYLE = sym("update-node-style"),
+      GET_GRAPH_EDITOR = sym("get-graph-editor"), GET_SELECTED = sym("get-selected"), GET_KIND = sym("get-kind"),
+      GET_DATA = sym("get-data"), LINE = sym("line"), TAB = sym("tab"), CLICKED = sym("clicked");
   static final IntNum ONE = IntNum.make(1);
 
   static SimpleSymbol sym(String name) {
@@ -43,9 +44,10 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
     update$Mndirty$Mnstate = new ModuleMethod($instance, 1, sym("update-dirty-state"), 0);
     update$Mnnode$Mnstyle = new ModuleMethod($instance, 2, UPDATE_NODE_STYLE, 4097);
     new$Mnnode = new ModuleMethod($instance, 3, sym("new-node"), 4097);
-    graph$Mncallback = new ModuleMethod($instance, 4, sym("graph-callback"), -4096);
+    graph$Mncallback = new ModuleMethod($instance, 4, sym("graph-callback"), 4097);
     quit = new ModuleMethod($instance, 5, sym("quit"), 4097);
     mac$Mnevent = new ModuleMethod($instance, 6, sym("mac-event"), 4097);
+    graph$Mnmouse = new ModuleMethod($instance, 7, sym("graph-mouse"), 4097);
   }
 
   public hteditor() {
@@ -62,8 +64,9 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
     node$Mngraph = node$Mngraphview.makeNodeGraphview(IntNum.make(600), IntNum.make(300), IntNum.make(2000),
         IntNum.make(2000), graph$Mncallback, Boolean.FALSE, Boolean.FALSE);
     objects.ask$V(node$Mngraph, INIT, new Object[0]);
-    JFrame f = main$Mnui.makeMainUi(TITLE, (JComponent) objects.ask$V(node$Mngraph, GET_COMPONENT, new Object[0]),
-        nodeeditor.makeNodeeditor(), new$Mnnode);
+    JComponent canvas = (JComponent) objects.ask$V(node$Mngraph, GET_COMPONENT, new Object[0]);
+    events.addMouselistener(canvas, events.makeMouselistener(graph$Mnmouse));
+    JFrame f = main$Mnui.makeMainUi(TITLE, scrollpane.makeScrollpane(canvas), nodeeditor.makeNodeeditor(), new$Mnnode);
     if (System.getProperty("os.name").toLowerCase().contains("mac"))
       registerMacAdapter();
     updateDirtyState();
@@ -98,24 +101,40 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
   static Object newNode(Object e) {
     Object id = newID();
     int n = ((IntNum) id).intValue();
-    Object node = datastructure.createNode("Node " + n, "", IntNum.make(80 + 140 * (n % 4)),
-        IntNum.make(50 + 80 * (n / 4 % 3)), Boolean.FALSE, id);
-    objects.ask$V(node$Mngraph, ADD_NODE, new Object[] {node});
-    datatable.setDirty$Ex();
-    return updateDirtyState();
+    Object name = "Node " + n, x = IntNum.make(80 + 140 * (n % 4)), y = IntNum.make(50 + 80 * (n / 4 % 3));
+    datastructure.createNode(name, "", x, y, Boolean.FALSE, id);
+    objects.ask$V(node$Mngraph, ADD_NODE, new Object[] {id, name, x, y});
+    return graphCallback(id);
   }
 
   public static Object selectNode(Object nodeID) {
     return objects.ask$V(node$Mngraph, SELECT_NODE, new Object[] {nodeID});
   }
 
+  /** The ID of the node selected in the graph, or #f. */
+  public static Object selectedNodeID() {
+    Object sel = objects.ask$V(objects.ask$V(node$Mngraph, GET_GRAPH_EDITOR, new Object[0]), GET_SELECTED, new Object[0]);
+    if (sel == Boolean.FALSE) return sel;
+    Object kind = objects.ask$V(sel, GET_KIND, new Object[0]);
+    return kind == LINE || kind == TAB ? Boolean.FALSE : objects.ask$V(sel, GET_DATA, new Object[0]);
+  }
+
   static Object updateNodeStyle(Object nodeID) {
     return objects.ask$V(node$Mngraph, UPDATE_NODE_STYLE, new Object[] {nodeID});
   }
 
-  /** The graph view's callback: a double click on a node opens it in the node editor. */
-  static Object graphCallback(Object[] args) {
-    return Values.empty;
+  /** The graph view's callback, as a node's place is stored in the story: the story has changed. */
+  static Object graphCallback(Object nodeID) {
+    datatable.setDirty$Ex();
+    return updateDirtyState();
+  }
+
+  /** A double click on a node in the graph opens it in the node editor. */
+  static Object graphMouse(Object e) {
+    if (events.getMouseeventType(e) != CLICKED || ((java.awt.event.MouseEvent) events.getMouseeventRawevent(e)).getClickCount() != 2)
+      return Values.empty;
+    Object nodeID = selectedNodeID();
+    return nodeID != Boolean.FALSE ? nodeeditor.editNode(nodeID) : Values.empty;
   }
 
   public int match0(ModuleMethod proc, CallContext ctx) {
@@ -126,18 +145,10 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public int match1(ModuleMethod proc, Object a, CallContext ctx) {
-    if (proc.selector < 2 || proc.selector == 4) return super.match1(proc, a, ctx);
+    if (proc.selector < 2) return super.match1(proc, a, ctx);
     ctx.value1 = a;
     ctx.proc = proc;
     ctx.pc = 1;
-    return 0;
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    if (proc.selector != 4) return super.matchN(proc, args, ctx);
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
     return 0;
   }
 
@@ -154,13 +165,11 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
       case 2: return updateNodeStyle(a);
       case 3: return newNode(a);
       case 5: System.exit(0); return Values.empty;
+      case 4: return graphCallback(a);
       case 6: return Values.empty;
+      case 7: return graphMouse(a);
       default: return super.apply1(proc, a);
     }
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    return proc.selector == 4 ? graphCallback(args) : super.applyN(proc, args);
   }
 
   public static void main(String[] args) {

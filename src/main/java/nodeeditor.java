@@ -196,12 +196,15 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
     return hteditor.updateDirtyState();
   }
 
-  /** New Link: a link over the selection, named by its text, posted as an undoable "New Link". */
+  /**
+   * New Link: a link over the selection, named by its text, to the node selected in the graph (or
+   * to its own node when none is), posted as an undoable "New Link".
+   */
   static Object newLink(Object e) {
-    Object linkID = hteditor.newID();
+    Object linkID = hteditor.newID(), destination = hteditor.selectedNodeID();
     nodeeditor$frame f = linkEdit(linkID, edited$MnnodeID, LList.list2(BEGIN, LList.makeList(new Object[] {
         datastructure.create$Mnlink.getName(), objects.ask$V(node$Mneditor, GET_TEXT_SECTION, new Object[0]),
-        edited$MnnodeID, Boolean.FALSE, objects.ask$V(node$Mneditor, GETSELSTART, new Object[0]),
+        edited$MnnodeID, destination != Boolean.FALSE ? destination : edited$MnnodeID, objects.ask$V(node$Mneditor, GETSELSTART, new Object[0]),
         objects.ask$V(node$Mneditor, GETSELEND, new Object[0]), linkID}, 0)), Boolean.TRUE);
     f.restore();
     return post("New Link", f.delete, f.restore$Mnlink);

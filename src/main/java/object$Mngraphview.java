@@ -204,15 +204,15 @@ public class object$Mngraphview extends ModuleBody implements RunnableModule {
      * These per-thread locations read symTabIn and symTabOut. Those fields must be declared
      * earlier, or they would still be null at this point.
      */
-    static final Location locTabIn = ThreadLocation.getInstance(symTabIn,null);
-    static final Location locTabOut = ThreadLocation.getInstance(symTabOut,null);
+    static final Location loc$tab$Mnin = ThreadLocation.getInstance(symTabIn,null);
+    static final Location loc$tab$Mnout = ThreadLocation.getInstance(symTabOut,null);
     static final SimpleSymbol symCustomTabDraw = (SimpleSymbol)new SimpleSymbol("custom-tab-draw").readResolve();
 
     
-    static final SimpleSymbol symGetSize = (SimpleSymbol)new SimpleSymbol("get-size").readResolve();
-    static final SimpleSymbol symCustomTabIncr = (SimpleSymbol)new SimpleSymbol("custom-tab-incr").readResolve();
-    static final SimpleSymbol symIn = (SimpleSymbol)new SimpleSymbol("in").readResolve();
-    static final SimpleSymbol symOut = (SimpleSymbol)new SimpleSymbol("out").readResolve();
+    static final SimpleSymbol Lit19 = (SimpleSymbol)new SimpleSymbol("get-size").readResolve();
+    static final SimpleSymbol Lit20 = (SimpleSymbol)new SimpleSymbol("custom-tab-incr").readResolve();
+    static final SimpleSymbol Lit21 = (SimpleSymbol)new SimpleSymbol("in").readResolve();
+    static final SimpleSymbol Lit22 = (SimpleSymbol)new SimpleSymbol("out").readResolve();
     static final SimpleSymbol symRenameNode = (SimpleSymbol)new SimpleSymbol("rename-node").readResolve();
     static final SimpleSymbol symName = (SimpleSymbol)new SimpleSymbol("name").readResolve();
     static final SimpleSymbol symSetName = (SimpleSymbol)new SimpleSymbol("set-name").readResolve();
@@ -243,36 +243,36 @@ public class object$Mngraphview extends ModuleBody implements RunnableModule {
     static final SimpleSymbol symLayoutAll = (SimpleSymbol)new SimpleSymbol("layout-all").readResolve();
     static final SimpleSymbol symSetLineDrawProc = (SimpleSymbol)new SimpleSymbol("set-line-draw-proc!").readResolve();
     static final SimpleSymbol symGetLineDrawProc = (SimpleSymbol)new SimpleSymbol("get-line-draw-proc").readResolve();
-    static final SimpleSymbol symGetNode = (SimpleSymbol)new SimpleSymbol("get-node").readResolve();
-    static final SimpleSymbol symGetPosition = (SimpleSymbol)new SimpleSymbol("get-position").readResolve();   
-    static final DFloNum dblTwo55 = DFloNum.make(2);
-    static final DFloNum dblTwo56 = DFloNum.make(2);
-    static final DFloNum dblTwo57 = DFloNum.make(2);
-    static final DFloNum dblTwo58 = DFloNum.make(2);
+    static final SimpleSymbol Lit53 = (SimpleSymbol)new SimpleSymbol("get-node").readResolve();
+    static final SimpleSymbol Lit54 = (SimpleSymbol)new SimpleSymbol("get-position").readResolve();   
+    static final DFloNum Lit55 = DFloNum.make(2);
+    static final DFloNum Lit56 = DFloNum.make(2);
+    static final DFloNum Lit57 = DFloNum.make(2);
+    static final DFloNum Lit58 = DFloNum.make(2);
     
-    static final SimpleSymbol symSolid = (SimpleSymbol)new SimpleSymbol("solid").readResolve();
+    static final SimpleSymbol Lit59 = (SimpleSymbol)new SimpleSymbol("solid").readResolve();
    
-    static final DFloNum dblTen = DFloNum.make(10);
-    static final DFloNum dblFour = DFloNum.make(4);
-    static final DFloNum dblNinety62 = DFloNum.make(90);
-    static final DFloNum dblNinety63 = DFloNum.make(90);
-    static final DFloNum dblNinety64 = DFloNum.make(90);
-    static final DFloNum dblNinety65 = DFloNum.make(90);
-    static final DFloNum dblTwelve = DFloNum.make(12);
+    static final DFloNum Lit60 = DFloNum.make(10);
+    static final DFloNum Lit61 = DFloNum.make(4);
+    static final DFloNum Lit62 = DFloNum.make(90);
+    static final DFloNum Lit63 = DFloNum.make(90);
+    static final DFloNum Lit64 = DFloNum.make(90);
+    static final DFloNum Lit65 = DFloNum.make(90);
+    static final DFloNum Lit66 = DFloNum.make(12);
     
     
-    static final DFloNum dblTwo67 = DFloNum.make(2);
-    static final DFloNum dblTwo68 = DFloNum.make(2);
-    static final DFloNum dblTwo69 = DFloNum.make(2);
-    static final DFloNum dblTwo70 = DFloNum.make(2);
-    static final DFloNum dblTwo71 = DFloNum.make(2);
-    static final DFloNum dblTwo72 = DFloNum.make(2);
-    static final DFloNum dblTwo73 = DFloNum.make(2);
-    static final DFloNum dblTwo74 = DFloNum.make(2);
-    static final IntNum intTwo = IntNum.make(2);
-    static final DFloNum dblHalfA = DFloNum.make(0.5);
-    static final DFloNum dblHalfB = DFloNum.make(0.5);
-    static final SimpleSymbol symLineDraw  = (SimpleSymbol)new SimpleSymbol("line-draw").readResolve();
+    static final DFloNum Lit67 = DFloNum.make(2);
+    static final DFloNum Lit68 = DFloNum.make(2);
+    static final DFloNum Lit69 = DFloNum.make(2);
+    static final DFloNum Lit70 = DFloNum.make(2);
+    static final DFloNum Lit71 = DFloNum.make(2);
+    static final DFloNum Lit72 = DFloNum.make(2);
+    static final DFloNum Lit73 = DFloNum.make(2);
+    static final DFloNum Lit74 = DFloNum.make(2);
+    static final IntNum Lit75 = IntNum.make(2);
+    static final DFloNum Lit76 = DFloNum.make(0.5);
+    static final DFloNum Lit77 = DFloNum.make(0.5);
+    static final SimpleSymbol Lit78  = (SimpleSymbol)new SimpleSymbol("line-draw").readResolve();
     static final SimpleSymbol symDefault = (SimpleSymbol)new SimpleSymbol("default").readResolve();
     static final SimpleSymbol symLineAddWithNameAndID = (SimpleSymbol)new SimpleSymbol("line-add-with-name-and-ID").readResolve();    
    

@@ -48,20 +48,22 @@ class GraphEditorTest {
     Object line = ask(editor, "line-add-with-name-and-ID", ask(a, "tab-out-ref", IntNum.make(0)),
         ask(b, "tab-in-ref", IntNum.make(0)), "go", IntNum.make(7));
     JFrame frame = new JFrame("graph editor");
+    JScrollPane pane = new JScrollPane((GPanel) ask(editor, "get-canvas"));
     SwingUtilities.invokeAndWait(() -> {
-      frame.add(new JScrollPane((GPanel) ask(editor, "get-canvas")));
-      frame.setSize(520, 440);
+      frame.add(pane);
+      frame.setSize(260, 200);
       frame.setVisible(true);
     });
-    Thread.sleep(Integer.getInteger("graphEditorTest.hold", 300));
+    SwingUtilities.invokeAndWait(() -> ask(editor, "scroll-to-node", b));
     SwingUtilities.invokeAndWait(() -> {});
+    assertTrue(pane.getViewport().getViewPosition().y > 0);
     assertSame(line, ask(editor, "get-line-by-ID", IntNum.make(7)));
     assertSame(b, ask(editor, "node-get-by-data", "End"));
-    // the node box in the node colour, the label's box in the background colour
+    // the node box in the node colour; the label's box at the middle of the line
     assertEquals(new Color(70, 110, 160).getRGB() & 0xffffff, pixel(editor, 120 - num(values(ask(a, "get-size"))[0]) / 2 + 3, 80));
-    assertEquals(0xe6e6e6, pixel(editor, 210, 165));
+    assertEquals(0xe6e6e6, pixel(editor, 210, 160));
     ask(editor, "node-del!", IntNum.make(1));
-    assertFalse(ask(editor, "get-line-by-ID", IntNum.make(7)) != Boolean.FALSE);
+    assertEquals(Boolean.FALSE, ask(editor, "get-line-by-ID", IntNum.make(7)));
     assertEquals(Boolean.FALSE, ask(ask(a, "tab-out-ref", IntNum.make(0)), "has-lines?"));
     SwingUtilities.invokeAndWait(frame::dispose);
   }
@@ -87,6 +89,9 @@ class GraphEditorTest {
     Object mid = IntNum.make((long) (num(outPos[1]) + num(inPos[1])) / 2);
     assertSame(line, ask(a, "handle-event", pressed, IntNum.make(100), mid));
     assertEquals(Boolean.TRUE, ask(line, "selected?"));
+    assertEquals(Boolean.FALSE, ask(a, "handle-event", pressed, IntNum.make(160), mid));
+    // a release is tested against the tab boxes only, not the labels
+    assertEquals(Boolean.FALSE, ask(a, "handle-event", new SimpleSymbol("released").readResolve(), IntNum.make(100), mid));
     canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 400, 20, 1, false));
     assertEquals(Boolean.FALSE, ask(editor, "get-selected"));
   }

@@ -11,7 +11,4 @@ public class ModuleInfo {
     instances.putIfAbsent(instance.getClass().getName(), instance);
   }
 
-  public static Object find(String className) {
-    return instances.get(className);
-  }
 }

@@ -39,17 +39,4 @@ public class CallContext {
   public void cleanupFromContext(int start) {
     output.subList(start, output.size()).clear();
   }
-
-  /** Runs the procedure that the last match set up and gives its result. */
-  public Object runUntilValue() {
-    Procedure p = proc;
-    switch (pc) {
-      case 0: return p.apply0();
-      case 1: return p.apply1(value1);
-      case 2: return p.apply2(value1, value2);
-      case 3: return p.apply3(value1, value2, value3);
-      case 4: return p.apply4(value1, value2, value3, value4);
-      default: return p.applyN(values);
-    }
-  }
 }

@@ -18,18 +18,6 @@ public class Values {
     return new Values(values.clone());
   }
 
-  public Object[] getValues() {
-    return values;
-  }
-
-  public int size() {
-    return values.length;
-  }
-
-  public Object get(int i) {
-    return values[i];
-  }
-
   /** The values of v as an array: a Values gives its own, anything else is one value. */
   public static Object[] asArray(Object v) {
     return v instanceof Values ? ((Values) v).values : new Object[] {v};
