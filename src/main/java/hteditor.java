@@ -26,13 +26,12 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
   /** The node graph view. */
   public static Object node$Mngraph;
   static Object last$MnID;
-  public static final ModuleMethod update$Mndirty$Mnstate, update$Mnnode$Mnstyle, new$Mnnode, graph$Mncallback,
+  public static final ModuleMethod update$Mnnode$Mnstyle, new$Mnnode, graph$Mncallback,
       quit, mac$Mnevent, graph$Mnmouse;
   static final SimpleSymbol DIRTY = sym("dirty?"), INIT = sym("init"), GET_COMPONENT = sym("get-component"),
       ADD_NODE = sym("add-node"), SELECT_NODE = sym("select-node"), UPDATE_NODE_STYLE = sym("update-node-style"),
       GET_GRAPH_EDITOR = sym("get-graph-editor"), GET_SELECTED = sym("get-selected"), GET_KIND = sym("get-kind"),
       GET_DATA = sym("get-data"), LINE = sym("line"), TAB = sym("tab"), CLICKED = sym("clicked");
-  static final IntNum ONE = IntNum.make(1);
 
   static SimpleSymbol sym(String name) {
     return (SimpleSymbol) new SimpleSymbol(name).readResolve();
@@ -41,7 +40,6 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
   static {
     Scheme.registerEnvironment();
     $instance = new hteditor();
-    update$Mndirty$Mnstate = new ModuleMethod($instance, 1, sym("update-dirty-state"), 0);
     update$Mnnode$Mnstyle = new ModuleMethod($instance, 2, UPDATE_NODE_STYLE, 4097);
     new$Mnnode = new ModuleMethod($instance, 3, sym("new-node"), 4097);
     graph$Mncallback = new ModuleMethod($instance, 4, sym("graph-callback"), 4097);
@@ -101,7 +99,7 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
   static Object newNode(Object e) {
     Object id = newID();
     int n = ((IntNum) id).intValue();
-    Object name = "Node " + n, x = IntNum.make(80 + 140 * (n % 4)), y = IntNum.make(50 + 80 * (n / 4 % 3));
+    Object name = "Node " + n, x = IntNum.make(80 + 140 * ((n - 1) % 4)), y = IntNum.make(50 + 80 * ((n - 1) / 4));
     datastructure.createNode(name, "", x, y, Boolean.FALSE, id);
     objects.ask$V(node$Mngraph, ADD_NODE, new Object[] {id, name, x, y});
     return graphCallback(id);
@@ -137,15 +135,7 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
     return nodeID != Boolean.FALSE ? nodeeditor.editNode(nodeID) : Values.empty;
   }
 
-  public int match0(ModuleMethod proc, CallContext ctx) {
-    if (proc.selector != 1) return super.match0(proc, ctx);
-    ctx.proc = proc;
-    ctx.pc = 0;
-    return 0;
-  }
-
   public int match1(ModuleMethod proc, Object a, CallContext ctx) {
-    if (proc.selector < 2) return super.match1(proc, a, ctx);
     ctx.value1 = a;
     ctx.proc = proc;
     ctx.pc = 1;
@@ -156,16 +146,12 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
     ModuleMethod.applyError();
   }
 
-  public Object apply0(ModuleMethod proc) {
-    return proc.selector == 1 ? updateDirtyState() : super.apply0(proc);
-  }
-
   public Object apply1(ModuleMethod proc, Object a) {
     switch (proc.selector) {
       case 2: return updateNodeStyle(a);
       case 3: return newNode(a);
-      case 5: System.exit(0); return Values.empty;
       case 4: return graphCallback(a);
+      case 5: System.exit(0); return Values.empty;
       case 6: return Values.empty;
       case 7: return graphMouse(a);
       default: return super.apply1(proc, a);

@@ -12,9 +12,10 @@ import kawa.lib.strings;
 /**
  * Closure frame of make-node-graphview: the story's graph, an object-graphview (parent-obj) over
  * the 'nodes table whose lines are the links of the 'links table. Node names and link names get
- * "(ID)" when show-IDs is on; a node of the 'anywhere? kind is drawn in the 'alt style when
- * is-anywhere is set; with use-emph a node is as tall as its content is long (up to INT_150).
- * Every method takes the view object (self) first.
+ * "(ID)" when show-IDs is on; a node whose data answers 'anywhere? is drawn in the 'alt style when
+ * is-anywhere is set; with use-emph a node is at least a tenth of its content's length tall (up to
+ * INT_150). Its tabs are hidden, as in object-graphview. Every method takes the view object (self)
+ * first.
  */
 public class node$Mngraphview$frame extends ModuleBody {
   Object max$Mnw;

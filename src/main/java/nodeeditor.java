@@ -7,13 +7,11 @@ import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
 import gnu.math.IntNum;
 
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.event.DocumentEvent;
@@ -42,10 +40,10 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
       link$Mnselected, edit$Mnnode;
   static final SimpleSymbol NODES = sym("nodes"), LINKS = sym("links"), CONTENT = sym("content"),
       NAME = sym("name"), BEGIN = sym("begin"), TO_SAVE_SEXPR = sym("to-save-sexpr"),
-      ADDLINK = sym("addlink"), POPULATE_LIST = sym("populate-list"), INIT = sym("init"),
+      POPULATE_LIST = sym("populate-list"), INIT = sym("init"),
       LOADNODE = sym("loadnode"), GETTEXT = sym("gettext"), GETSELSTART = sym("getselstart"),
-      GETSELEND = sym("getselend"), GET_TEXT_SECTION = sym("get-text-section"),
-      GET_COMPONENT = sym("get-component"), SET_CONTENT = sym("set-content!"),
+      GETSELEND = sym("getselend"), CHECK_OVERLAP = sym("check-links-overlap-selection"),
+      GET_SELECTED_TEXT = sym("get-selected-text"), GET_COMPONENT = sym("get-component"), SET_CONTENT = sym("set-content!"),
       SET_DIRTY = sym("set-dirty!"), CLEAR_DIRTY = sym("clear-dirty!"),
       SET_UNDO_MANAGER = sym("set-undo-manager"), SET_UPDATE_DIRTY = sym("set-update-dirty-callback!"),
       SET_POSTEDIT = sym("set-htp-postedit!"), SET_BEGINUPDATE = sym("set-htp-beginupdate!"),
@@ -77,7 +75,7 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
 
   public final void run(CallContext $ctx) {
     for (String name : new String[] {"objects", "datatable", "datastructure", "hypertextpane", "hypedyn$Mnundo",
-        "editlink", "listbox", "button", "panel", "container", "component", "scrollpane", "events"})
+        "editlink", "button", "label", "panel", "container", "component", "scrollpane", "events"})
       ((Runnable) Promise.force(require.find(name))).run();
     edited$MnnodeID = NONE;
     node$Mneditor = Boolean.FALSE;
@@ -203,10 +201,11 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
   static Object newLink(Object e) {
     Object linkID = hteditor.newID(), destination = hteditor.selectedNodeID();
     nodeeditor$frame f = linkEdit(linkID, edited$MnnodeID, LList.list2(BEGIN, LList.makeList(new Object[] {
-        datastructure.create$Mnlink.getName(), objects.ask$V(node$Mneditor, GET_TEXT_SECTION, new Object[0]),
+        datastructure.create$Mnlink.getName(), objects.ask$V(node$Mneditor, GET_SELECTED_TEXT, new Object[0]),
         edited$MnnodeID, destination != Boolean.FALSE ? destination : edited$MnnodeID, objects.ask$V(node$Mneditor, GETSELSTART, new Object[0]),
         objects.ask$V(node$Mneditor, GETSELEND, new Object[0]), linkID}, 0)), Boolean.TRUE);
     f.restore();
+    objects.ask$V(node$Mneditor, CHECK_OVERLAP, new Object[0]);
     return post("New Link", f.delete, f.restore$Mnlink);
   }
 

@@ -57,7 +57,7 @@ public class object$Mngraphview$frame extends ModuleBody {
   final ModuleMethod lambda$Fn29 = new ModuleMethod(this, 29, null, 8194);
   final ModuleMethod lambda$Fn30 = new ModuleMethod(this, 30, null, 4097);
 
-  Object ask(Object obj, Object msg, Object... args) {
+  static Object ask(Object obj, Object msg, Object... args) {
     return objects.ask$V(obj, msg, args);
   }
 

@@ -336,6 +336,9 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         text.setText(widthTf, config$Mnoptions.getFixedPageWidth());
         text.setText(heightTf, config$Mnoptions.getFixedPageHeight());
 
+        //The css location is set before the radio buttons, whose callback reads it for the Ok button.
+        text.setText(browseCssTf, config$Mnoptions.getCustomCssLocation());
+
         //Setting radio buttons...
         Object cssType = config$Mnoptions.getCssType();
         // Symbols are compared with eqv. A css type that is none of default, fancy or custom
@@ -348,9 +351,7 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
             radio.radioButtonSetSelected((JRadioButton) Promise.force(customRadio), true);
         }
 
-        //Set the css location, author, story title and story comment fields.
-        text.setText(browseCssTf, config$Mnoptions.getCustomCssLocation());
-
+        //Set the author, story title and story comment fields.
         text.setText(authorNameTf, config$Mnoptions.getAuthorName());
         // Moves the caret to position 0, so a long value shows from its start rather than its end.
         text.setCursorPos((JTextComponent) Promise.force(authorNameTf), zero);

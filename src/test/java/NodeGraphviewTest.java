@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -81,11 +80,11 @@ class NodeGraphviewTest {
   @BeforeEach
   void newStory() {
     datatable.the$Mndata = datatable.makeTable();
-    config$Mnoptions.setShow$MnIDs$Ex(Boolean.FALSE);
   }
 
   @AfterEach
   void close() throws Exception {
+    config$Mnoptions.setShow$MnIDs$Ex(Boolean.FALSE);
     SwingUtilities.invokeAndWait(frame::dispose);
   }
 
@@ -114,7 +113,6 @@ class NodeGraphviewTest {
     assertEquals(0xff0000, pixel(100 - num(Values.asArray(ask(start, "get-size"))[0]) / 2 + 3, 80));
     ask(view, "select-node", n(2));
     assertSame(end, ask(editor, "get-selected"));
-    new ProcessBuilder("import", "-window", "root", "/tmp/node-graphview.png").start().waitFor();
     ask(view, "del-node", n(1));
     assertEquals(Boolean.FALSE, ask(editor, "node-get-by-data", n(1)));
   }
@@ -193,8 +191,11 @@ class NodeGraphviewTest {
     mouse(MouseEvent.MOUSE_RELEASED, (int) x, 100);
     assertTrue(num(ask(b, "get-x")) > 125);
     assertEquals(num(ask(b, "get-x")), num(ask(datatable.get(node$Mngraphview.SYM_NODES, n(2)), "get-x")));
+    // A, drawn from (75, 86) to (125, 114), at twice the size
+    int blue = new Color(70, 110, 160).getRGB() & 0xffffff;
+    assertNotEquals(blue, pixel(160, 200));
     ask(view, "set-zoomfactor!", n(2));
     assertEquals(2, num(ask(view, "get-zoomfactor")));
-    assertTrue(((JComponent) canvas).getPreferredSize().width >= 1000);
+    assertEquals(blue, pixel(160, 200));
   }
 }
