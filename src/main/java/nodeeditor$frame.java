@@ -2,8 +2,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.mapping.CallContext;
 
-import kawa.standard.Scheme;
-
 /**
  * The undo and redo of one new or deleted link (nodeeditor.linkEdit): delete goes through
  * hypedyn-undo's delete-link-action, restore through delete-link-undo, each in the link's node,
@@ -14,18 +12,13 @@ public class nodeeditor$frame extends ModuleBody {
   final ModuleMethod delete = new ModuleMethod(this, 1, null, 0);
   final ModuleMethod restore$Mnlink = new ModuleMethod(this, 2, null, 0);
 
-  void reedit() {
-    if (Scheme.numEqu.apply2(nodeID, nodeeditor.edited$MnnodeID) == Boolean.FALSE)
-      nodeeditor.editNode(nodeID);
-  }
-
   Object delete() {
-    reedit();
+    nodeeditor.reeditNode(nodeID);
     return hypedyn$Mnundo.deleteLinkAction(linkID, nodeID, del$Mnin$Mnnodeeditor, hteditor.update$Mnnode$Mnstyle);
   }
 
   Object restore() {
-    reedit();
+    nodeeditor.reeditNode(nodeID);
     return hypedyn$Mnundo.deleteLinkUndo(sexpr, linkID, nodeID, hteditor.update$Mnnode$Mnstyle, del$Mnin$Mnnodeeditor);
   }
 

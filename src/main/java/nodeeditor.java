@@ -37,7 +37,7 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
   static Object link$Mnlistbox, newlink$Mnbutton, deletelink$Mnbutton;
   static final ModuleMethod populate$Mnlist, selectlink$Mncallback, deletelink$Mncallback,
       enable$Mnnewlink$Mnbutton, update$Mndirty, text$Mnchanged, new$Mnlink, delete$Mnlink,
-      link$Mnselected, edit$Mnnode;
+      link$Mnselected, re$Mnedit$Mnnode;
   static final SimpleSymbol NODES = sym("nodes"), LINKS = sym("links"), CONTENT = sym("content"),
       NAME = sym("name"), BEGIN = sym("begin"), TO_SAVE_SEXPR = sym("to-save-sexpr"),
       POPULATE_LIST = sym("populate-list"), INIT = sym("init"),
@@ -66,7 +66,7 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
     new$Mnlink = new ModuleMethod($instance, 7, sym("new-link"), 4097);
     delete$Mnlink = new ModuleMethod($instance, 8, sym("delete-link"), 4097);
     link$Mnselected = new ModuleMethod($instance, 9, sym("link-selected"), 4097);
-    edit$Mnnode = new ModuleMethod($instance, 10, sym("edit-node"), 4097);
+    re$Mnedit$Mnnode = new ModuleMethod($instance, 10, sym("re-edit-node"), 4097);
   }
 
   public nodeeditor() {
@@ -91,7 +91,7 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
         selectlink$Mncallback, deletelink$Mncallback, enable$Mnnewlink$Mnbutton);
     objects.ask$V(node$Mneditor, INIT, new Object[0]);
     objects.ask$V(node$Mneditor, SET_UNDO_MANAGER, new Object[] {hypedyn$Mnundo.undo$Mnmanager,
-        hypedyn$Mnundo.undo$Mnaction, hypedyn$Mnundo.redo$Mnaction, edit$Mnnode});
+        hypedyn$Mnundo.undo$Mnaction, hypedyn$Mnundo.redo$Mnaction, re$Mnedit$Mnnode});
     objects.ask$V(node$Mneditor, SET_POSTEDIT, new Object[] {hypedyn$Mnundo.hd$Mnpostedit});
     objects.ask$V(node$Mneditor, SET_BEGINUPDATE, new Object[] {hypedyn$Mnundo.hd$Mnbegin$Mnupdate});
     objects.ask$V(node$Mneditor, SET_ENDUPDATE, new Object[] {hypedyn$Mnundo.hd$Mnend$Mnupdate});
@@ -132,6 +132,15 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
     objects.ask$V(link$Mnlist, POPULATE_LIST, new Object[] {node, Boolean.FALSE});
     enableNewlinkButton(Boolean.FALSE);
     return hteditor.selectNode(nodeID);
+  }
+
+  /**
+   * The pane's re-edit callback, run before an undo or redo: opens the node if another one is in
+   * the editor. The node already open is left as it is, its text and styles being those the edits
+   * restore.
+   */
+  static Object reeditNode(Object nodeID) {
+    return Scheme.numEqu.apply2(nodeID, edited$MnnodeID) == Boolean.FALSE ? editNode(nodeID) : Values.empty;
   }
 
   /** Fills the list with the names of the node's links, then selects the link sel if it is not #f. */
@@ -295,7 +304,7 @@ public class nodeeditor extends ModuleBody implements Runnable, RunnableModule {
       case 7: return newLink(a);
       case 8: return deleteLink(a);
       case 9: return linkSelected(a);
-      case 10: return editNode(a);
+      case 10: return reeditNode(a);
       default: return super.apply1(proc, a);
     }
   }

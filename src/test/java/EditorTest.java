@@ -5,6 +5,9 @@ import gnu.lists.Pair;
 import gnu.mapping.SimpleSymbol;
 import gnu.math.IntNum;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -243,5 +246,30 @@ class EditorTest {
     assertList(LList.list2(first, second), ask(datatable.get(sym("rules"), rule), "actions"));
     assertEquals("(popup 2)", ask(datatable.get(sym("actions"), second), "expr").toString());
     assertList(LList.list1(rule), ask(datatable.get(sym("links"), link), "rule-lst"));
+  }
+
+  @Test
+  void ctrlSpaceAtALinksEndTypesOutsideItAndUndoKeepsLaterLinkStyles() throws Exception {
+    Object a = newNode();
+    String story = "Once upon a time there was a door and a window.";
+    newLink(a, story, 29, 33, a);
+    Object window = newLink(a, "", 41, 47, a);
+    edt(() -> {
+      pane().setCaretPosition(33);
+      KeyEvent e = new KeyEvent(pane(), KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_SPACE, ' ');
+      for (KeyListener l : pane().getKeyListeners()) l.keyPressed(e);
+      pane().replaceSelection("!");
+      pane().replaceSelection("!");
+    });
+    assertEquals("Once upon a time there was a door !! and a window.", pane().getText());
+    assertTrue(linkStyled(32) && !linkStyled(33) && !linkStyled(35) && linkStyled(44) && linkStyled(49));
+    for (int i = 0; i < 3; i++) undo();
+    assertEquals(story, pane().getText());
+    assertEquals("41", ask(datatable.get(sym("links"), window), "start-index").toString());
+    assertTrue(!linkStyled(40) && linkStyled(41) && linkStyled(46) && !linkStyled(47));
+    for (int i = 0; i < 3; i++) redo();
+    assertEquals("Once upon a time there was a door !! and a window.", pane().getText());
+    assertEquals("44", ask(datatable.get(sym("links"), window), "start-index").toString());
+    assertTrue(!linkStyled(43) && linkStyled(44) && linkStyled(49) && !linkStyled(50));
   }
 }

@@ -180,20 +180,4 @@ class HypertextPaneTest {
     doc.remove(10, 1);
     assertEquals("delete[" + linkID + "]", last());
   }
-
-  @Test
-  void redoOfCtrlSpaceShiftsTheLinksAfterItOnce() {
-    IntNum nodeID = (IntNum) ask(datatable.get(sym("links"), linkID), "source");
-    Object later = datastructure.createLink("now", nodeID, nodeID, IntNum.make(17), IntNum.make(20), IntNum.make(nextID++));
-    ask(pane, "loadnode", datatable.get(sym("nodes"), nodeID));
-    compoundundomanager mgr = undo.makeCompoundundomanager();
-    ask(pane, "set-undo-manager", mgr, Boolean.FALSE, Boolean.FALSE, Boolean.FALSE);
-    editor.setCaretPosition(16);
-    ctrlSpace();
-    mgr.undo();
-    assertEquals(IntNum.make(17), ask(later, "start-index"));
-    mgr.redo();
-    assertEquals("10..16", bounds());
-    assertEquals(IntNum.make(18), ask(later, "start-index"));
-  }
 }
