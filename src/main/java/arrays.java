@@ -1,12 +1,9 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Promise;
-import gnu.mapping.SimpleSymbol;
 
 import kawa.standard.Scheme;
 
@@ -19,10 +16,6 @@ public class arrays extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public static arrays $instance = new arrays();
-  static final SimpleSymbol Lit0 = (SimpleSymbol) new SimpleSymbol("array-to-list").readResolve();
-  static final SimpleSymbol Lit1 = (SimpleSymbol) new SimpleSymbol("array-to-list2").readResolve();
-  public static final ModuleMethod array$Mnto$Mnlist = new ModuleMethod($instance, 1, Lit0, 8194);
-  public static final ModuleMethod array$Mnto$Mnlist2 = new ModuleMethod($instance, 2, Lit1, 4097);
 
   public arrays() {
     ModuleInfo.register(this);
@@ -42,22 +35,5 @@ public class arrays extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
-    return 0;
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    switch (proc.selector) {
-    case 1:
-      return arrayToList((Object[]) Promise.force(args[0]), ((Number) Promise.force(args[1])).intValue());
-    case 2:
-      return arrayToList2((String[]) Promise.force(args[0]));
-    }
-    return super.applyN(proc, args);
   }
 }

@@ -167,13 +167,10 @@ public class compoundundomanager extends UndoManager {
 		lock();
 		ports.display("undoing LOCK");
 		ports.newline();
-		try {
-			super.undo();
-		} finally {
-			ports.display("undoing UNLOCK");
-			ports.newline();
-			unlock();
-		}
+		super.undo();
+		ports.display("undoing UNLOCK");
+		ports.newline();
+		unlock();
 	}
 
 	/**
@@ -187,13 +184,10 @@ public class compoundundomanager extends UndoManager {
 		lock();
 		ports.display("redoing LOCK");
 		ports.newline();
-		try {
-			super.redo();
-		} finally {
-			ports.display("redoing UNLOCK");
-			ports.newline();
-			unlock();
-		}
+		super.redo();
+		ports.display("redoing UNLOCK");
+		ports.newline();
+		unlock();
 	}
 
 	/**

@@ -64,5 +64,4 @@ public class config$Mnoptions extends ModuleBody implements Runnable, RunnableMo
   public static void setAuthorName$Ex(Object v) { author$Mnname = v; }
   public static void setStoryTitle$Ex(Object v) { story$Mntitle = v; }
   public static void setStoryComment$Ex(Object v) { story$Mncomment = v; }
-  public static void setShow$MnIDs$Ex(Object v) { show$MnIDs = v; }
 }

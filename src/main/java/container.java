@@ -1,11 +1,9 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
-import gnu.mapping.Values;
 
 import java.awt.Container;
 import java.awt.FlowLayout;
@@ -20,12 +18,10 @@ public class container extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public static container $instance = new container();
-  static final SimpleSymbol Lit0 = (SimpleSymbol) new SimpleSymbol("set-container-layout").readResolve();
   static final SimpleSymbol Lit1 = (SimpleSymbol) new SimpleSymbol("vertical").readResolve();
   static final SimpleSymbol Lit2 = (SimpleSymbol) new SimpleSymbol("horizontal").readResolve();
   static final SimpleSymbol Lit3 = (SimpleSymbol) new SimpleSymbol("flow").readResolve();
   static final SimpleSymbol Lit4 = (SimpleSymbol) new SimpleSymbol("left").readResolve();
-  public static final ModuleMethod set$Mncontainer$Mnlayout = new ModuleMethod($instance, 1, Lit0, -4094);
 
   public container() {
     ModuleInfo.register(this);
@@ -44,20 +40,5 @@ public class container extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
-    return 0;
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    if (proc.selector != 1) return super.applyN(proc, args);
-    Object[] rest = new Object[args.length - 2];
-    System.arraycopy(args, 2, rest, 0, rest.length);
-    setContainerLayout$V((Container) Promise.force(args[0]), args[1], rest);
-    return Values.empty;
   }
 }

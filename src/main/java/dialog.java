@@ -1,11 +1,7 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.mapping.CallContext;
-import gnu.mapping.Promise;
-import gnu.mapping.SimpleSymbol;
-import gnu.mapping.Values;
 
 import java.awt.Container;
 import java.awt.Frame;
@@ -20,12 +16,6 @@ public class dialog extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public static dialog $instance = new dialog();
-  static final SimpleSymbol Lit0 = (SimpleSymbol) new SimpleSymbol("make-dialog").readResolve();
-  static final SimpleSymbol Lit1 = (SimpleSymbol) new SimpleSymbol("set-dialog-resizable").readResolve();
-  static final SimpleSymbol Lit2 = (SimpleSymbol) new SimpleSymbol("get-dialog-content-pane").readResolve();
-  public static final ModuleMethod make$Mndialog = new ModuleMethod($instance, 1, Lit0, 12291);
-  public static final ModuleMethod set$Mndialog$Mnresizable = new ModuleMethod($instance, 2, Lit1, 8194);
-  public static final ModuleMethod get$Mndialog$Mncontent$Mnpane = new ModuleMethod($instance, 3, Lit2, 4097);
 
   public dialog() {
     ModuleInfo.register(this);
@@ -47,25 +37,5 @@ public class dialog extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
-    return 0;
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    switch (proc.selector) {
-    case 1:
-      return makeDialog((Frame) Promise.force(args[0]), Promise.force(args[1]).toString(), Promise.force(args[2]) != Boolean.FALSE);
-    case 2:
-      setDialogResizable((JDialog) Promise.force(args[0]), Promise.force(args[1]) != Boolean.FALSE);
-      return Values.empty;
-    case 3:
-      return getDialogContentPane((JDialog) Promise.force(args[0]));
-    }
-    return super.applyN(proc, args);
   }
 }

@@ -1,6 +1,5 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.lists.LList;
 import gnu.lists.Pair;
@@ -8,7 +7,6 @@ import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
-import gnu.mapping.Values;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -55,38 +53,6 @@ public class events extends ModuleBody implements Runnable, RunnableModule {
     for (int i = 0; i < types.length; i++)
       mouseTypes[i] = (SimpleSymbol) new SimpleSymbol(types[i]).readResolve();
   }
-
-  static ModuleMethod proc(int selector, String name, int arity) {
-    return new ModuleMethod($instance, selector, new SimpleSymbol(name).readResolve(), arity);
-  }
-
-  public static final ModuleMethod make$Mnactionlistener = proc(1, "make-actionlistener", 4097);
-  public static final ModuleMethod add$Mnactionlistener = proc(2, "add-actionlistener", 8194);
-  public static final ModuleMethod make$Mnitemlistener = proc(3, "make-itemlistener", 4097);
-  public static final ModuleMethod add$Mnitemlistener = proc(4, "add-itemlistener", 8194);
-  public static final ModuleMethod make$Mnpropertychangelistener = proc(5, "make-propertychangelistener", 4097);
-  public static final ModuleMethod add$Mnpropertychangelistener = proc(6, "add-propertychangelistener", 8194);
-  public static final ModuleMethod make$Mncaretlistener = proc(7, "make-caretlistener", 4097);
-  public static final ModuleMethod add$Mncaretlistener = proc(8, "add-caretlistener", 8194);
-  public static final ModuleMethod make$Mndocumentlistener = proc(9, "make-documentlistener", 12291);
-  public static final ModuleMethod add$Mndocumentlistener = proc(10, "add-documentlistener", 8194);
-  public static final ModuleMethod make$Mndocumentfilter = proc(11, "make-documentfilter", 12291);
-  public static final ModuleMethod add$Mndocumentfilter = proc(12, "add-documentfilter", 8194);
-  public static final ModuleMethod make$Mnkeylistener = proc(13, "make-keylistener", 12291);
-  public static final ModuleMethod add$Mnkeylistener = proc(14, "add-keylistener", 8194);
-  public static final ModuleMethod make$Mnmouselistener = proc(15, "make-mouselistener", 4097);
-  public static final ModuleMethod add$Mnmouselistener = proc(16, "add-mouselistener", 8194);
-  public static final ModuleMethod make$Mnmousemotionlistener = proc(17, "make-mousemotionlistener", 4097);
-  public static final ModuleMethod add$Mnmousemotionlistener = proc(18, "add-mousemotionlistener", 8194);
-  public static final ModuleMethod ctrl$Mnkey$Mnmodifier$Qu = proc(19, "ctrl-key-modifier?", 4097);
-  public static final ModuleMethod space$Mnkey$Mnevent$Qu = proc(20, "space-key-event?", 4097);
-  public static final ModuleMethod forward$Mnslash$Mnkey$Mnevent$Qu = proc(21, "forward-slash-key-event?", 4097);
-  public static final ModuleMethod filter$Mnbypass$Mninsert = proc(22, "filter-bypass-insert", 16388);
-  public static final ModuleMethod filter$Mnbypass$Mnreplace = proc(23, "filter-bypass-replace", 20485);
-  public static final ModuleMethod get$Mnmouseevent$Mnx = proc(24, "get-mouseevent-x", 4097);
-  public static final ModuleMethod get$Mnmouseevent$Mny = proc(25, "get-mouseevent-y", 4097);
-  public static final ModuleMethod get$Mnmouseevent$Mntype = proc(26, "get-mouseevent-type", 4097);
-  public static final ModuleMethod get$Mnmouseevent$Mnrawevent = proc(27, "get-mouseevent-rawevent", 4097);
 
   public events() {
     ModuleInfo.register(this);
@@ -305,49 +271,6 @@ public class events extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
-    return 0;
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    Object[] a = new Object[args.length];
-    for (int i = 0; i < a.length; i++) a[i] = Promise.force(args[i]);
-    switch (proc.selector) {
-    case 1: return makeActionlistener((Procedure) a[0]);
-    case 2: addActionlistener(a[0], (ActionListener) a[1]); break;
-    case 3: return makeItemlistener((Procedure) a[0]);
-    case 4: addItemlistener((AbstractButton) a[0], (ItemListener) a[1]); break;
-    case 5: return makePropertychangelistener((Procedure) a[0]);
-    case 6: addPropertychangelistener((Component) a[0], (PropertyChangeListener) a[1]); break;
-    case 7: return makeCaretlistener((Procedure) a[0]);
-    case 8: addCaretlistener((JTextComponent) a[0], (CaretListener) a[1]); break;
-    case 9: return makeDocumentlistener((Procedure) a[0], (Procedure) a[1], (Procedure) a[2]);
-    case 10: addDocumentlistener((JTextComponent) a[0], (DocumentListener) a[1]); break;
-    case 11: return makeDocumentfilter((Procedure) a[0], (Procedure) a[1], (Procedure) a[2]);
-    case 12: addDocumentfilter((JTextComponent) a[0], (DocumentFilter) a[1]); break;
-    case 13: return makeKeylistener((Procedure) a[0], (Procedure) a[1], (Procedure) a[2]);
-    case 14: addKeylistener((Component) a[0], (KeyListener) a[1]); break;
-    case 15: return makeMouselistener((Procedure) a[0]);
-    case 16: addMouselistener((Component) a[0], (MouseListener) a[1]); break;
-    case 17: return makeMousemotionlistener((Procedure) a[0]);
-    case 18: addMousemotionlistener((Component) a[0], (MouseMotionListener) a[1]); break;
-    case 19: return isCtrlKeyModifier((KeyEvent) a[0]) ? Boolean.TRUE : Boolean.FALSE;
-    case 20: return isSpaceKeyEvent((KeyEvent) a[0]) ? Boolean.TRUE : Boolean.FALSE;
-    case 21: return isForwardSlashKeyEvent((KeyEvent) a[0]) ? Boolean.TRUE : Boolean.FALSE;
-    case 22: filterBypassInsert((DocumentFilter.FilterBypass) a[0], a[1], a[2], a[3]); break;
-    case 23: filterBypassReplace((DocumentFilter.FilterBypass) a[0], a[1], a[2], a[3], a[4]); break;
-    case 24: return getMouseeventX(a[0]);
-    case 25: return getMouseeventY(a[0]);
-    case 26: return getMouseeventType(a[0]);
-    case 27: return getMouseeventRawevent(a[0]);
-    default: return super.applyN(proc, args);
-    }
-    return Values.empty;
   }
 
   @SuppressWarnings("unchecked")

@@ -106,7 +106,8 @@ public class graph$Mneditor$frame10 extends ModuleBody {
 
     public graph$Mneditor$frame10 () {
         ModuleMethod moduleMethod;
-        // Selector 64 reaches lambda67hide through apply2, as a two-argument handler.
+        // Selector 64 reaches lambda67hide through apply2. tabIncr passes this object itself as
+        // the message to ask, so it must stay a two-argument handler.
         this.hide = new ModuleMethod(this, 64, graph$Mneditor.Lit21, 8194);
         this.set$Mnnode$Mncolor$Fn59 = new ModuleMethod(this, 65, graph$Mneditor.Lit165, 8194);
         this.set$Mntext$Mncolor$Fn60 = new ModuleMethod(this, 66, graph$Mneditor.Lit166, 8194);
@@ -642,7 +643,7 @@ public class graph$Mneditor$frame10 extends ModuleBody {
     public Object lambda63tabIncr$V(Object self, hashtable.HashTable tabList, SimpleSymbol type, Object[] argsArray) {
         LList portname = LList.makeList(argsArray, 0);
         // The node is drawn hidden before any size or tab changes.
-        objects.ask$V(self, graph$Mneditor.Lit21, new Object[]{Boolean.FALSE});
+        objects.ask$V(self, this.hide, new Object[]{Boolean.FALSE});
         int tabListSize = hashtables.hashtableSize(tabList);
         int inTabSize = hashtables.hashtableSize(this.tab$Mnin);
         int outTabSize = hashtables.hashtableSize(this.tab$Mnout);

@@ -191,7 +191,6 @@ public class graph$Mneditor extends ModuleBody implements Runnable, RunnableModu
   static final SimpleSymbol symLayoutAll = (SimpleSymbol) new SimpleSymbol("layout-all").readResolve();
   static final SimpleSymbol symOnSize = (SimpleSymbol) new SimpleSymbol("on-size").readResolve();
   static final SimpleSymbol symClear = (SimpleSymbol) new SimpleSymbol("clear").readResolve();
-  static final SimpleSymbol symMakeGraphEditor = (SimpleSymbol) new SimpleSymbol("make-graph-editor").readResolve();
   static final IntNum Lit1 = IntNum.make(1);
 
   /** Font size of node, tab and line text; 'set-text-height! of an editor changes it. */
@@ -207,7 +206,6 @@ public class graph$Mneditor extends ModuleBody implements Runnable, RunnableModu
   static final ModuleMethod tabKind = new ModuleMethod($instance, 205, Lit222, 4097);
   static final ModuleMethod nodeKind = new ModuleMethod($instance, 206, Lit222, 4097);
   static final ModuleMethod customNodeKind = new ModuleMethod($instance, 207, Lit222, 4097);
-  public static final ModuleMethod make$Mngraph$Mneditor = new ModuleMethod($instance, 208, symMakeGraphEditor, 12291);
 
   static {
     $instance.run();
@@ -412,18 +410,6 @@ public class graph$Mneditor extends ModuleBody implements Runnable, RunnableModu
     return super.match2(proc, arg1, arg2, ctx);
   }
 
-  public int match3(ModuleMethod proc, Object arg1, Object arg2, Object arg3, CallContext ctx) {
-    if (proc.selector == 208) {
-      ctx.value1 = arg1;
-      ctx.value2 = arg2;
-      ctx.value3 = arg3;
-      ctx.proc = proc;
-      ctx.pc = 3;
-      return 0;
-    }
-    return super.match3(proc, arg1, arg2, arg3, ctx);
-  }
-
   public int match4(ModuleMethod proc, Object arg1, Object arg2, Object arg3, Object arg4, CallContext ctx) {
     if (proc.selector == 200) {
       ctx.value1 = arg1;
@@ -465,12 +451,6 @@ public class graph$Mneditor extends ModuleBody implements Runnable, RunnableModu
       return Boolean.FALSE;
     }
     return super.apply2(proc, arg1, arg2);
-  }
-
-  public Object apply3(ModuleMethod proc, Object arg1, Object arg2, Object arg3) {
-    if (proc.selector == 208)
-      return makeGraphEditor(arg1, arg2, arg3);
-    return super.apply3(proc, arg1, arg2, arg3);
   }
 
   public Object apply4(ModuleMethod proc, Object arg1, Object arg2, Object arg3, Object arg4) {

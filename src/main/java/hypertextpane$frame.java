@@ -401,8 +401,8 @@ public class hypertextpane$frame extends ModuleBody
   }
 
   /**
-   * Posts an undoable edit for a clickback range change on a link, when an undo manager is set.
-   * The callers post it before moving the boundary.
+   * Posts an undoable edit for a clickback range change on a link. The callers post it before
+   * moving the boundary.
    */
   public Object lambda9postClickbackResizeUndoable(Object linkID)
   {
@@ -412,7 +412,7 @@ public class hypertextpane$frame extends ModuleBody
     frame1.linkId = linkID;
     ports.display("[posting clickback] ");
     ports.newline();
-    return this.undo$Mnmanager == Boolean.FALSE ? Values.empty : ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame1.fn48, hypertextpane.lambda$Fn49));
+    return ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame1.fn48, hypertextpane.lambda$Fn49));
   }
 
   public LList lambda10adjustLinksInsert(Object start, Object len)
@@ -798,7 +798,7 @@ public class hypertextpane$frame extends ModuleBody
         // Must be set before the insert, since styleToUse reads it while the filter inserts the
         // space.
         this.break$Mnlink = Boolean.TRUE;
-        if (this.undo$Mnmanager != Boolean.FALSE) ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame1.fn1, frame1.fn2));
+        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame1.fn1, frame1.fn2));
 
         ports.display("track undoable flag2 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -825,14 +825,14 @@ public class hypertextpane$frame extends ModuleBody
         // Break-link TRUE keeps the link ending at pos, while links after pos are still shifted by
         // the inserted space.
         lambda10adjustLinksInsert(frame1.pos, hypertextpane.Lit0, Boolean.TRUE);
-        if (this.undo$Mnmanager != Boolean.FALSE) ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame1.fn3, frame1.fn4));
+        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame1.fn3, frame1.fn4));
 
         ports.display("track undoable flag4 ");
         ports.display(this.track$Mnundoable$Mnedits);
         ports.newline();
 
         // The label must match the start call above.
-        return this.undo$Mnmanager == Boolean.FALSE ? Values.empty : lambda34endCompoundUndoableEvent("End Linktext Extend");
+        return lambda34endCompoundUndoableEvent("End Linktext Extend");
       }
       return Values.empty;
     }

@@ -37,8 +37,6 @@ public class hypertextpane extends ModuleBody implements Runnable, RunnableModul
       Lit34, Lit35, Lit36, Lit37, Lit38, Lit39, Lit40, Lit41;
   static final SimpleSymbol Lit42, Lit43, Lit44, Lit45, Lit46;
   static final SimpleSymbol Lit47, Lit48, Lit49, Lit50, Lit51, Lit52, Lit53, Lit54, Lit55, Lit56, Lit57;
-  static final SimpleSymbol Lit58;
-  public static final ModuleMethod make$Mnhypertextpane;
   static final ModuleMethod lambda$Fn25;
   static final ModuleMethod lambda$Fn49;
   static final ModuleMethod lambda$Fn52;
@@ -111,11 +109,8 @@ public class hypertextpane extends ModuleBody implements Runnable, RunnableModul
     Lit55 = sym("document-remove-handler");
     Lit56 = sym("document-changed-handler");
     Lit57 = sym("the-mousecallback");
-    Lit58 = sym("make-hypertextpane");
     $instance = new hypertextpane();
     hypertextpane module = $instance;
-    // 32776 = 8 + 8*4096: exactly eight arguments, served by matchN/applyN
-    make$Mnhypertextpane = new ModuleMethod(module, 1, Lit58, 32776);
     // renamelink (self linkID newname) answers 'ok; Fn49 and Fn52 are the (lambda () #f) redos of
     // the clickback resize and link text formating edits
     lambda$Fn25 = new ModuleMethod(module, 2, null, 12291);
@@ -252,11 +247,6 @@ public class hypertextpane extends ModuleBody implements Runnable, RunnableModul
     ctx.value1 = a; ctx.value2 = b; ctx.value3 = c; ctx.proc = proc; ctx.pc = 3; return 0;
   }
 
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    if (proc.selector != 1 || args.length != 8) return super.matchN(proc, args, ctx);
-    ctx.values = args; ctx.proc = proc; ctx.pc = 5; return 0;
-  }
-
   public void apply(CallContext ctx) {
     ModuleMethod.applyError();
   }
@@ -273,12 +263,6 @@ public class hypertextpane extends ModuleBody implements Runnable, RunnableModul
 
   public Object apply3(ModuleMethod proc, Object a, Object b, Object c) {
     return proc.selector == 2 ? hypertextpane$frame.renameLink(a, b, c) : super.apply3(proc, a, b, c);
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    if (proc.selector == 1 && args.length == 8)
-      return makeHypertextpane(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7]);
-    return super.applyN(proc, args);
   }
 
   public static void main(String[] args) {

@@ -1,10 +1,7 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.mapping.CallContext;
-import gnu.mapping.SimpleSymbol;
-import gnu.mapping.Values;
 
 import kawa.standard.Scheme;
 
@@ -14,8 +11,6 @@ public class inspector extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public static inspector $instance = new inspector();
-  static final SimpleSymbol Lit0 = (SimpleSymbol) new SimpleSymbol("update-inspectors").readResolve();
-  public static final ModuleMethod update$Mninspectors = new ModuleMethod($instance, 1, Lit0, 0);
 
   public inspector() {
     ModuleInfo.register(this);
@@ -30,17 +25,5 @@ public class inspector extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int match0(ModuleMethod proc, CallContext ctx) {
-    ctx.proc = proc;
-    ctx.pc = 0;
-    return 0;
-  }
-
-  public Object apply0(ModuleMethod proc) {
-    if (proc.selector != 1) return super.apply0(proc);
-    updateInspectors();
-    return Values.empty;
   }
 }

@@ -1,12 +1,10 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
-import gnu.mapping.SimpleSymbol;
 
 import kawa.standard.Scheme;
 
@@ -16,8 +14,6 @@ public class list$Mnhelpers extends ModuleBody implements Runnable, RunnableModu
   }
 
   public static list$Mnhelpers $instance = new list$Mnhelpers();
-  static final SimpleSymbol Lit0 = (SimpleSymbol) new SimpleSymbol("list-replace").readResolve();
-  public static final ModuleMethod list$Mnreplace = new ModuleMethod($instance, 1, Lit0, 12291);
 
   public list$Mnhelpers() {
     ModuleInfo.register(this);
@@ -39,17 +35,5 @@ public class list$Mnhelpers extends ModuleBody implements Runnable, RunnableModu
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
-    return 0;
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    if (proc.selector == 1) return listReplace(args[0], args[1], args[2]);
-    return super.applyN(proc, args);
   }
 }

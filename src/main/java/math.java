@@ -1,10 +1,8 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
-import gnu.mapping.SimpleSymbol;
 import gnu.math.DFloNum;
 
 import kawa.standard.Scheme;
@@ -19,8 +17,6 @@ public class math extends ModuleBody implements Runnable, RunnableModule {
 
   public static math $instance = new math();
   public static final DFloNum pi = DFloNum.make(Math.PI);
-  static final SimpleSymbol Lit0 = (SimpleSymbol) new SimpleSymbol("angle-from-x-axis").readResolve();
-  public static final ModuleMethod angle$Mnfrom$Mnx$Mnaxis = new ModuleMethod($instance, 1, Lit0, 16388);
 
   public math() {
     ModuleInfo.register(this);
@@ -39,17 +35,5 @@ public class math extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
-    return 0;
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    if (proc.selector == 1) return angleFromXAxis(args[0], args[1], args[2], args[3]);
-    return super.applyN(proc, args);
   }
 }

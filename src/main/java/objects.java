@@ -77,10 +77,13 @@ public class objects extends ModuleBody implements Runnable, RunnableModule {
     return found;
   }
 
-  /** Applies the method for msg to (obj . args) and gives back whatever values it returns. */
+  /**
+   * Applies the method for msg to (obj . args) and gives back whatever values it returns. A
+   * procedure given as msg is itself the method.
+   */
   public static Object ask$V(Object obj, Object msg, Object[] args) {
     hashtable.HashTable self = asObject(obj, "ask");
-    Object method = lookup(self, msg);
+    Object method = msg instanceof Procedure ? msg : lookup(self, msg);
     if (method == NONE)
       throw new RuntimeException("ask: " + (lookup(self, Lit1) == NONE ? "object" : lookup(self, Lit1)) + " has no method " + msg);
     Object[] all = new Object[args.length + 1];

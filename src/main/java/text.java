@@ -1,10 +1,8 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
-import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
-import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
 
 import java.awt.Image;
@@ -35,37 +33,6 @@ public class text extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public static text $instance = new text();
-
-  static ModuleMethod proc(int selector, String name, int arity) {
-    return new ModuleMethod($instance, selector, new SimpleSymbol(name).readResolve(), arity);
-  }
-
-  public static final ModuleMethod make$Mntextpane = proc(1, "make-textpane", 0);
-  public static final ModuleMethod make$Mntextfield = proc(2, "make-textfield", 8194);
-  public static final ModuleMethod make$Mntextpane$Mnwith$Mnbackground$Mnimage = proc(3, "make-textpane-with-background-image", 0);
-  public static final ModuleMethod get$Mntext = proc(4, "get-text", 4097);
-  public static final ModuleMethod set$Mntext = proc(5, "set-text", 8194);
-  public static final ModuleMethod get$Mntext$Mnlength = proc(6, "get-text-length", 4097);
-  public static final ModuleMethod get$Mntext$Mnselstart = proc(7, "get-text-selstart", 4097);
-  public static final ModuleMethod get$Mntext$Mnselend = proc(8, "get-text-selend", 4097);
-  public static final ModuleMethod get$Mntext$Mnsection = proc(9, "get-text-section", 12291);
-  public static final ModuleMethod set$Mntext$Mnselection = proc(10, "set-text-selection", 12291);
-  public static final ModuleMethod set$Mntext$Mninsert = proc(11, "set-text-insert", 12291);
-  public static final ModuleMethod set$Mntext$Mndelete = proc(12, "set-text-delete", 12291);
-  public static final ModuleMethod set$Mncursor$Mnpos = proc(13, "set-cursor-pos", 8194);
-  public static final ModuleMethod get$Mncursor$Mnpos = proc(14, "get-cursor-pos", 4097);
-  public static final ModuleMethod get$Mnselection$Mnend = proc(15, "get-selection-end", 4097);
-  public static final ModuleMethod get$Mnchange$Mnoffset = proc(16, "get-change-offset", 4097);
-  public static final ModuleMethod get$Mnchange$Mnlength = proc(17, "get-change-length", 4097);
-  public static final ModuleMethod get$Mntext$Mnposition$Mnfrom$Mnpoint = proc(18, "get-text-position-from-point", 12291);
-  public static final ModuleMethod make$Mnattribute$Mnset = proc(19, "make-attribute-set", 0);
-  public static final ModuleMethod set$Mntext$Mnstyle = proc(20, "set-text-style", 20485);
-  public static final ModuleMethod set$Mntext$Mndefault$Mnstyle = proc(21, "set-text-default-style", 12291);
-  public static final ModuleMethod get$Mnattributes$Mnpos = proc(22, "get-attributes-pos", 8194);
-  public static final ModuleMethod check$Mnhas$Mnattributes = proc(23, "check-has-attributes", 12291);
-  public static final ModuleMethod get$Mntextpane$Mndoc = proc(24, "get-textpane-doc", 4097);
-  public static final ModuleMethod set$Mntextpane$Mnbackground$Mnimage = proc(25, "set-textpane-background-image", 8194);
-  public static final ModuleMethod clear$Mntextpane$Mnbackground$Mnimage = proc(26, "clear-textpane-background-image", 4097);
 
   public text() {
     ModuleInfo.register(this);
@@ -206,48 +173,6 @@ public class text extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void run(CallContext $ctx) {
-  }
-
-  public int matchN(ModuleMethod proc, Object[] args, CallContext ctx) {
-    ctx.values = args;
-    ctx.proc = proc;
-    ctx.pc = 5;
-    return 0;
-  }
-
-  public Object applyN(ModuleMethod proc, Object[] args) {
-    Object[] a = new Object[args.length];
-    for (int i = 0; i < a.length; i++) a[i] = Promise.force(args[i]);
-    switch (proc.selector) {
-    case 1: return makeTextpane();
-    case 2: return makeTextfield(a[0].toString(), toInt(a[1]));
-    case 3: return makeTextpaneWithBackgroundImage();
-    case 4: return getText(a[0]);
-    case 5: setText(a[0], a[1]); break;
-    case 6: return getTextLength((Document) a[0]);
-    case 7: return getTextSelstart((JTextComponent) a[0]);
-    case 8: return getTextSelend((JTextComponent) a[0]);
-    case 9: return getTextSection((JTextComponent) a[0], toInt(a[1]), toInt(a[2]));
-    case 10: setTextSelection((JTextComponent) a[0], a[1], a[2]); break;
-    case 11: setTextInsert((Document) a[0], a[1], a[2]); break;
-    case 12: setTextDelete((Document) a[0], a[1], a[2]); break;
-    case 13: setCursorPos((JTextComponent) a[0], a[1]); break;
-    case 14: return getCursorPos((CaretEvent) a[0]);
-    case 15: return getSelectionEnd((CaretEvent) a[0]);
-    case 16: return getChangeOffset((DocumentEvent) a[0]);
-    case 17: return getChangeLength((DocumentEvent) a[0]);
-    case 18: return getTextPositionFromPoint((JTextComponent) a[0], toInt(a[1]), toInt(a[2]));
-    case 19: return makeAttributeSet();
-    case 20: setTextStyle((DefaultStyledDocument) a[0], (AttributeSet) a[1], a[2], a[3], a[4]); break;
-    case 21: setTextDefaultStyle((JTextPane) a[0], (AttributeSet) a[1], a[2]); break;
-    case 22: return getAttributesPos((DefaultStyledDocument) a[0], toInt(a[1]));
-    case 23: return checkHasAttributes((DefaultStyledDocument) a[0], toInt(a[1]), (AttributeSet) a[2]) ? Boolean.TRUE : Boolean.FALSE;
-    case 24: return getTextpaneDoc((JTextPane) a[0]);
-    case 25: return setTextpaneBackgroundImage((textpanewithbackgroundimage) a[0], (Image) a[1]);
-    case 26: return clearTextpaneBackgroundImage((textpanewithbackgroundimage) a[0]);
-    default: return super.applyN(proc, args);
-    }
-    return Values.empty;
   }
 
   @SuppressWarnings("unchecked")

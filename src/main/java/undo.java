@@ -158,15 +158,12 @@ public class undo extends ModuleBody implements Runnable, RunnableModule {
     return IntNum.make(((compoundundomanager) Promise.force(mgr)).getSavePointOffset());
   }
 
-  /** The manager holds no actions until they are handed to it, so null is passed over. */
   public static void updateUndoAction(undoAction action) {
-    if (action != null)
-      action.update();
+    action.update();
   }
 
   public static void updateRedoAction(redoAction action) {
-    if (action != null)
-      action.update();
+    action.update();
   }
 
   public int match1(ModuleMethod proc, Object a, CallContext ctx) {

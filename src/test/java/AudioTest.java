@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gnu.mapping.Values;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,7 +49,16 @@ class AudioTest {
     assertFalse(clip.isRunning());
     audio$Mnkawa.close$Mnaudio$Mnclip.apply1(clip);
     assertFalse(clip.isOpen());
-    if (new File("/usr/bin/aplay").canExecute()) audio$Mnkawa.play$Mnaudio$Mnfile$Mnlinux.apply1(w.getPath());
+    PrintStream out = System.out;
+    ByteArrayOutputStream shown = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(shown));
+    try {
+      audio$Mnkawa.play$Mnaudio$Mnfile$Mnlinux.apply1(w.getPath());
+    } finally {
+      System.setOut(out);
+    }
+    // aplay is started on the file, as one argument
+    assertTrue(shown.toString().contains("aplay " + w.getPath() + "\nProcess[pid="), shown.toString());
   }
 
   @Test

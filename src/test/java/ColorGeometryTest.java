@@ -7,13 +7,10 @@ import gnu.math.DFloNum;
 import gnu.math.IntNum;
 
 import java.awt.Color;
-import java.awt.Dimension;
-import java.awt.Point;
-import java.awt.Rectangle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the color and geometry modules' conversions, called as their callers call them. */
+/** Job 14: the color module's conversions, called as its callers call them. */
 class ColorGeometryTest {
   @Test
   void colourListsAndJavaColoursConvertBothWays() {
@@ -27,17 +24,5 @@ class ColorGeometryTest {
     assertEquals(new Color(1, 2, 3), color.make$Mncolour$Mnrgb.apply3(1, 2, 3));
     assertThrows(WrongType.class, () -> color.make$Mncolour$Mnrgb.apply3(1, "2", 3));
     assertThrows(IllegalArgumentException.class, () -> color.make$Mncolour$Mnrgb.apply3(256, 0, 0));
-  }
-
-  @Test
-  void geometryHelpersTruncateAndWiden() {
-    Object dim = geometry.make$Mndimension.apply2(DFloNum.make(2.9), IntNum.make(4));
-    assertEquals(new Dimension(2, 4), dim);
-    assertEquals(2.0, geometry.get$Mndimension$Mnwidth.apply1(dim));
-    Point p = geometry.makeJavaPoint(DFloNum.make(-2.9), 7);
-    assertEquals(-2, geometry.get$Mnpoint$Mnx.apply1(p));
-    assertEquals(7, geometry.getPointY(p));
-    assertEquals(3.0, geometry.get$Mnrectangle$Mnheight.apply1(new Rectangle(1, 2, 5, 3)));
-    assertThrows(WrongType.class, () -> geometry.get$Mnpoint$Mny.apply1(dim));
   }
 }

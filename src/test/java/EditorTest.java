@@ -246,6 +246,20 @@ class EditorTest {
     assertList(LList.list2(first, second), ask(datatable.get(sym("rules"), rule), "actions"));
     assertEquals("(popup 2)", ask(datatable.get(sym("actions"), second), "expr").toString());
     assertList(LList.list1(rule), ask(datatable.get(sym("links"), link), "rule-lst"));
+
+    // a rule on a node: its owner is in the nodes table
+    Object nodeRule = hteditor.newID(), third = hteditor.newID();
+    datastructure.createRule("on enter", sym("node"), sym("and"), a, nodeRule);
+    hypedyn$Mnundo.beforeEditRule(nodeRule);
+    datastructure.createAction(sym("show-popup"), "(popup 3)", nodeRule, third);
+    hypedyn$Mnundo.afterEditRule(nodeRule);
+    hypedyn$Mnundo.postEditRuleUndoableEvent(sym("node"), a, nodeRule);
+    undo();
+    assertList(LList.Empty, ask(datatable.get(sym("rules"), nodeRule), "actions"));
+    assertList(LList.list1(nodeRule), ask(datatable.get(sym("nodes"), a), "rule-lst"));
+    redo();
+    assertList(LList.list1(third), ask(datatable.get(sym("rules"), nodeRule), "actions"));
+    assertList(LList.list1(nodeRule), ask(datatable.get(sym("nodes"), a), "rule-lst"));
   }
 
   @Test

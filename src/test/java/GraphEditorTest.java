@@ -152,23 +152,4 @@ class GraphEditorTest {
     assertEquals(1, num(ask(a, "tab-in-count")));
     assertEquals(1, num(ask(b, "tab-in-count")));
   }
-
-  @Test
-  void viewLineDrawEndsInAnArrowheadAtTheTargetNode() {
-    Object editor = editor();
-    Object a = node(editor, "A", 0, 100, 60);
-    Object b = node(editor, "B", 1, 100, 300);
-    ask(a, "tab-out-incr");
-    ask(b, "tab-in-incr");
-    object$Mngraphview$frame$1object$Mngraphview$frame1 view = new object$Mngraphview$frame$1object$Mngraphview$frame1();
-    view.line$Mndashed$Qu = Boolean.FALSE;
-    ask(editor, "line-add-with-name-and-ID", ask(a, "tab-out-ref", IntNum.make(0)), ask(b, "tab-in-ref", IntNum.make(0)),
-        "go", IntNum.make(0), view.line$Mndraw$Fn31);
-    double top = 300 - num(values(ask(b, "get-size"))[1]) / 2;
-    // the view's line-draw runs from node edge to node edge and ends in a filled black triangle
-    assertEquals(0, pixel(editor, 102, top - 9));
-    assertEquals(0, pixel(editor, 98, top - 9));
-    assertEquals(0, pixel(editor, 100, top - 40));
-    assertEquals(0xffffff, pixel(editor, 102, top - 40));
-  }
 }

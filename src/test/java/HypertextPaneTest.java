@@ -17,6 +17,7 @@ import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +29,7 @@ class HypertextPaneTest {
   JTextPane editor;
   StyledDocument doc;
   IntNum linkID;
+  compoundundomanager mgr;
 
   static SimpleSymbol sym(String s) {
     return (SimpleSymbol) new SimpleSymbol(s).readResolve();
@@ -46,6 +48,12 @@ class HypertextPaneTest {
     };
   }
 
+  @BeforeAll
+  static void start() {
+    hteditor.main(new String[0]);
+  }
+
+  /** The pane is given the program's undo manager and actions, as nodeeditor gives them. */
   @BeforeEach
   void loadNode() {
     IntNum nodeID = IntNum.make(nextID++);
@@ -55,6 +63,9 @@ class HypertextPaneTest {
     pane = hypertextpane.makeHypertextpane(IntNum.make(300), IntNum.make(100), sym("nodes"),
         sym("links"), sym("content"), callback("select"), callback("delete"), callback("newlink"));
     ask(pane, "init");
+    mgr = (compoundundomanager) hypedyn$Mnundo.undo$Mnmanager;
+    mgr.discardAllEdits();
+    ask(pane, "set-undo-manager", mgr, hypedyn$Mnundo.undo$Mnaction, hypedyn$Mnundo.redo$Mnaction, Boolean.FALSE);
     ask(pane, "loadnode", datatable.get(sym("nodes"), nodeID));
     editor = (JTextPane) ask(pane, "get-component");
     doc = editor.getStyledDocument();
@@ -105,8 +116,6 @@ class HypertextPaneTest {
     click(1);
     assertEquals("select[false]", last());
 
-    compoundundomanager mgr = undo.makeCompoundundomanager();
-    ask(pane, "set-undo-manager", mgr, Boolean.FALSE, Boolean.FALSE, Boolean.FALSE);
     type(13, "x");
     assertEquals("Go to the casxtle now", ask(pane, "gettext"));
     assertEquals("10..17", bounds());

@@ -84,7 +84,7 @@ class NodeGraphviewTest {
 
   @AfterEach
   void close() throws Exception {
-    config$Mnoptions.setShow$MnIDs$Ex(Boolean.FALSE);
+    config$Mnoptions.show$MnIDs = Boolean.FALSE;
     SwingUtilities.invokeAndWait(frame::dispose);
   }
 
@@ -105,6 +105,7 @@ class NodeGraphviewTest {
     assertEquals(340, num(ask(end, "get-x")));
     assertEquals(260, num(ask(end, "get-y")));
     assertEquals(340, num(ask(datatable.get(node$Mngraphview.SYM_NODES, n(2)), "get-x")));
+    assertEquals(260, num(ask(datatable.get(node$Mngraphview.SYM_NODES, n(2)), "get-y")));
     assertTrue(stored.contains(n(2)));
     ask(datatable.get(node$Mngraphview.SYM_NODES, n(2)), "set-name!", "Finish");
     ask(view, "rename-node", n(2));
@@ -138,7 +139,7 @@ class NodeGraphviewTest {
     ask(datatable.get(node$Mngraphview.SYM_LINKS, n(10)), "set-name!", "went");
     ask(view, "rename-line", n(10), node$Mngraphview.generateLinkName("went", n(10)));
     assertEquals("went", ask(line, "get-data").toString());
-    config$Mnoptions.setShow$MnIDs$Ex(Boolean.TRUE);
+    config$Mnoptions.show$MnIDs = Boolean.TRUE;
     ask(view, "refresh-display");
     assertEquals("went(10)", ask(line, "get-data").toString());
     assertEquals("B(2)", ask(b, "get-name").toString());

@@ -1,14 +1,8 @@
 // Stand-in for the Kawa 1.x runtime: written for this project from its callers.
 package gnu.expr;
 
-import java.util.concurrent.ConcurrentHashMap;
-
-/** The registry of module instances, by class name. */
+/** The registry of module instances; nothing here looks a module up in it. */
 public class ModuleInfo {
-  private static final ConcurrentHashMap<String, Object> instances = new ConcurrentHashMap<>();
-
   public static void register(Object instance) {
-    instances.putIfAbsent(instance.getClass().getName(), instance);
   }
-
 }

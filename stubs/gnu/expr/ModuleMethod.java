@@ -10,17 +10,11 @@ import gnu.mapping.Procedure;
 public class ModuleMethod extends Procedure {
   public final ModuleBody module;
   public final int selector;
-  protected final int numArgs;
 
   public ModuleMethod(ModuleBody module, int selector, Object name, int numArgs) {
     this.module = module;
     this.selector = selector;
-    this.numArgs = numArgs;
     if (name != null) setName(name);
-  }
-
-  public int numArgs() {
-    return numArgs;
   }
 
   public Object apply0() {
