@@ -132,13 +132,11 @@ public class undo extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public static void setDirty$Ex() {
-    if (set$Mndirty$Mnproc != Boolean.FALSE)
-      ((Procedure) set$Mndirty$Mnproc).apply0();
+    ((Procedure) set$Mndirty$Mnproc).apply0();
   }
 
   public static void clearDirty$Ex() {
-    if (clear$Mndirty$Mnproc != Boolean.FALSE)
-      ((Procedure) clear$Mndirty$Mnproc).apply0();
+    ((Procedure) clear$Mndirty$Mnproc).apply0();
   }
 
   public static Object savePointReset(Object mgr) {
