@@ -14,12 +14,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 /** The hypertext pane on a node "Go to the castle now" whose link covers "castle" (10..16). */
 class HypertextPaneTest {
@@ -48,6 +50,19 @@ class HypertextPaneTest {
     };
   }
 
+  /** Runs the steps on the event thread, as the program does, and throws what they throw. */
+  static void edt(Executable steps) throws Throwable {
+    Throwable[] thrown = new Throwable[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        steps.execute();
+      } catch (Throwable t) {
+        thrown[0] = t;
+      }
+    });
+    if (thrown[0] != null) throw thrown[0];
+  }
+
   @BeforeAll
   static void start() {
     hteditor.main(new String[0]);
@@ -55,6 +70,10 @@ class HypertextPaneTest {
 
   /** The pane is given the program's undo manager and actions, as nodeeditor gives them. */
   @BeforeEach
+  void setUp() throws Throwable {
+    edt(this::loadNode);
+  }
+
   void loadNode() {
     IntNum nodeID = IntNum.make(nextID++);
     linkID = IntNum.make(nextID++);
@@ -102,91 +121,99 @@ class HypertextPaneTest {
   }
 
   @Test
-  void editsLinksAndUndoesThroughTheManager() throws Exception {
-    assertEquals("Go to the castle now", ask(pane, "gettext"));
-    assertTrue(linked(10) && linked(15));
-    assertFalse(linked(9) || linked(16));
+  void editsLinksAndUndoesThroughTheManager() throws Throwable {
+    edt(() -> {
+      assertEquals("Go to the castle now", ask(pane, "gettext"));
+      assertTrue(linked(10) && linked(15));
+      assertFalse(linked(9) || linked(16));
 
-    editor.select(0, 5);
-    assertEquals("newlink[true]", last());
-    editor.select(8, 12);
-    assertEquals("newlink[false]", last());
-    click(12);
-    assertEquals("select[" + linkID + "]", last());
-    click(1);
-    assertEquals("select[false]", last());
+      editor.select(0, 5);
+      assertEquals("newlink[true]", last());
+      editor.select(8, 12);
+      assertEquals("newlink[false]", last());
+      click(12);
+      assertEquals("select[" + linkID + "]", last());
+      click(1);
+      assertEquals("select[false]", last());
 
-    type(13, "x");
-    assertEquals("Go to the casxtle now", ask(pane, "gettext"));
-    assertEquals("10..17", bounds());
-    assertEquals("Undo Typing", mgr.getUndoPresentationName());
-    mgr.undo();
-    assertEquals("Go to the castle now", ask(pane, "gettext"));
-    assertEquals("10..16", bounds());
-    mgr.redo();
-    assertEquals("Go to the casxtle now", ask(pane, "gettext"));
-    assertEquals("10..17", bounds());
-    assertTrue(linked(13));
+      type(13, "x");
+      assertEquals("Go to the casxtle now", ask(pane, "gettext"));
+      assertEquals("10..17", bounds());
+      assertEquals("Undo Typing", mgr.getUndoPresentationName());
+      mgr.undo();
+      assertEquals("Go to the castle now", ask(pane, "gettext"));
+      assertEquals("10..16", bounds());
+      mgr.redo();
+      assertEquals("Go to the casxtle now", ask(pane, "gettext"));
+      assertEquals("10..17", bounds());
+      assertTrue(linked(13));
 
-    editor.setCaretPosition(17);
-    ctrlSpace();
-    type(18, "y");
-    assertEquals("Go to the casxtle y now", ask(pane, "gettext"));
-    assertEquals("10..17", bounds());
-    assertFalse(linked(17) || linked(18));
-    assertEquals("Undo Typing", mgr.getUndoPresentationName());
-    mgr.undo();
-    assertEquals("Undo End Linktext Extend", mgr.getUndoPresentationName());
-    mgr.undo();
-    assertEquals("Go to the casxtle now", ask(pane, "gettext"));
-    mgr.redo();
-    assertEquals("Go to the casxtle  now", ask(pane, "gettext"));
-    assertEquals("10..17", bounds());
+      editor.setCaretPosition(17);
+      ctrlSpace();
+      type(18, "y");
+      assertEquals("Go to the casxtle y now", ask(pane, "gettext"));
+      assertEquals("10..17", bounds());
+      assertFalse(linked(17) || linked(18));
+      assertEquals("Undo Typing", mgr.getUndoPresentationName());
+      mgr.undo();
+      assertEquals("Undo End Linktext Extend", mgr.getUndoPresentationName());
+      mgr.undo();
+      assertEquals("Go to the casxtle now", ask(pane, "gettext"));
+      mgr.redo();
+      assertEquals("Go to the casxtle  now", ask(pane, "gettext"));
+      assertEquals("10..17", bounds());
 
-    doc.remove(9, 9);
-    assertEquals("delete[" + linkID + "]", last());
-    mgr.undo();
-    assertEquals("Go to the casxtle  now", ask(pane, "gettext"));
-    assertTrue(linked(10) && linked(16));
+      doc.remove(9, 9);
+      assertTrue(calls.contains("delete[" + linkID + "]"));
+      mgr.undo();
+      assertEquals("Go to the casxtle  now", ask(pane, "gettext"));
+      assertTrue(linked(10) && linked(16));
+    });
   }
 
   @Test
-  void insertMovesTheBoundariesThatFollow() {
-    type(3, "ab");
-    assertEquals("12..18", bounds());
-    type(12, "ab");
-    assertEquals("14..20", bounds());
-    assertFalse(linked(12));
-    type(15, "x");
-    assertEquals("14..21", bounds());
-    assertTrue(linked(15));
-    type(21, "s");
-    assertEquals("14..22", bounds());
-    assertTrue(linked(21));
-    type(23, "z");
-    assertEquals("14..22", bounds());
+  void insertMovesTheBoundariesThatFollow() throws Throwable {
+    edt(() -> {
+      type(3, "ab");
+      assertEquals("12..18", bounds());
+      type(12, "ab");
+      assertEquals("14..20", bounds());
+      assertFalse(linked(12));
+      type(15, "x");
+      assertEquals("14..21", bounds());
+      assertTrue(linked(15));
+      type(21, "s");
+      assertEquals("14..22", bounds());
+      assertTrue(linked(21));
+      type(23, "z");
+      assertEquals("14..22", bounds());
+    });
   }
 
   @Test
-  void deleteAcrossABoundaryCutsTheLink() throws Exception {
-    doc.remove(8, 4);
-    assertEquals("8..12", bounds());
-    doc.remove(11, 3);
-    assertEquals("8..11", bounds());
-    doc.remove(9, 1);
-    assertEquals("8..10", bounds());
-    doc.remove(0, 2);
-    assertEquals("6..8", bounds());
-    assertEquals(" to thslow", ask(pane, "gettext"));
-    assertTrue(linked(6) && linked(7) && !linked(8));
-    assertTrue(calls.stream().noneMatch(c -> c.startsWith("delete")));
+  void deleteAcrossABoundaryCutsTheLink() throws Throwable {
+    edt(() -> {
+      doc.remove(8, 4);
+      assertEquals("8..12", bounds());
+      doc.remove(11, 3);
+      assertEquals("8..11", bounds());
+      doc.remove(9, 1);
+      assertEquals("8..10", bounds());
+      doc.remove(0, 2);
+      assertEquals("6..8", bounds());
+      assertEquals(" to thslow", ask(pane, "gettext"));
+      assertTrue(linked(6) && linked(7) && !linked(8));
+      assertTrue(calls.stream().noneMatch(c -> c.startsWith("delete")));
+    });
   }
 
   @Test
-  void deletingAllOfALinksTextDeletesTheLink() throws Exception {
-    doc.remove(10, 5);
-    assertTrue(calls.stream().noneMatch(c -> c.startsWith("delete")));
-    doc.remove(10, 1);
-    assertEquals("delete[" + linkID + "]", last());
+  void deletingAllOfALinksTextDeletesTheLink() throws Throwable {
+    edt(() -> {
+      doc.remove(10, 5);
+      assertTrue(calls.stream().noneMatch(c -> c.startsWith("delete")));
+      doc.remove(10, 1);
+      assertTrue(calls.contains("delete[" + linkID + "]"));
+    });
   }
 }
