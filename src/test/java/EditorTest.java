@@ -25,6 +25,7 @@ import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The editor's jobs, driven through its own start (hteditor's main) and its parts' procedures. */
@@ -47,8 +48,18 @@ class EditorTest {
     return objects.ask$V(obj, sym(msg), args);
   }
 
-  static void edt(Runnable r) throws Exception {
-    SwingUtilities.invokeAndWait(r);
+  /** Runs the steps on the event thread, as the program does, and throws what they throw. */
+  static void edt(Executable steps) throws Exception {
+    Throwable[] thrown = new Throwable[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        steps.execute();
+      } catch (Throwable t) {
+        thrown[0] = t;
+      }
+    });
+    if (thrown[0] instanceof Error) throw (Error) thrown[0];
+    if (thrown[0] != null) throw (Exception) thrown[0];
   }
 
   static Object newNode() throws Exception {

@@ -55,16 +55,17 @@ class GraphEditorTest {
       frame.setVisible(true);
     });
     SwingUtilities.invokeAndWait(() -> ask(editor, "scroll-to-node", b));
-    SwingUtilities.invokeAndWait(() -> {});
-    assertTrue(pane.getViewport().getViewPosition().y > 0);
-    assertSame(line, ask(editor, "get-line-by-ID", IntNum.make(7)));
-    assertSame(b, ask(editor, "node-get-by-data", "End"));
-    // the node box in the node colour; the label's box at the middle of the line
-    assertEquals(new Color(70, 110, 160).getRGB() & 0xffffff, pixel(editor, 120 - num(values(ask(a, "get-size"))[0]) / 2 + 3, 80));
-    assertEquals(0xe6e6e6, pixel(editor, 210, 160));
-    ask(editor, "node-del!", IntNum.make(1));
-    assertEquals(Boolean.FALSE, ask(editor, "get-line-by-ID", IntNum.make(7)));
-    assertEquals(Boolean.FALSE, ask(ask(a, "tab-out-ref", IntNum.make(0)), "has-lines?"));
+    EditorTest.edt(() -> {
+      assertTrue(pane.getViewport().getViewPosition().y > 0);
+      assertSame(line, ask(editor, "get-line-by-ID", IntNum.make(7)));
+      assertSame(b, ask(editor, "node-get-by-data", "End"));
+      // the node box in the node colour; the label's box at the middle of the line
+      assertEquals(new Color(70, 110, 160).getRGB() & 0xffffff, pixel(editor, 120 - num(values(ask(a, "get-size"))[0]) / 2 + 3, 80));
+      assertEquals(0xe6e6e6, pixel(editor, 210, 160));
+      ask(editor, "node-del!", IntNum.make(1));
+      assertEquals(Boolean.FALSE, ask(editor, "get-line-by-ID", IntNum.make(7)));
+      assertEquals(Boolean.FALSE, ask(ask(a, "tab-out-ref", IntNum.make(0)), "has-lines?"));
+    });
     SwingUtilities.invokeAndWait(frame::dispose);
   }
 

@@ -14,14 +14,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTextPane;
-import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 /** The hypertext pane on a node "Go to the castle now" whose link covers "castle" (10..16). */
 class HypertextPaneTest {
@@ -50,19 +48,6 @@ class HypertextPaneTest {
     };
   }
 
-  /** Runs the steps on the event thread, as the program does, and throws what they throw. */
-  static void edt(Executable steps) throws Throwable {
-    Throwable[] thrown = new Throwable[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        steps.execute();
-      } catch (Throwable t) {
-        thrown[0] = t;
-      }
-    });
-    if (thrown[0] != null) throw thrown[0];
-  }
-
   @BeforeAll
   static void start() {
     hteditor.main(new String[0]);
@@ -70,8 +55,8 @@ class HypertextPaneTest {
 
   /** The pane is given the program's undo manager and actions, as nodeeditor gives them. */
   @BeforeEach
-  void setUp() throws Throwable {
-    edt(this::loadNode);
+  void setUp() throws Exception {
+    EditorTest.edt(this::loadNode);
   }
 
   void loadNode() {
@@ -121,8 +106,8 @@ class HypertextPaneTest {
   }
 
   @Test
-  void editsLinksAndUndoesThroughTheManager() throws Throwable {
-    edt(() -> {
+  void editsLinksAndUndoesThroughTheManager() throws Exception {
+    EditorTest.edt(() -> {
       assertEquals("Go to the castle now", ask(pane, "gettext"));
       assertTrue(linked(10) && linked(15));
       assertFalse(linked(9) || linked(16));
@@ -172,8 +157,8 @@ class HypertextPaneTest {
   }
 
   @Test
-  void insertMovesTheBoundariesThatFollow() throws Throwable {
-    edt(() -> {
+  void insertMovesTheBoundariesThatFollow() throws Exception {
+    EditorTest.edt(() -> {
       type(3, "ab");
       assertEquals("12..18", bounds());
       type(12, "ab");
@@ -191,8 +176,8 @@ class HypertextPaneTest {
   }
 
   @Test
-  void deleteAcrossABoundaryCutsTheLink() throws Throwable {
-    edt(() -> {
+  void deleteAcrossABoundaryCutsTheLink() throws Exception {
+    EditorTest.edt(() -> {
       doc.remove(8, 4);
       assertEquals("8..12", bounds());
       doc.remove(11, 3);
@@ -208,8 +193,8 @@ class HypertextPaneTest {
   }
 
   @Test
-  void deletingAllOfALinksTextDeletesTheLink() throws Throwable {
-    edt(() -> {
+  void deletingAllOfALinksTextDeletesTheLink() throws Exception {
+    EditorTest.edt(() -> {
       doc.remove(10, 5);
       assertTrue(calls.stream().noneMatch(c -> c.startsWith("delete")));
       doc.remove(10, 1);
