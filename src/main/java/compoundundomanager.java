@@ -158,7 +158,7 @@ public class compoundundomanager extends UndoManager {
 	 * Undo the last UndoableEdit
 	 *
 	 * The lock is held meanwhile, so that edits posted while undoing
-	 * are not recorded as new edits.
+	 * are not recorded as new edits; it is released even when the undo fails.
 	 */
 	@Override
 	public void undo() {
@@ -167,27 +167,33 @@ public class compoundundomanager extends UndoManager {
 		lock();
 		ports.display("undoing LOCK");
 		ports.newline();
-		super.undo();
-		ports.display("undoing UNLOCK");
-		ports.newline();
-		unlock();
+		try {
+			super.undo();
+		} finally {
+			ports.display("undoing UNLOCK");
+			ports.newline();
+			unlock();
+		}
 	}
 
 	/**
 	 * Redo the last UndoableEdit
 	 *
 	 * The lock is held meanwhile, so that edits posted while redoing
-	 * are not recorded as new edits.
+	 * are not recorded as new edits; it is released even when the redo fails.
 	 */
 	@Override
 	public void redo() {
 		lock();
 		ports.display("redoing LOCK");
 		ports.newline();
-		super.redo();
-		ports.display("redoing UNLOCK");
-		ports.newline();
-		unlock();
+		try {
+			super.redo();
+		} finally {
+			ports.display("redoing UNLOCK");
+			ports.newline();
+			unlock();
+		}
 	}
 
 	/**

@@ -111,9 +111,13 @@ public class datastructure$frame extends ModuleBody {
    * Example: (4 7 9) becomes (4 7).
    */
   Object removeLastRule(Object $this) {
-    // Needs at least two elements. With one element the cdr has length 0, so the loop never stops
-    // and then takes the cdr of the empty list. An empty list fails on the first cdr.
+    // A one-element list has no pair before its last one, so it becomes the empty list. An empty
+    // list fails on the first cdr.
     Object allButLast = this.ruleList;
+    if (lists.length((LList) allButLast) == 1) {
+      this.ruleList = LList.Empty;
+      return Values.empty;
+    }
 
     // Walk to the pair before the last one, then cut off the last element.
     while(true) {

@@ -246,7 +246,7 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
     datatable.del(LINKS, linkID);
     // If the deleted link was open in the link editor, the edited ID is reset to the empty list
     // and the rules manager is closed.
-    if (((Procedure) Scheme.numEqu).apply2( editlink.edited$MnlinkID, linkID) != Boolean.FALSE)
+    if (((Procedure) Scheme.isEqv).apply2( editlink.edited$MnlinkID, linkID) != Boolean.FALSE)
       { editlink.edited$MnlinkID = LList.Empty;
     rules$Mnmanager.rmgrClose();
       }

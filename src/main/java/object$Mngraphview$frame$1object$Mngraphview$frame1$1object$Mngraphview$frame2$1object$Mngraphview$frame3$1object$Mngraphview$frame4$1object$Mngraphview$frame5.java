@@ -221,8 +221,9 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       }
 
       RealNum y3 = numbers.round(real);
-      // The triangle is always black, whatever show? is, and dc is passed without forcing.
-      graphics$Mnkawa.drawfilledtriangle(this.staticLink.staticLink.staticLink.dc, x1, y1, x2, y2, x3, y3, color.black$Mncolor);
+      // The triangle takes the line's colour from show?, and dc is passed without forcing.
+      graphics$Mnkawa.drawfilledtriangle(this.staticLink.staticLink.staticLink.dc, x1, y1, x2, y2, x3, y3,
+            this.staticLink.staticLink.staticLink.show$Qu != Boolean.FALSE ? color.black$Mncolor : color.white$Mncolor);
    }
 
 

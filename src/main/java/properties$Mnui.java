@@ -447,8 +447,8 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
     }
     
     /**
-     * Used by the cancel action with no event. Both overloads hide the dialog last stored by
-     * showProperties.
+     * Used by the cancel action with no event. Both overloads hide and release the dialog last
+     * stored by showProperties.
      */
     static void hideProperties() {
         hideProperties(Boolean.FALSE);
@@ -457,6 +457,8 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
     static void hideProperties(Object e)
     {
         component.setComponentVisible((Component) Promise.force(propertiesDialog), false);
+        // The next show builds a new dialog, so this one is released.
+        ((Window) Promise.force(propertiesDialog)).dispose();
     }
 
     /**
@@ -668,7 +670,7 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
 
     static void updateConfirmEnabled(Object e)
     {
-        component.setComponentEnabled((JComponent) Promise.force(confirmButton), IsEqual.apply(text.getText(browseCssTf), "") ? Boolean.TRUE : Boolean.FALSE);
+        component.setComponentEnabled((JComponent) Promise.force(confirmButton), IsEqual.apply(text.getText(browseCssTf), "") ? Boolean.FALSE : Boolean.TRUE);
     }
     
     static final SimpleSymbol setPreferredSizeSymbol = ((SimpleSymbol)(new SimpleSymbol("set-preferred-size").readResolve()));

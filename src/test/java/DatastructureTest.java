@@ -34,6 +34,9 @@ class DatastructureTest {
     ask(node, "add-rule", n(4));
     ask(node, "remove-last-rule");
     assertEquals("(1 9)", str(ask(node, "rule-lst")));
+    ask(node, "remove-last-rule");
+    ask(node, "remove-last-rule");
+    assertEquals("()", str(ask(node, "rule-lst")));
   }
 
   /** As undoing a rule edit does it: empty the rule, evaluate the cached sexprs, drop the repeat. */

@@ -131,6 +131,9 @@ class NodeGraphviewTest {
       // the arrowhead ends at the top of B; moving B moves it
       double top = 300 - num(Values.asArray(ask(b, "get-size"))[1]) / 2;
       assertEquals(0, pixel(100, top - 4));
+      // hiding draws it, arrowhead too, in white
+      ask(line, "hide");
+      assertEquals(0xffffff, pixel(100, top - 4));
       ask(b, "set-x!", n(300));
       ask(view, "refresh");
       assertNotEquals(0, pixel(100, top - 4));

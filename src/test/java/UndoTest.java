@@ -83,8 +83,10 @@ class UndoTest {
   }
 
   @Test
-  void aFailedRedoIsReportedUnderTheRedoName() {
+  void aFailedRedoIsReportedUnderTheRedoNameAndAFailedUndoOrRedoLeavesNoLock() {
     compoundundomanager mgr = init();
+    assertThrows(javax.swing.undo.CannotUndoException.class, mgr::undo);
+    assertFalse(undo.isCompoundundomanagerLocked(mgr));
     undo.compoundundomanagerPostedit(mgr, edit("Typing"));
     PrintStream out = System.out;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -93,10 +95,11 @@ class UndoTest {
       mgr.getRedoAction().actionPerformed(null);
     } finally {
       System.setOut(out);
-      // a failed redo leaves the manager locked; Redo is disabled while there is nothing to redo
-      mgr.unlock();
     }
     assertTrue(buf.toString().contains("\nRedo [redo failed]"), buf.toString());
     assertEquals(gnu.math.IntNum.make(1), undo.getSavePointOffset(mgr));
+    assertFalse(undo.isCompoundundomanagerLocked(mgr));
+    undo.compoundundomanagerPostedit(mgr, edit("Again"));
+    assertEquals("Undo Again", mgr.getUndoPresentationName());
   }
 }
