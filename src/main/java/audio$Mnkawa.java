@@ -228,6 +228,7 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
          // the file type.
          DataLine.Info dataline$Mninfo = new DataLine.Info(SOURCE_DATA_LINE_CLASS, audio$Mnformat);
          supported$Qu = (AudioSystem.isLineSupported(dataline$Mninfo) ? Boolean.TRUE : Boolean.FALSE);
+         ((AudioInputStream)Promise.force(return$Mnis)).close();
       } catch (Throwable ex){
          ports.display(ex.toString());
          ports.newline();
@@ -274,7 +275,7 @@ public static Object playAudioFile(Object audio$Mnfile){ Object rslt;
         ais.close(); // the clip holds the data, so the stream can be closed
         clip.start();
         rslt = clip;
-      } else { ports.display("Audio encoding type not supported (file type independent)"); ports.newline(); rslt = null;}
+      } else { ports.display("Audio encoding type not supported (file type independent)"); ports.newline(); ais.close(); rslt = null;}
    
     } catch(Throwable ex2){
      ports.display(ex2.toString()); ports.newline();

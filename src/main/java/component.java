@@ -324,11 +324,12 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			$instance, 10, getPreferredWidthSym, 4097);
 
 	public static double getPreferredWidth(Component component) {
-		// The three current sizes are saved so they can be put back after measuring. The query
-		// must not leave the component's sizing changed.
-		Dimension old_pref = getComponentPreferredSize(component);
-		Dimension old_min = getComponentMinimumSize(component);
-		Dimension old_max = getComponentMaximumSize(component);
+		// The three sizes set on the component are saved so they can be put back after measuring;
+		// a size that was not set is put back as null. The query must not leave the component's
+		// sizing changed.
+		Dimension old_pref = component.isPreferredSizeSet() ? getComponentPreferredSize(component) : null;
+		Dimension old_min = component.isMinimumSizeSet() ? getComponentMinimumSize(component) : null;
+		Dimension old_max = component.isMaximumSizeSet() ? getComponentMaximumSize(component) : null;
 
 		component.setPreferredSize(null);
 		component.setMinimumSize(null);
@@ -357,9 +358,9 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 	public static double getPreferredHeight(Component component) {
 		// Same save, clear, measure and restore sequence as getPreferredWidth, returning the
 		// height instead.
-		Dimension old_pref = getComponentPreferredSize(component);
-		Dimension old_min = getComponentMinimumSize(component);
-		Dimension old_max = getComponentMaximumSize(component);
+		Dimension old_pref = component.isPreferredSizeSet() ? getComponentPreferredSize(component) : null;
+		Dimension old_min = component.isMinimumSizeSet() ? getComponentMinimumSize(component) : null;
+		Dimension old_max = component.isMaximumSizeSet() ? getComponentMaximumSize(component) : null;
 
 		component.setPreferredSize(null);
 		component.setMinimumSize(null);
@@ -748,6 +749,7 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 		// getGraphics returns null when the component is not displayable.
 		Graphics gfx = comp.getGraphics();
 		comp.update(gfx);
+		gfx.dispose();
 	}
 
 	static final SimpleSymbol componentRevalidateSym = (SimpleSymbol) new SimpleSymbol(

@@ -133,16 +133,14 @@ public class file extends ModuleBody implements Runnable, RunnableModule
     
     /**
      * Replaces the file's contents. DataOutputStream.writeBytes writes each char as its low eight
-     * bits only, so a char above 255 does not survive.
+     * bits only, so a char above 255 does not survive. The file is closed also when writing fails.
      */
     public static void setFileData(final File file, final Object datalines) {
-        try {
-            final DataOutputStream out = new DataOutputStream(new FileOutputStream(file, false));
+        try (final DataOutputStream out = new DataOutputStream(new FileOutputStream(file, false))) {
             // datalines is forced first, so a lazy value is written as its final value via
             // toString.
             final Object data = Promise.force(datalines);
             out.writeBytes(data == null ? null : data.toString());
-            out.close();
         }
         catch (Throwable ex) {
             throw rethrow(ex);
@@ -153,11 +151,9 @@ public class file extends ModuleBody implements Runnable, RunnableModule
      * Same as setFileData, but opens the file in append mode, so existing bytes are kept.
      */
     public static void appendFileData(final File file, final Object datalines) {
-        try {
-            final DataOutputStream out = new DataOutputStream(new FileOutputStream(file, true));
+        try (final DataOutputStream out = new DataOutputStream(new FileOutputStream(file, true))) {
             final Object data = Promise.force(datalines);
             out.writeBytes(data == null ? null : data.toString());
-            out.close();
         }
         catch (Throwable ex) {
             throw rethrow(ex);
@@ -224,6 +220,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
         // Blocks until the user closes the dialog. The directory property set above must already
         // be in place at this point.
         fileDialog.show();
+        frame.dispose();
         // Resets the property after the dialog closes, so later native dialogs pick files again.
         if (selectDir != Boolean.FALSE && system.isIsMacOs()) {
             system.setSystemProperty("apple.awt.fileDialogForDirectories", "false");
@@ -313,6 +310,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
             // mode is the symbol showSaveDialog or showOpenDialog. The method of that name is
             // called on the chooser by reflection, with the new frame as parent.
             final Object returnVal = Invoke.invoke.apply3(frame1.fchooser, mode, parent);
+            parent.dispose();
             // The chooser returns an int, and only APPROVE_OPTION counts as a choice. Cancel,
             // close or error all fall through and return #f.
             if (Scheme.numEqu.apply2(returnVal, JFileChooser.APPROVE_OPTION) != Boolean.FALSE) {
@@ -352,15 +350,13 @@ public class file extends ModuleBody implements Runnable, RunnableModule
     }
     
     /**
-     * Reads the whole file through the platform default charset. The reader is closed only after
-     * every line has been read.
+     * Reads the whole file through the platform default charset. The reader is closed after every
+     * line has been read, or when reading fails.
      */
     public static Object getFileData(final File file) {
-        try {
-            final BufferedReader buf = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+        try (final BufferedReader buf = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             // Starts from an empty string, so an empty file gives "".
             final Object linesInFile = linesInFile(file, buf, "");
-            buf.close();
             return linesInFile;
         }
         catch (Throwable ex) {
@@ -371,17 +367,14 @@ public class file extends ModuleBody implements Runnable, RunnableModule
     public static Object linesInFile(final File file, final BufferedReader bufferedReader, Object str) {
         try {
             // Reading stops as soon as ready() reports false. At that point the text gathered so
-            // far, starting from str, is returned.
-            if (bufferedReader.ready()) {
-                Object line = bufferedReader.readLine();
+            // far, followed by str, is returned.
+            final StringBuilder text = new StringBuilder();
+            while (bufferedReader.ready()) {
                 // Every line read gets "\n" appended, including the last one. For example, a file
-                // holding "a\nb" comes back as "a\nb\n".
-                line = kawa.lib.strings.stringAppend(new Object[] { line, "\n" });
-                // The line comes before the text read after it, so the result keeps file order.
-                // This step recurses once per line.
-                str = kawa.lib.strings.stringAppend(new Object[] { line, linesInFile(file, bufferedReader, str) });
+                // holding "a\nb" comes back as "a\nb\n". The lines keep file order.
+                text.append(bufferedReader.readLine()).append("\n");
             }
-            return str;
+            return text.length() == 0 ? str : kawa.lib.strings.stringAppend(new Object[] { text, str });
         }
         catch (Throwable ex) {
             throw rethrow(ex);

@@ -39,7 +39,7 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
   static final SimpleSymbol boldLabelSymbol;
 
   public static void boldLabel(JLabel label) {
-    boldLabel(label, false);
+    boldLabel(label, true);
   }
 
   /**
@@ -47,8 +47,6 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
    * already have a font.
    */
   public static void boldLabel(JLabel label, boolean on) {
-    // a false flag is treated the same as true
-    if (on == false) { on = true; }
     Font font;
     Object tmpFont;
     int fontStyle;
@@ -64,7 +62,7 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
                     deriveFontSymbol,
                     (on
                         ? BitwiseOp.ior.apply2(fontStyle, Font.BOLD)
-                        : BitwiseOp.xor.apply2(fontStyle, Font.BOLD))));
+                        : BitwiseOp.and.apply2(fontStyle, ~Font.BOLD))));
     Font newFont;
     try {
       newFont = ((Font) tmpFont);

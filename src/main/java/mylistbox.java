@@ -55,8 +55,9 @@ public class mylistbox extends JList{
     public void removeElement (String txt){
         int index;
         // The index must be read before the text is removed. With duplicate texts only the first
-        // match goes.
+        // match goes; a text not in the list removes nothing.
         index = listModel.indexOf(txt);
+        if (index < 0) return;
         listModel.removeElement(txt);
         selectionModel.removeElementAt(index);
         cell$Mncolour$Mnlist.removeElementAt(index);

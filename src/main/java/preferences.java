@@ -276,6 +276,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 		// Every load starts from a fresh table, so prefs loaded or put earlier are discarded.
 		initPrefs();
 		Values values;
+		InPort inputPort = null;
 		try {
 			Object thePrefFile = findPrefFile();
 			if (thePrefFile != Boolean.FALSE) {
@@ -286,7 +287,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 				} catch (ClassCastException exception) {
 					throw new WrongType(exception, "open-input-file", 1, forcedFile);
 				}
-				InPort inputPort = ports.openInputFile(path);
+				inputPort = ports.openInputFile(path);
 				Object thePrefs = ports.read(inputPort);
 				// prefFile is set only after a successful read, including a read that hits an
 				// empty file. If opening or reading throws, the earlier value is kept.
@@ -325,6 +326,9 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 		} catch (Throwable ex) {
 			ports.display(ex.toString());
 			ports.newline();
+			// A read that fails midway still closes the file.
+			if (inputPort != null)
+				ports.closeInputPort(inputPort);
 			values = Values.empty;
 		}
 		return values;

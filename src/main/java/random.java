@@ -11,7 +11,7 @@ import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
-import gnu.math.DFloNum;
+import gnu.math.IntNum;
 import gnu.math.RealNum;
 
 import java.util.Random;
@@ -78,20 +78,20 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 			end = temp;
 		}
 
-		// start + 0.5 + random * (end - start), floored, rounds to the nearest integer
+		// start + random * (end - start + 1), floored, gives each integer from start to end alike
 		Object sum = AddOp.$Pl
 				.apply2(
-						AddOp.$Pl
-								.apply2(
-										start,
-										halfValue),
+						start,
 						MultiplyOp.$St
 								.apply2(
 										Math.random(),
-										AddOp.$Mn
+										AddOp.$Pl
 												.apply2(
-														end,
-														start)));
+														AddOp.$Mn
+																.apply2(
+																		end,
+																		start),
+														oneValue)));
 		Object forced = Promise.force(sum);
 		RealNum value;
 		try {
@@ -99,13 +99,13 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 		} catch (ClassCastException e) {
 			throw new WrongType(e, "floor", 1, forced);
 		}
-		// For start 1 and end 3, the sum lies in [1.5, 3.5), so the floored result is 1, 2 or 3.
+		// For start 1 and end 3, the sum lies in [1, 4), so the floored result is 1, 2 or 3.
 		value = (RealNum) numbers.floor((RealNum) value);
 		int result = ((Number) value).intValue();
 		return (int) result;
 	}
 
-	static final DFloNum halfValue = DFloNum.make(0.5);
+	static final IntNum oneValue = IntNum.make(1);
 
 	/**
 	 * 

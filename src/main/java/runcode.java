@@ -597,8 +597,8 @@ public class runcode extends ModuleBody implements RunnableModule {
       frame.parseHelper(input);
       port = frame.input$Mnport;
       
-      // The next round uses the car of proc if it is a list
-      proc = lists.isPair(frame.proc) ? ((Procedure) lists.car).apply1(frame.proc) : Values.empty;
+      // The next round uses the car of proc if it is a list, else proc itself
+      proc = lists.isPair(frame.proc) ? ((Procedure) lists.car).apply1(frame.proc) : frame.proc;
     }
   }
   

@@ -363,13 +363,13 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
   }
 
   /**
-   * fromIndex is used only when it is a java.lang.Integer; any other value, including a Kawa
-   * IntNum, searches from index 0.
+   * fromIndex is used when it is a number, a Kawa IntNum or a java.lang.Integer; any other value
+   * searches from index 0.
    */
   public static int stringIndexof(String mystring, String substring, Object fromIndex)
   {
     int inum;
-    if (fromIndex != Boolean.FALSE && fromIndex instanceof java.lang.Integer)
+    if (fromIndex != Boolean.FALSE && fromIndex instanceof Number)
     {
       try
       {

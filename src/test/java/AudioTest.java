@@ -36,10 +36,20 @@ class AudioTest {
     return w;
   }
 
+  static long openFiles() throws Exception {
+    try (java.util.stream.Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+      return fds.count();
+    }
+  }
+
   @Test
   void clipPlaysLoopsStopsAndCloses() throws Exception {
     File w = wave();
     assertEquals(Boolean.TRUE, audio$Mnkawa.audio$Mnsupported$Qu.apply1(w.getPath()));
+    // the check leaves no file open
+    long open = openFiles();
+    for (int i = 0; i < 20; i++) audio$Mnkawa.audio$Mnsupported$Qu.apply1(w.getPath());
+    assertTrue(openFiles() < open + 10);
     Clip clip = (Clip) audio$Mnkawa.play$Mnaudio$Mnfile.apply1(w);
     assertTrue(clip.isOpen());
     audio$Mnkawa.loop$Mnaudio$Mnclip.apply2(clip, 2);

@@ -170,5 +170,18 @@ class ControlsTest {
     l.setFont(l.getFont().deriveFont(Font.PLAIN));
     label.bold$Mnlabel.apply1(l);
     assertTrue(l.getFont().isBold());
+    // #f takes bold off, and leaves a plain label plain
+    label.bold$Mnlabel.apply2(l, Boolean.FALSE);
+    assertFalse(l.getFont().isBold());
+    label.bold$Mnlabel.apply2(l, Boolean.FALSE);
+    assertFalse(l.getFont().isBold());
+
+    // measuring pins no size: the label still grows with its text
+    JLabel grows = new JLabel("wide");
+    double w = ((Number) component.get$Mnpreferred$Mnwidth.apply1(grows)).doubleValue();
+    component.get$Mnpreferred$Mnheight.apply1(grows);
+    grows.setText("wider still");
+    assertTrue(grows.getPreferredSize().width > w);
+    assertFalse(grows.isMinimumSizeSet() || grows.isMaximumSizeSet());
   }
 }

@@ -57,6 +57,13 @@ class EvaluatorTest {
   }
 
   @Test
+  void parsecodeSexprHandsEveryPairOfEveryExpressionToTheProcedure() {
+    List<Object> seen = new ArrayList<>();
+    runcode.parsecode$Mnsexpr.apply2(ports.openInputString("(a (b)) (c)"), collect(seen));
+    assertEquals("[(a (b)), (b), (c)]", seen.toString());
+  }
+
+  @Test
   void stringToSexprGivesOneDatumOrABeginOfAll() {
     assertEquals("(f \"s\" #\\x 2.5)", ports.writeToString(runcode.string$To$Sexpr("(f \"s\" #\\x 2.5)"), true));
     assertEquals("(begin (f 1) sym)", runcode.string$To$Sexpr("(f 1) sym").toString());

@@ -44,6 +44,9 @@ class FileTest {
     file.append$Mnfile$Mndata.apply2(notes, "c");
     // every line comes back with a newline after it
     assertEquals("a\nbc\n", file.get$Mnfile$Mndata.apply1(notes).toString());
+    file.setFileData(notes, "line\n".repeat(100000));
+    assertEquals(500000, file.getFileData(notes).toString().length());
+    file.setFileData(notes, "a\nbc");
     File deep = new File(src, "sub/notes.txt");
     file.copyFileNio(notes, deep);
     assertEquals(List.of("notes.txt", "sub"), names(file.getDirectoryListing(src)));

@@ -15,6 +15,7 @@ class StringsTest {
     assertEquals("Jello", strings.string$Mnreplace.apply4("hello", "J", IntNum.make(0), IntNum.make(1)).toString());
     assertEquals(1, strings.string$Mnindexof.apply2("abcb", "b"));
     assertEquals(3, strings.string$Mnindexof.apply3("abcb", "b", 2));
+    assertEquals(3, strings.string$Mnindexof.apply3("abcb", "b", IntNum.make(2)));
     assertEquals(3, strings.string$Mnlastindexof.apply2("abcb", "b"));
     assertSame(Boolean.TRUE, strings.string$Mncontains.apply2("story.css", "."));
     assertSame(Boolean.TRUE, strings.string$Mnends$Mnwith$Qu.apply2("story.css", ".css"));

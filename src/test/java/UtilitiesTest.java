@@ -54,5 +54,9 @@ class UtilitiesTest {
       int k = (Integer) random.get$Mnnext$Mnint.apply1(IntNum.make(3));
       assertTrue(k >= 0 && k < 3, "next int " + k);
     }
+    // the end values come as often as the inner one: about 2000 of 6000 each
+    int[] seen = new int[4];
+    for (int i = 0; i < 6000; i++) seen[(Integer) random.generate$Mnrandom$Mnint.apply2(IntNum.make(1), IntNum.make(3))]++;
+    assertTrue(seen[1] > 1750 && seen[3] > 1750, java.util.Arrays.toString(seen));
   }
 }
