@@ -1,17 +1,17 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.RunnableModule;
+import gnu.lists.LList;
 import gnu.mapping.CallContext;
 import gnu.mapping.SimpleSymbol;
-import gnu.math.IntNum;
 
 import kawa.standard.Scheme;
 
 /** The link editor's module; the story graph requires it. */
 public class editlink extends ModuleBody implements Runnable, RunnableModule {
   public static editlink $instance;
-  /** The ID of the link in the link editor; 0, which no link has, while none is. */
-  public static Object edited$MnlinkID = IntNum.make(0);
+  /** The ID of the link in the link editor; while there is none, the empty list (as delete-link). */
+  public static Object edited$MnlinkID = LList.Empty;
   static final SimpleSymbol RULES = (SimpleSymbol) new SimpleSymbol("rules").readResolve(),
       TYPE = (SimpleSymbol) new SimpleSymbol("type").readResolve(),
       LINK = (SimpleSymbol) new SimpleSymbol("link").readResolve(),
