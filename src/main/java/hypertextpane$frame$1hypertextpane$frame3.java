@@ -1,7 +1,6 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 import kawa.lib.misc;
@@ -34,7 +33,7 @@ public class hypertextpane$frame$1hypertextpane$frame3 extends ModuleBody {
         Object obj = this.linkId;
         ports.display("clickback in hypertext pane ");
         ports.newline();
-        return misc.isProcedure(this.staticLink.selectlink$Mncallback) ? ((Procedure) Scheme.applyToArgs).apply2(this.staticLink.selectlink$Mncallback, obj) : Values.empty;
+        return misc.isProcedure(this.staticLink.selectlink$Mncallback) ? Scheme.applyToArgs.apply2(this.staticLink.selectlink$Mncallback, obj) : Values.empty;
     }
 
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {

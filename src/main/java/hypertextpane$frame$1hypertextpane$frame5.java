@@ -2,7 +2,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.kawa.functions.AddOp;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 /**
@@ -27,7 +26,7 @@ public class hypertextpane$frame$1hypertextpane$frame5 extends ModuleBody {
         Object thisLink = datatable.get(hypertextpane.Lit42, this.linkId);
         Object start = objects.ask$V(thisLink, hypertextpane.Lit21, new Object[0]);
         Object end = objects.ask$V(thisLink, hypertextpane.Lit22, new Object[0]);
-        Object len = ((Procedure) AddOp.$Mn).apply2(end, start);
+        Object len = AddOp.$Mn.apply2(end, start);
         this.staticLink.lambda7setClickback(this.linkId, start, len);
     }
 

@@ -1,7 +1,6 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 
 import kawa.standard.Scheme;
@@ -37,8 +36,8 @@ public class hypertextpane$frame$1hypertextpane$frame6 extends ModuleBody {
             Object linkStart = objects.ask$V(thisLink, hypertextpane.Lit21, new Object[0]);
             Object linkEnd = objects.ask$V(thisLink, hypertextpane.Lit22, new Object[0]);
             // the link overlaps unless it lies wholly after or wholly before the selection
-            z = !(Promise.force(((Procedure) Scheme.numLEq).apply2(obj3, linkStart)) != Boolean.FALSE
-                    || Promise.force(((Procedure) Scheme.numLEq).apply2(linkEnd, obj2)) != Boolean.FALSE);
+            z = !(Promise.force(Scheme.numLEq.apply2(obj3, linkStart)) != Boolean.FALSE
+                    || Promise.force(Scheme.numLEq.apply2(linkEnd, obj2)) != Boolean.FALSE);
         } else {
             z = false;
         }

@@ -4,7 +4,6 @@ import gnu.kawa.functions.AddOp;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.Values;
 
@@ -52,7 +51,7 @@ public class hypertextpane$frame$1hypertextpane$frame7 extends ModuleBody {
             // Empty entries are skipped. A bound (4 9) styles 5 characters starting at offset 4,
             // because the length is the second element minus the first.
             if (!lists.isNull(obj3)) {
-                text.setTextStyle((DefaultStyledDocument) Promise.force(this.staticLink.the$Mndoc), links.style$Mnlink, ((Procedure) lists.car).apply1(obj3), ((Procedure) AddOp.$Mn).apply2(((Procedure) lists.cadr).apply1(obj3), ((Procedure) lists.car).apply1(obj3)), Boolean.TRUE);
+                text.setTextStyle((DefaultStyledDocument) Promise.force(this.staticLink.the$Mndoc), links.style$Mnlink, lists.car.apply1(obj3), AddOp.$Mn.apply2(lists.cadr.apply1(obj3), lists.car.apply1(obj3)), Boolean.TRUE);
             }
             // Adds one Values.empty per entry. After the reverse, the result has the same length
             // and order as deletedLinkBound.

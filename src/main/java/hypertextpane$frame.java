@@ -287,7 +287,7 @@ public class hypertextpane$frame extends ModuleBody
     this.dirty = Boolean.FALSE;
     Object result;
     if (this.update$Mndirty$Mncallback != Boolean.FALSE) {
-      result = ((Procedure)Scheme.applyToArgs).apply1(this.update$Mndirty$Mncallback);
+      result = Scheme.applyToArgs.apply1(this.update$Mndirty$Mncallback);
     } else
       result = Values.empty;
     return result;
@@ -311,7 +311,7 @@ public class hypertextpane$frame extends ModuleBody
     Object start$Mnindex = objects.ask$V(thislink, hypertextpane.Lit21, new Object[0]);
     Object end$Mnindex = objects.ask$V(thislink, hypertextpane.Lit22, new Object[0]);
     // The length is end minus start. For example, a link from 5 to 12 styles 7 characters.
-    Object len = ((Procedure)AddOp.$Mn).apply2(end$Mnindex, start$Mnindex);
+    Object len = AddOp.$Mn.apply2(end$Mnindex, start$Mnindex);
     Object this$MnlinkID = objects.ask$V(thislink, hypertextpane.Lit23, new Object[0]);
     Object forced = Promise.force(this.the$Mndoc);
     DefaultStyledDocument document;
@@ -382,13 +382,13 @@ public class hypertextpane$frame extends ModuleBody
       if (IsEqual.apply(side, hypertextpane.Lit43)) {
         objects.ask$V(frame1.thisLink, hypertextpane.Lit44, new Object[] { frame1.newVal });
         if (this.undo$Mnmanager != Boolean.FALSE)
-          ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link start", frame1.fn44, frame1.fn45));
+          Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link start", frame1.fn44, frame1.fn45));
       }
       // The end side posts a "Shift link end" edit. The start side above posts "Shift link start".
       if (IsEqual.apply(side, hypertextpane.Lit45)) {
         objects.ask$V(frame1.thisLink, hypertextpane.Lit46, new Object[] { frame1.newVal });
         if (this.undo$Mnmanager != Boolean.FALSE)
-          result = ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link end", frame1.fn46, frame1.fn47));
+          result = Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link end", frame1.fn46, frame1.fn47));
         else
           result = Values.empty;
       } else {
@@ -411,7 +411,7 @@ public class hypertextpane$frame extends ModuleBody
     frame1.linkId = linkID;
     ports.display("[posting clickback] ");
     ports.newline();
-    return ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame1.fn48, hypertextpane.lambda$Fn49));
+    return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame1.fn48, hypertextpane.lambda$Fn49));
   }
 
   public LList lambda10adjustLinksInsert(Object start, Object len)
@@ -453,7 +453,7 @@ public class hypertextpane$frame extends ModuleBody
       {
         Object link$Mnstart = objects.ask$V(thislink, hypertextpane.Lit21, new Object[0]);
         Object link$Mnend = objects.ask$V(thislink, hypertextpane.Lit22, new Object[0]);
-        Object ins$Mnend = ((Procedure)AddOp.$Pl).apply2(ins$Mnstart, ins$Mnlen);
+        Object ins$Mnend = AddOp.$Pl.apply2(ins$Mnstart, ins$Mnlen);
 
         ports.display("ins-start ins-end ");
         ports.display(LList.list2(ins$Mnstart, ins$Mnend));
@@ -463,39 +463,39 @@ public class hypertextpane$frame extends ModuleBody
         ports.newline();
         // Insert at or before the link start moves both ends. For example, link 5..10 with an
         // insert at 3 of length 2 becomes 7..12.
-        if (((Procedure)Scheme.numLEq).apply2(ins$Mnstart, link$Mnstart) != Boolean.FALSE)
+        if (Scheme.numLEq.apply2(ins$Mnstart, link$Mnstart) != Boolean.FALSE)
         {
           ports.display("insert case 1 insert before link (just shift link) ");
           ports.newline();
           ports.display("link start end ");
           ports.display(LList.list2(link$Mnstart, link$Mnend));
           ports.newline();
-          lambda8shiftLinkBoundary(linkID, hypertextpane.Lit43, ((Procedure)AddOp.$Pl).apply2(link$Mnstart, ins$Mnlen));
-          value = lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, ((Procedure)AddOp.$Pl).apply2(link$Mnend, ins$Mnlen));
+          lambda8shiftLinkBoundary(linkID, hypertextpane.Lit43, AddOp.$Pl.apply2(link$Mnstart, ins$Mnlen));
+          value = lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, AddOp.$Pl.apply2(link$Mnend, ins$Mnlen));
         }
         else
         {
-          boolean x = ((Procedure)Scheme.numLss).apply2(link$Mnstart, ins$Mnstart) != Boolean.FALSE;
+          boolean x = Scheme.numLss.apply2(link$Mnstart, ins$Mnstart) != Boolean.FALSE;
 
           // Insert strictly inside the link moves only the end. For example, link 5..10 with 3
           // chars at 7 becomes 5..13.
-          if (x && ((Procedure)Scheme.numLss).apply2(ins$Mnstart, link$Mnend) != Boolean.FALSE)
+          if (x && Scheme.numLss.apply2(ins$Mnstart, link$Mnend) != Boolean.FALSE)
           {
             ports.display("insert case 2 (within link) ");
             ports.newline();
-            value = lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, ((Procedure)AddOp.$Pl).apply2(link$Mnend, ins$Mnlen));
+            value = lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, AddOp.$Pl.apply2(link$Mnend, ins$Mnlen));
           }
-          else if (((Procedure)Scheme.numEqu).apply2(link$Mnend, ins$Mnstart) != Boolean.FALSE)
+          else if (Scheme.numEqu.apply2(link$Mnend, ins$Mnstart) != Boolean.FALSE)
           {
             ports.display("insert case 3 (ins right after link) ");
             ports.newline();
             // Insert exactly at the link end extends the link, unless the caller is deliberately
             // breaking out of the link.
             if (break$Mnlink == Boolean.FALSE)
-              value = lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, ((Procedure)AddOp.$Pl).apply2(link$Mnend, ins$Mnlen));
+              value = lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, AddOp.$Pl.apply2(link$Mnend, ins$Mnlen));
             else
               value = Values.empty;
-          } else if (((Procedure)Scheme.numLss).apply2(link$Mnend, ins$Mnstart) != Boolean.FALSE) {
+          } else if (Scheme.numLss.apply2(link$Mnend, ins$Mnstart) != Boolean.FALSE) {
             // Insert past the link end changes nothing and records FALSE for this link.
             ports.display("INSERT AFTER LINK");
             ports.newline();
@@ -530,10 +530,10 @@ public class hypertextpane$frame extends ModuleBody
     Object overlaps = srfi1.any$V(frame1.fn50, objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]), new Object[0]);
     Object result;
     // a new link is only possible for a non-empty selection that overlaps no existing link
-    if (overlaps == Boolean.FALSE && ((Procedure)Scheme.numEqu).apply2(frame1.selStart, frame1.selEnd) == Boolean.FALSE)
-      result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? ((Procedure)Scheme.applyToArgs).apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.TRUE) : Values.empty;
+    if (overlaps == Boolean.FALSE && Scheme.numEqu.apply2(frame1.selStart, frame1.selEnd) == Boolean.FALSE)
+      result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.TRUE) : Values.empty;
     else
-      result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? ((Procedure)Scheme.applyToArgs).apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.FALSE) : Values.empty;
+      result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.FALSE) : Values.empty;
     return result;
   }
 
@@ -555,12 +555,12 @@ public class hypertextpane$frame extends ModuleBody
     // An empty document, the first position and a position whose preceding character is not a link
     // all return false.
     if (text$Mnlength > 0
-        && ((Procedure)Scheme.numGrt).apply2(pos, hypertextpane.Lit2) != Boolean.FALSE
-        && lambda31isIsLink(((Procedure)AddOp.$Mn).apply2(pos, hypertextpane.Lit0)))
+        && Scheme.numGrt.apply2(pos, hypertextpane.Lit2) != Boolean.FALSE
+        && lambda31isIsLink(AddOp.$Mn.apply2(pos, hypertextpane.Lit0)))
     {
       // At the document end there is no following character to compare, so the position counts as
       // a link end.
-      if (((Procedure)Scheme.numEqu).apply2(pos, text$Mnlength) != Boolean.FALSE)
+      if (Scheme.numEqu.apply2(pos, text$Mnlength) != Boolean.FALSE)
         return true;
 
       // the link ends here if the previous character belongs to a different link action
@@ -571,7 +571,7 @@ public class hypertextpane$frame extends ModuleBody
       } catch (ClassCastException ex) {
         throw new WrongType(ex, "get-attribute-linkAction-pos", 0, forced);
       }
-      forced = Promise.force(((Procedure)AddOp.$Mn).apply2(pos, hypertextpane.Lit0));
+      forced = Promise.force(AddOp.$Mn.apply2(pos, hypertextpane.Lit0));
       int previousPos;
       try {
         previousPos = ((Number)forced).intValue();
@@ -775,7 +775,7 @@ public class hypertextpane$frame extends ModuleBody
     }
     Object sel$Mnend = text.getTextSelend(editorComponent1);
     // A non-empty selection is ignored.
-    if (((Procedure)Scheme.numEqu).apply2(sel$Mnstart, sel$Mnend) != Boolean.FALSE)
+    if (Scheme.numEqu.apply2(sel$Mnstart, sel$Mnend) != Boolean.FALSE)
     {
       if (lambda12isEndOfLink(sel$Mnstart))
       {
@@ -797,7 +797,7 @@ public class hypertextpane$frame extends ModuleBody
         // Must be set before the insert, since styleToUse reads it while the filter inserts the
         // space.
         this.break$Mnlink = Boolean.TRUE;
-        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame1.fn1, frame1.fn2));
+        Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame1.fn1, frame1.fn2));
 
         ports.display("track undoable flag2 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -824,7 +824,7 @@ public class hypertextpane$frame extends ModuleBody
         // Break-link TRUE keeps the link ending at pos, while links after pos are still shifted by
         // the inserted space.
         lambda10adjustLinksInsert(frame1.pos, hypertextpane.Lit0, Boolean.TRUE);
-        ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame1.fn3, frame1.fn4));
+        Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame1.fn3, frame1.fn4));
 
         ports.display("track undoable flag4 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -876,10 +876,10 @@ public class hypertextpane$frame extends ModuleBody
         int text$Mnlength = text.getTextLength(document);
         boolean isStartOfLink;
         if (text$Mnlength > 0
-            && ((Procedure)Scheme.numLss).apply2(pos, text$Mnlength) != Boolean.FALSE
+            && Scheme.numLss.apply2(pos, text$Mnlength) != Boolean.FALSE
             && lambda31isIsLink(pos))
         {
-          if (((Procedure)Scheme.numEqu).apply2(pos, hypertextpane.Lit2) != Boolean.FALSE)
+          if (Scheme.numEqu.apply2(pos, hypertextpane.Lit2) != Boolean.FALSE)
             isStartOfLink = true;
           else
           {
@@ -890,7 +890,7 @@ public class hypertextpane$frame extends ModuleBody
             } catch (ClassCastException ex) {
               throw new WrongType(ex, "get-attribute-linkAction-pos", 0, forced);
             }
-            forced = Promise.force(((Procedure)AddOp.$Mn).apply2(pos, hypertextpane.Lit0));
+            forced = Promise.force(AddOp.$Mn.apply2(pos, hypertextpane.Lit0));
             int previousPos;
             try {
               previousPos = ((Number)forced).intValue();
@@ -922,7 +922,7 @@ public class hypertextpane$frame extends ModuleBody
       else
         x = false;
       // Even when x is TRUE, the first position has no preceding character to copy from.
-      if (x && ((Procedure)Scheme.numEqu).apply2(offset, hypertextpane.Lit2) == Boolean.FALSE)
+      if (x && Scheme.numEqu.apply2(offset, hypertextpane.Lit2) == Boolean.FALSE)
       {
         Object forced = Promise.force(this.the$Mndoc);
         DefaultStyledDocument document;
@@ -931,7 +931,7 @@ public class hypertextpane$frame extends ModuleBody
         } catch (ClassCastException ex) {
           throw new WrongType(ex, "get-attributes-pos", 0, forced);
         }
-        forced = Promise.force(((Procedure)AddOp.$Mn).apply2(offset, hypertextpane.Lit0));
+        forced = Promise.force(AddOp.$Mn.apply2(offset, hypertextpane.Lit0));
         int previousOffset;
         try {
           previousOffset = ((Number)forced).intValue();
@@ -1003,7 +1003,7 @@ public class hypertextpane$frame extends ModuleBody
     } catch (ClassCastException ex) {
       throw new WrongType(ex, "substring", 2, forced);
     }
-    forced = Promise.force(((Procedure)AddOp.$Pl).apply2(offset, len));
+    forced = Promise.force(AddOp.$Pl.apply2(offset, len));
     int endIndex;
     try {
       endIndex = ((Number)forced).intValue();
@@ -1087,7 +1087,7 @@ public class hypertextpane$frame extends ModuleBody
     } catch (ClassCastException ex) {
       throw new WrongType(ex, "substring", 2, forced);
     }
-    forced = Promise.force(((Procedure)AddOp.$Pl).apply2(offset, len));
+    forced = Promise.force(AddOp.$Pl.apply2(offset, len));
     int endIndex;
     try {
       endIndex = ((Number)forced).intValue();
@@ -1098,7 +1098,7 @@ public class hypertextpane$frame extends ModuleBody
     CharSequence string$Mnremoved = kawa.lib.strings.substring(sequence1, startIndex, endIndex);
     this.remove$Mncache = LList.list3(offset, string$Mnremoved, len);
     // A zero-length replace is a pure insert, and is sent as one.
-    if (((Procedure)Scheme.numGrt).apply2(len, hypertextpane.Lit2) != Boolean.FALSE)
+    if (Scheme.numGrt.apply2(len, hypertextpane.Lit2) != Boolean.FALSE)
     {
       forced = Promise.force(fb);
       DocumentFilter.FilterBypass bypass;
@@ -1240,9 +1240,9 @@ public class hypertextpane$frame extends ModuleBody
 
     // An empty cache posts no Typing edit, but the compound edit is still closed.
     if (!lists.isNull(this.insert$Mncache)) {
-      Object offsetItem = ((Procedure)lists.car).apply1(this.insert$Mncache);
-      Object stringItem = ((Procedure)lists.cadr).apply1(this.insert$Mncache);
-      Object eventLen = ((Procedure)lists.caddr).apply1(this.insert$Mncache);
+      Object offsetItem = lists.car.apply1(this.insert$Mncache);
+      Object stringItem = lists.cadr.apply1(this.insert$Mncache);
+      Object eventLen = lists.caddr.apply1(this.insert$Mncache);
       Object eventString = stringItem;
       Object eventOffset = offsetItem;
       hypertextpane$frame$1hypertextpane$frame1 frame = new hypertextpane$frame$1hypertextpane$frame1();
@@ -1251,7 +1251,7 @@ public class hypertextpane$frame extends ModuleBody
       frame1.eventOffset = eventOffset;
       frame1.eventString = eventString;
       frame1.eventLen = eventLen;
-      ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn5, frame1.fn6));
+      Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn5, frame1.fn6));
     }
     // Cleared so the next insert event cannot reuse this data.
     this.insert$Mncache = LList.Empty;
@@ -1277,9 +1277,9 @@ public class hypertextpane$frame extends ModuleBody
 
     if (!lists.isNull(this.remove$Mncache))
     {
-      Object offsetItem = ((Procedure)lists.car).apply1(this.remove$Mncache);
-      Object stringItem = ((Procedure)lists.cadr).apply1(this.remove$Mncache);
-      Object eventLen = ((Procedure)lists.caddr).apply1(this.remove$Mncache);
+      Object offsetItem = lists.car.apply1(this.remove$Mncache);
+      Object stringItem = lists.cadr.apply1(this.remove$Mncache);
+      Object eventLen = lists.caddr.apply1(this.remove$Mncache);
       Object eventString = stringItem;
       Object eventOffset = offsetItem;
       hypertextpane$frame$1hypertextpane$frame2 frame = new hypertextpane$frame$1hypertextpane$frame2();
@@ -1288,7 +1288,7 @@ public class hypertextpane$frame extends ModuleBody
       frame1.eventOffset = eventOffset;
       frame1.eventString = eventString;
       frame1.eventLen = eventLen;
-      ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn7, frame1.fn8));
+      Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn7, frame1.fn8));
     }
     this.remove$Mncache = LList.Empty;
     // During a replace the insert event that follows closes the compound edit instead.
@@ -1304,10 +1304,10 @@ public class hypertextpane$frame extends ModuleBody
     if (this.undo$Mnmanager != Boolean.FALSE)
     {
       if (undo.isUndoableEdit(e) && this.track$Mnundoable$Mnedits != Boolean.FALSE)
-        return ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, e);
+        return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, e);
     }
     else if (this.undo$Mnmanager != Boolean.FALSE) {
-      return ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, e);
+      return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, e);
     }
     return Values.empty;
   }
@@ -1355,39 +1355,39 @@ public class hypertextpane$frame extends ModuleBody
         {
           Object link$Mnstart = objects.ask$V(thislink, hypertextpane.Lit21, new Object[0]);
           Object link$Mnend = objects.ask$V(thislink, hypertextpane.Lit22, new Object[0]);
-          Object del$Mnend = ((Procedure)AddOp.$Pl).apply2(del$Mnstart, del$Mnlen);
+          Object del$Mnend = AddOp.$Pl.apply2(del$Mnstart, del$Mnlen);
           ports.display("adjust one link delete ");
           ports.display(LList.list4(del$Mnstart, del$Mnend, link$Mnstart, link$Mnend));
           ports.newline();
           // A zero-length delete touches no link.
-          if (((Procedure)Scheme.numEqu).apply2(del$Mnstart, del$Mnend) != Boolean.FALSE)
+          if (Scheme.numEqu.apply2(del$Mnstart, del$Mnend) != Boolean.FALSE)
           {
             link$Mndeleted = LList.Empty;
           }
-          else if (((Procedure)Scheme.numEqu).apply2(link$Mnstart, link$Mnend) != Boolean.FALSE)
+          else if (Scheme.numEqu.apply2(link$Mnstart, link$Mnend) != Boolean.FALSE)
           {
             // A zero-length link is left untouched by any delete.
             link$Mndeleted = LList.Empty;
             ports.display("[ZERO LEN LINK BUG ALERT!!]");
             ports.newline();
           }
-          else if (((Procedure)Scheme.numLEq).apply2(del$Mnend, link$Mnstart) != Boolean.FALSE)
+          else if (Scheme.numLEq.apply2(del$Mnend, link$Mnstart) != Boolean.FALSE)
           {
             // The deletion lies wholly before the link, so both ends move back. For example, link
             // 10..15 with 2..5 deleted becomes 7..12.
             ports.display(" delete case 1 ");
             ports.newline();
-            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit43, ((Procedure)AddOp.$Mn).apply2(link$Mnstart, del$Mnlen));
-            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, ((Procedure)AddOp.$Mn).apply2(link$Mnend, del$Mnlen));
+            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit43, AddOp.$Mn.apply2(link$Mnstart, del$Mnlen));
+            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, AddOp.$Mn.apply2(link$Mnend, del$Mnlen));
             link$Mndeleted = LList.Empty;
-          } else if (((Procedure)Scheme.numLEq).apply2(link$Mnend, del$Mnstart) != Boolean.FALSE) {
+          } else if (Scheme.numLEq.apply2(link$Mnend, del$Mnstart) != Boolean.FALSE) {
             // The deletion lies wholly after the link, so nothing changes.
             ports.display(" delete case 2 ");
             ports.newline();
             link$Mndeleted = LList.Empty;
           }
-          else if (((Procedure)Scheme.numLEq).apply2(del$Mnstart, link$Mnstart) != Boolean.FALSE
-              && ((Procedure)Scheme.numLEq).apply2(link$Mnend, del$Mnend) != Boolean.FALSE)
+          else if (Scheme.numLEq.apply2(del$Mnstart, link$Mnstart) != Boolean.FALSE
+              && Scheme.numLEq.apply2(link$Mnend, del$Mnend) != Boolean.FALSE)
           {
             // The deletion covers the whole link. The link is reported to the delete callback, and
             // its full range is recorded.
@@ -1395,28 +1395,28 @@ public class hypertextpane$frame extends ModuleBody
             ports.newline();
             link$Mndeleted = LList.list2(link$Mnstart, link$Mnend);
             if (misc.isProcedure(this.deletelink$Mncallback))
-              ((Procedure)Scheme.applyToArgs).apply2(this.deletelink$Mncallback, linkID);
+              Scheme.applyToArgs.apply2(this.deletelink$Mncallback, linkID);
           }
-          else if (((Procedure)Scheme.numLEq).apply2(del$Mnend, link$Mnend) != Boolean.FALSE
-              && ((Procedure)Scheme.numLEq).apply2(link$Mnstart, del$Mnstart) != Boolean.FALSE)
+          else if (Scheme.numLEq.apply2(del$Mnend, link$Mnend) != Boolean.FALSE
+              && Scheme.numLEq.apply2(link$Mnstart, del$Mnstart) != Boolean.FALSE)
           {
             // The deletion lies inside the link, so only the end moves back. For example, link
             // 10..20 with 12..15 deleted becomes 10..17.
             ports.display(" delete case 4 ");
             ports.newline();
             lambda9postClickbackResizeUndoable(linkID);
-            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, ((Procedure)AddOp.$Mn).apply2(link$Mnend, del$Mnlen), Boolean.TRUE);
+            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, AddOp.$Mn.apply2(link$Mnend, del$Mnlen), Boolean.TRUE);
             ports.display("link start ");
             ports.display(link$Mnstart);
             ports.newline();
             ports.display("new link end ");
-            ports.display(((Procedure)AddOp.$Mn).apply2(link$Mnend, del$Mnlen));
+            ports.display(AddOp.$Mn.apply2(link$Mnend, del$Mnlen));
             ports.newline();
             link$Mndeleted = LList.list2(del$Mnstart, del$Mnend);
           }
-          else if (((Procedure)Scheme.numLss).apply2(del$Mnstart, link$Mnstart) != Boolean.FALSE
-              && ((Procedure)Scheme.numLss).apply2(link$Mnstart, del$Mnend) != Boolean.FALSE
-              && ((Procedure)Scheme.numLss).apply2(del$Mnend, link$Mnend) != Boolean.FALSE)
+          else if (Scheme.numLss.apply2(del$Mnstart, link$Mnstart) != Boolean.FALSE
+              && Scheme.numLss.apply2(link$Mnstart, del$Mnend) != Boolean.FALSE
+              && Scheme.numLss.apply2(del$Mnend, link$Mnend) != Boolean.FALSE)
           {
             // The deletion overlaps the link start. The start moves to the delete start, and the
             // end keeps the link text that remains after it. For example, link 10..20 with 5..12
@@ -1425,12 +1425,12 @@ public class hypertextpane$frame extends ModuleBody
             ports.newline();
             lambda9postClickbackResizeUndoable(linkID);
             lambda8shiftLinkBoundary(linkID, hypertextpane.Lit43, del$Mnstart, Boolean.TRUE);
-            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, ((Procedure)AddOp.$Pl).apply2(del$Mnstart, ((Procedure)AddOp.$Mn).apply2(link$Mnend, del$Mnend)));
+            lambda8shiftLinkBoundary(linkID, hypertextpane.Lit45, AddOp.$Pl.apply2(del$Mnstart, AddOp.$Mn.apply2(link$Mnend, del$Mnend)));
             link$Mndeleted = LList.list2(link$Mnstart, del$Mnend);
           }
-          else if (((Procedure)Scheme.numLss).apply2(link$Mnstart, del$Mnstart) != Boolean.FALSE
-              && ((Procedure)Scheme.numLss).apply2(del$Mnstart, link$Mnend) != Boolean.FALSE
-              && ((Procedure)Scheme.numLss).apply2(link$Mnend, del$Mnend) != Boolean.FALSE)
+          else if (Scheme.numLss.apply2(link$Mnstart, del$Mnstart) != Boolean.FALSE
+              && Scheme.numLss.apply2(del$Mnstart, link$Mnend) != Boolean.FALSE
+              && Scheme.numLss.apply2(link$Mnend, del$Mnend) != Boolean.FALSE)
           {
             // The deletion overlaps the link end, so the end is cut to the delete start. For
             // example, link 10..20 with 15..25 deleted becomes 10..15.
@@ -1450,7 +1450,7 @@ public class hypertextpane$frame extends ModuleBody
 
       LList.reverseInPlace(result);
       // The undo closure captures the whole per-link list built above.
-      return this.undo$Mnmanager != Boolean.FALSE ? ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link text formating", frame1.fn51, hypertextpane.lambda$Fn52)) : Values.empty;
+      return this.undo$Mnmanager != Boolean.FALSE ? Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link text formating", frame1.fn51, hypertextpane.lambda$Fn52)) : Values.empty;
     }
 
     return Boolean.FALSE;
@@ -1538,11 +1538,11 @@ public class hypertextpane$frame extends ModuleBody
         }
         Object the$MnlinkAction = hypertextpane.getAttributeLinkActionPos(document, pos);
         // A link position with a null action does nothing.
-        return miscutils.isIsNull(the$MnlinkAction) == Boolean.FALSE ? ((Procedure)Scheme.applyToArgs).apply1(the$MnlinkAction) : Values.empty;
+        return miscutils.isIsNull(the$MnlinkAction) == Boolean.FALSE ? Scheme.applyToArgs.apply1(the$MnlinkAction) : Values.empty;
       }
       // A click off any link tells the select callback that nothing is selected.
       if (misc.isProcedure(this.selectlink$Mncallback))
-        return ((Procedure)Scheme.applyToArgs).apply2(this.selectlink$Mncallback, Boolean.FALSE);
+        return Scheme.applyToArgs.apply2(this.selectlink$Mncallback, Boolean.FALSE);
       return Values.empty;
     }
     if (event$Mntype == hypertextpane.Lit4)
@@ -1566,7 +1566,7 @@ public class hypertextpane$frame extends ModuleBody
         }
         // The mouseover callback is told of every move, with the link flag and the link ID found
         // at the position.
-        return ((Procedure)Scheme.applyToArgs).apply3(callback, linkFlag, hypertextpane.getAttributeLinkIDPos(document, pos));
+        return Scheme.applyToArgs.apply3(callback, linkFlag, hypertextpane.getAttributeLinkIDPos(document, pos));
       }
       return Values.empty;
     }
@@ -1585,10 +1585,10 @@ public class hypertextpane$frame extends ModuleBody
 
     if (this.undo$Mnmanager != Boolean.FALSE && this.track$Mnundoable$Mnedits != Boolean.FALSE)
     {
-      ((Procedure)Scheme.applyToArgs).apply2(this.htp$Mnbeginupdate, this.undo$Mnmanager);
+      Scheme.applyToArgs.apply2(this.htp$Mnbeginupdate, this.undo$Mnmanager);
       frame1.undo$MnnodeID = this.the$MnnodeID;
 
-      return ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame1.lambda$Fn53, frame1.lambda$Fn54));
+      return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame1.lambda$Fn53, frame1.lambda$Fn54));
     }
     return Values.empty;
   }
@@ -1603,10 +1603,10 @@ public class hypertextpane$frame extends ModuleBody
     frame.staticLink = this;
     hypertextpane$frame$1hypertextpane$frame9 frame1 = frame;
     frame1.undo$MnnodeID = this.the$MnnodeID;
-    ((Procedure)Scheme.applyToArgs).apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame1.lambda$Fn55, frame1.lambda$Fn56));
+    Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame1.lambda$Fn55, frame1.lambda$Fn56));
 
     // The undo and redo actions are passed along so they can be refreshed once the group closes.
-    return ((Procedure)Scheme.applyToArgs).apply4(this.htp$Mnendupdate, this.undo$Mnmanager, this.undo$Mnaction, this.redo$Mnaction);
+    return Scheme.applyToArgs.apply4(this.htp$Mnendupdate, this.undo$Mnmanager, this.undo$Mnaction, this.redo$Mnaction);
   }
 
   /**
@@ -1621,7 +1621,7 @@ public class hypertextpane$frame extends ModuleBody
       Object[] formatArgs = in$MnnodeID instanceof Object[] ? (Object[])in$MnnodeID : new Object[] { in$MnnodeID };
       Format.formatToWriter(null, "trying to re-edit node, nodeID=~a~%~!", formatArgs);
 
-      result = ((Procedure)Scheme.applyToArgs).apply2(this.re$Mnedit$Mnnode$Mncallback, in$MnnodeID);
+      result = Scheme.applyToArgs.apply2(this.re$Mnedit$Mnnode$Mncallback, in$MnnodeID);
     } else {
       result = Values.empty;
     }
@@ -1738,7 +1738,7 @@ public class hypertextpane$frame extends ModuleBody
     if (this.track$Mndirty != Boolean.FALSE) {
       this.dirty = Boolean.TRUE;
       if (this.update$Mndirty$Mncallback != Boolean.FALSE) {
-        result = ((Procedure)Scheme.applyToArgs).apply1(this.update$Mndirty$Mncallback);
+        result = Scheme.applyToArgs.apply1(this.update$Mndirty$Mncallback);
       } else {
         result = Values.empty;
       }
@@ -1786,7 +1786,7 @@ public class hypertextpane$frame extends ModuleBody
     } catch (ClassCastException ex) {
       throw new WrongType(ex, "get-text-section", 1, forced);
     }
-    forced = Promise.force(((Procedure)AddOp.$Mn).apply2(lambda14getselend(), lambda13getselstart()));
+    forced = Promise.force(AddOp.$Mn.apply2(lambda14getselend(), lambda13getselstart()));
     int length;
     try {
       length = ((Number)forced).intValue();
@@ -1815,7 +1815,7 @@ public class hypertextpane$frame extends ModuleBody
     } catch (ClassCastException ex) {
       throw new WrongType(ex, "get-text-section", 1, forced);
     }
-    forced = Promise.force(((Procedure)AddOp.$Mn).apply2(in$Mnend, in$Mnstart));
+    forced = Promise.force(AddOp.$Mn.apply2(in$Mnend, in$Mnstart));
     int length;
     try {
       length = ((Number)forced).intValue();
@@ -1860,7 +1860,7 @@ public class hypertextpane$frame extends ModuleBody
     lambda3setTrackUndoableEdits$Ex(Boolean.FALSE);
     Object start$Mnindex = objects.ask$V(thislink, hypertextpane.Lit21, new Object[0]);
     Object end$Mnindex = objects.ask$V(thislink, hypertextpane.Lit22, new Object[0]);
-    Object len = ((Procedure)AddOp.$Mn).apply2(end$Mnindex, start$Mnindex);
+    Object len = AddOp.$Mn.apply2(end$Mnindex, start$Mnindex);
     objects.ask$V(thislink, hypertextpane.Lit23, new Object[0]);
     Object forced = Promise.force(this.the$Mndoc);
     DefaultStyledDocument document;
