@@ -338,11 +338,10 @@ public class hypertextpane$frame extends ModuleBody
   {
     hypertextpane$frame$1hypertextpane$frame3 frame = new hypertextpane$frame$1hypertextpane$frame3();
     frame.staticLink = this;
-    hypertextpane$frame$1hypertextpane$frame3 frame1 = frame;
-    frame1.linkId = thisLinkID;
+    frame.linkId = thisLinkID;
     SimpleAttributeSet link$Mnattribute$Mnset = text.makeAttributeSet();
-    hypertextpane.setAttributeLinkAction(link$Mnattribute$Mnset, frame1.fn43);
-    hypertextpane.setAttributeLinkID(link$Mnattribute$Mnset, frame1.linkId);
+    hypertextpane.setAttributeLinkAction(link$Mnattribute$Mnset, frame.fn43);
+    hypertextpane.setAttributeLinkID(link$Mnattribute$Mnset, frame.linkId);
     Object forced = Promise.force(this.the$Mndoc);
     DefaultStyledDocument document;
     try {
@@ -367,28 +366,27 @@ public class hypertextpane$frame extends ModuleBody
   {
     hypertextpane$frame$1hypertextpane$frame4 frame = new hypertextpane$frame$1hypertextpane$frame4();
     frame.staticLink = this;
-    hypertextpane$frame$1hypertextpane$frame4 frame1 = frame;
-    frame1.linkId = linkID;
-    frame1.newVal = newVal;
+    frame.linkId = linkID;
+    frame.newVal = newVal;
     // A link ID missing from the table gives FALSE, and then nothing is moved or posted.
-    frame1.thisLink = datatable.get(hypertextpane.Lit42, frame1.linkId);
-    frame1.oldStart = objects.ask$V(frame1.thisLink, hypertextpane.Lit21, new Object[0]);
-    frame1.oldEnd = objects.ask$V(frame1.thisLink, hypertextpane.Lit22, new Object[0]);
+    frame.thisLink = datatable.get(hypertextpane.Lit42, frame.linkId);
+    frame.oldStart = objects.ask$V(frame.thisLink, hypertextpane.Lit21, new Object[0]);
+    frame.oldEnd = objects.ask$V(frame.thisLink, hypertextpane.Lit22, new Object[0]);
     Object result;
-    if (frame1.thisLink != Boolean.FALSE)
+    if (frame.thisLink != Boolean.FALSE)
     {
       // The side symbol is compared with both symbols in turn, not else-if. Only the end branch
       // decides the return value.
       if (IsEqual.apply(side, hypertextpane.Lit43)) {
-        objects.ask$V(frame1.thisLink, hypertextpane.Lit44, new Object[] { frame1.newVal });
+        objects.ask$V(frame.thisLink, hypertextpane.Lit44, new Object[] { frame.newVal });
         if (this.undo$Mnmanager != Boolean.FALSE)
-          Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link start", frame1.fn44, frame1.fn45));
+          Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link start", frame.fn44, frame.fn45));
       }
       // The end side posts a "Shift link end" edit. The start side above posts "Shift link start".
       if (IsEqual.apply(side, hypertextpane.Lit45)) {
-        objects.ask$V(frame1.thisLink, hypertextpane.Lit46, new Object[] { frame1.newVal });
+        objects.ask$V(frame.thisLink, hypertextpane.Lit46, new Object[] { frame.newVal });
         if (this.undo$Mnmanager != Boolean.FALSE)
-          result = Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link end", frame1.fn46, frame1.fn47));
+          result = Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Shift link end", frame.fn46, frame.fn47));
         else
           result = Values.empty;
       } else {
@@ -407,11 +405,10 @@ public class hypertextpane$frame extends ModuleBody
   {
     hypertextpane$frame$1hypertextpane$frame5 frame = new hypertextpane$frame$1hypertextpane$frame5();
     frame.staticLink = this;
-    hypertextpane$frame$1hypertextpane$frame5 frame1 = frame;
-    frame1.linkId = linkID;
+    frame.linkId = linkID;
     ports.display("[posting clickback] ");
     ports.newline();
-    return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame1.fn48, hypertextpane.lambda$Fn49));
+    return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link clickback resize", frame.fn48, hypertextpane.lambda$Fn49));
   }
 
   public LList lambda10adjustLinksInsert(Object start, Object len)
@@ -523,14 +520,13 @@ public class hypertextpane$frame extends ModuleBody
   {
     hypertextpane$frame$1hypertextpane$frame6 frame = new hypertextpane$frame$1hypertextpane$frame6();
     frame.staticLink = this;
-    hypertextpane$frame$1hypertextpane$frame6 frame1 = frame;
-    frame1.selStart = selStart;
-    frame1.selEnd = selEnd;
+    frame.selStart = selStart;
+    frame.selEnd = selEnd;
     Object edited$Mnnode = datatable.get(this.nodelist$Mnname, this.the$MnnodeID);
-    Object overlaps = srfi1.any$V(frame1.fn50, objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]), new Object[0]);
+    Object overlaps = srfi1.any$V(frame.fn50, objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]), new Object[0]);
     Object result;
     // a new link is only possible for a non-empty selection that overlaps no existing link
-    if (overlaps == Boolean.FALSE && Scheme.numEqu.apply2(frame1.selStart, frame1.selEnd) == Boolean.FALSE)
+    if (overlaps == Boolean.FALSE && Scheme.numEqu.apply2(frame.selStart, frame.selEnd) == Boolean.FALSE)
       result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.TRUE) : Values.empty;
     else
       result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.FALSE) : Values.empty;
@@ -782,8 +778,7 @@ public class hypertextpane$frame extends ModuleBody
         Object pos = sel$Mnstart;
         hypertextpane$frame$1hypertextpane$frame0 frame = new hypertextpane$frame$1hypertextpane$frame0();
         frame.staticLink = this;
-        hypertextpane$frame$1hypertextpane$frame0 frame1 = frame;
-        frame1.pos = pos;
+        frame.pos = pos;
         // The whole break is one compound undo step, closed by the matching end call below.
         lambda33startCompoundUndoableEvent("End Linktext Extend");
 
@@ -797,7 +792,7 @@ public class hypertextpane$frame extends ModuleBody
         // Must be set before the insert, since styleToUse reads it while the filter inserts the
         // space.
         this.break$Mnlink = Boolean.TRUE;
-        Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame1.fn1, frame1.fn2));
+        Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Before Break Link", frame.fn1, frame.fn2));
 
         ports.display("track undoable flag2 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -812,7 +807,7 @@ public class hypertextpane$frame extends ModuleBody
         }
         // The insert goes through the document, so the filter and document listeners see it like
         // typed text.
-        text.setTextInsert(document, " ", frame1.pos);
+        text.setTextInsert(document, " ", frame.pos);
 
         ports.display("track undoable flag3 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -823,8 +818,8 @@ public class hypertextpane$frame extends ModuleBody
         lambda1setTrackLinks$Ex(Boolean.TRUE);
         // Break-link TRUE keeps the link ending at pos, while links after pos are still shifted by
         // the inserted space.
-        lambda10adjustLinksInsert(frame1.pos, hypertextpane.Lit0, Boolean.TRUE);
-        Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame1.fn3, frame1.fn4));
+        lambda10adjustLinksInsert(frame.pos, hypertextpane.Lit0, Boolean.TRUE);
+        Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("After Break Link", frame.fn3, frame.fn4));
 
         ports.display("track undoable flag4 ");
         ports.display(this.track$Mnundoable$Mnedits);
@@ -1247,11 +1242,10 @@ public class hypertextpane$frame extends ModuleBody
       Object eventOffset = offsetItem;
       hypertextpane$frame$1hypertextpane$frame1 frame = new hypertextpane$frame$1hypertextpane$frame1();
       frame.staticLink = this;
-      hypertextpane$frame$1hypertextpane$frame1 frame1 = frame;
-      frame1.eventOffset = eventOffset;
-      frame1.eventString = eventString;
-      frame1.eventLen = eventLen;
-      Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn5, frame1.fn6));
+      frame.eventOffset = eventOffset;
+      frame.eventString = eventString;
+      frame.eventLen = eventLen;
+      Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame.fn5, frame.fn6));
     }
     // Cleared so the next insert event cannot reuse this data.
     this.insert$Mncache = LList.Empty;
@@ -1284,11 +1278,10 @@ public class hypertextpane$frame extends ModuleBody
       Object eventOffset = offsetItem;
       hypertextpane$frame$1hypertextpane$frame2 frame = new hypertextpane$frame$1hypertextpane$frame2();
       frame.staticLink = this;
-      hypertextpane$frame$1hypertextpane$frame2 frame1 = frame;
-      frame1.eventOffset = eventOffset;
-      frame1.eventString = eventString;
-      frame1.eventLen = eventLen;
-      Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame1.fn7, frame1.fn8));
+      frame.eventOffset = eventOffset;
+      frame.eventString = eventString;
+      frame.eventLen = eventLen;
+      Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("Typing", frame.fn7, frame.fn8));
     }
     this.remove$Mncache = LList.Empty;
     // During a replace the insert event that follows closes the compound edit instead.
@@ -1323,13 +1316,12 @@ public class hypertextpane$frame extends ModuleBody
     {
       hypertextpane$frame$1hypertextpane$frame7 frame = new hypertextpane$frame$1hypertextpane$frame7();
       frame.staticLink = this;
-      hypertextpane$frame$1hypertextpane$frame7 frame1 = frame;
-      frame1.start = start;
-      frame1.len = len;
+      frame.start = start;
+      frame.len = len;
       Object edited$Mnnode = datatable.get(this.nodelist$Mnname, this.the$MnnodeID);
       // One entry is appended per link, in link order. The entry is an empty list when none of
       // that link's text was deleted.
-      frame1.deletedLinkBound = LList.Empty;
+      frame.deletedLinkBound = LList.Empty;
       Object nodeLinks = objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]);
       Object result = LList.Empty;
       Object arg0 = nodeLinks;
@@ -1345,9 +1337,9 @@ public class hypertextpane$frame extends ModuleBody
         }
         Object cdr = pair.getCdr();
         Object linkID = pair.getCar();
-        Object previousBounds = frame1.deletedLinkBound;
-        Object del$Mnstart = frame1.start;
-        Object del$Mnlen = frame1.len;
+        Object previousBounds = frame.deletedLinkBound;
+        Object del$Mnstart = frame.start;
+        Object del$Mnlen = frame.len;
         Object link$Mndeleted = LList.Empty;
         Object thislink = datatable.get(hypertextpane.Lit42, linkID);
 
@@ -1443,14 +1435,14 @@ public class hypertextpane$frame extends ModuleBody
         }
         ports.display("end of adjust one link delete ");
         ports.newline();
-        frame1.deletedLinkBound = append.append$V(new Object[] { previousBounds, LList.list1(link$Mndeleted) });
+        frame.deletedLinkBound = append.append$V(new Object[] { previousBounds, LList.list1(link$Mndeleted) });
         result = Pair.make(Values.empty, result);
         arg0 = cdr;
       }
 
       LList.reverseInPlace(result);
       // The undo closure captures the whole per-link list built above.
-      return this.undo$Mnmanager != Boolean.FALSE ? Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link text formating", frame1.fn51, hypertextpane.lambda$Fn52)) : Values.empty;
+      return this.undo$Mnmanager != Boolean.FALSE ? Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit("link text formating", frame.fn51, hypertextpane.lambda$Fn52)) : Values.empty;
     }
 
     return Boolean.FALSE;
@@ -1581,14 +1573,13 @@ public class hypertextpane$frame extends ModuleBody
   {
     hypertextpane$frame$1hypertextpane$frame8 frame = new hypertextpane$frame$1hypertextpane$frame8();
     frame.staticLink = this;
-    hypertextpane$frame$1hypertextpane$frame8 frame1 = frame;
 
     if (this.undo$Mnmanager != Boolean.FALSE && this.track$Mnundoable$Mnedits != Boolean.FALSE)
     {
       Scheme.applyToArgs.apply2(this.htp$Mnbeginupdate, this.undo$Mnmanager);
-      frame1.undo$MnnodeID = this.the$MnnodeID;
+      frame.undo$MnnodeID = this.the$MnnodeID;
 
-      return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame1.lambda$Fn53, frame1.lambda$Fn54));
+      return Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame.lambda$Fn53, frame.lambda$Fn54));
     }
     return Values.empty;
   }
@@ -1601,9 +1592,8 @@ public class hypertextpane$frame extends ModuleBody
   {
     hypertextpane$frame$1hypertextpane$frame9 frame = new hypertextpane$frame$1hypertextpane$frame9();
     frame.staticLink = this;
-    hypertextpane$frame$1hypertextpane$frame9 frame1 = frame;
-    frame1.undo$MnnodeID = this.the$MnnodeID;
-    Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame1.lambda$Fn55, frame1.lambda$Fn56));
+    frame.undo$MnnodeID = this.the$MnnodeID;
+    Scheme.applyToArgs.apply3(this.htp$Mnpostedit, this.undo$Mnmanager, undo.makeUndoableEdit(in$Mnundo$Mnlabel, frame.lambda$Fn55, frame.lambda$Fn56));
 
     // The undo and redo actions are passed along so they can be refreshed once the group closes.
     return Scheme.applyToArgs.apply4(this.htp$Mnendupdate, this.undo$Mnmanager, this.undo$Mnaction, this.redo$Mnaction);
