@@ -47,7 +47,6 @@ public class hypertextpane$frame$1hypertextpane$frame0 extends ModuleBody {
     void disableTrackLinks() {
         this.staticLink.lambda1setTrackLinks$Ex(Boolean.FALSE);
         this.staticLink.break$Mnlink = Boolean.TRUE;
-        return;
     }
 
     void displayUndoTrackAfter() {
@@ -98,7 +97,6 @@ public class hypertextpane$frame$1hypertextpane$frame0 extends ModuleBody {
      * through apply0.
      */
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

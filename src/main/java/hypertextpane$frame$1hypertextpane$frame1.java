@@ -53,7 +53,6 @@ public class hypertextpane$frame$1hypertextpane$frame1 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

@@ -50,7 +50,6 @@ public class hypertextpane$frame$1hypertextpane$frame2 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

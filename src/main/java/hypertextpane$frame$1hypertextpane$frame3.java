@@ -47,7 +47,6 @@ public class hypertextpane$frame$1hypertextpane$frame3 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

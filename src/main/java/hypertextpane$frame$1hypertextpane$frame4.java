@@ -94,7 +94,6 @@ public class hypertextpane$frame$1hypertextpane$frame4 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

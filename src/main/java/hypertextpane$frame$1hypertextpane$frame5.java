@@ -44,7 +44,6 @@ public class hypertextpane$frame$1hypertextpane$frame5 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

@@ -56,7 +56,6 @@ public class hypertextpane$frame$1hypertextpane$frame6 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

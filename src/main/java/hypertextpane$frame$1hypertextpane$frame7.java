@@ -75,7 +75,6 @@ public class hypertextpane$frame$1hypertextpane$frame7 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        int i = callContext.pc;
         ModuleMethod.applyError();
     }
 

@@ -113,7 +113,6 @@ public class hypertextpane$frame$1hypertextpane$frame8 extends ModuleBody {
   }
 
   public void apply(CallContext $ctx) {
-    int $pc = $ctx.pc;
     ModuleMethod.applyError();
   }
 

@@ -74,7 +74,6 @@ public class hypertextpane$frame$1hypertextpane$frame9 extends ModuleBody {
   }
 
   public void apply(CallContext $ctx) {
-    int $pc = $ctx.pc;
     ModuleMethod.applyError();
   }
 

@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
@@ -123,7 +122,6 @@ public class hypertextpane extends ModuleBody implements Runnable, RunnableModul
   }
 
   public final void run(CallContext $ctx) {
-    Consumer $result = $ctx.consumer;
     for (String name : new String[] {"objects", "datatable", "links", "undo"})
       ((Runnable) Promise.force(require.find(name))).run();
   }
