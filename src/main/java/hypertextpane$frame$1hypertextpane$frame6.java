@@ -27,22 +27,22 @@ public class hypertextpane$frame$1hypertextpane$frame6 extends ModuleBody {
      * Ranges that only touch do not overlap: with selection 5 to 10, a link from 10 to 12 gives
      * false, while a link from 8 to 12 gives true.
      */
-    Object overlapsSelection(Object obj) {
+    Object overlapsSelection(Object linkId) {
         Object obj2 = this.selStart;
         Object obj3 = this.selEnd;
-        Object thisLink = datatable.get(hypertextpane.Lit42, obj);
-        boolean z;
+        Object thisLink = datatable.get(hypertextpane.Lit42, linkId);
+        boolean overlaps;
         if (thisLink != Boolean.FALSE) {
             Object linkStart = objects.ask$V(thisLink, hypertextpane.Lit21, new Object[0]);
             Object linkEnd = objects.ask$V(thisLink, hypertextpane.Lit22, new Object[0]);
             // the link overlaps unless it lies wholly after or wholly before the selection
-            z = !(Promise.force(Scheme.numLEq.apply2(obj3, linkStart)) != Boolean.FALSE
+            overlaps = !(Promise.force(Scheme.numLEq.apply2(obj3, linkStart)) != Boolean.FALSE
                     || Promise.force(Scheme.numLEq.apply2(linkEnd, obj2)) != Boolean.FALSE);
         } else {
-            z = false;
+            overlaps = false;
         }
         // Returns a Boolean object rather than a Java boolean, because callers receive an Object.
-        return z ? Boolean.TRUE : Boolean.FALSE;
+        return overlaps ? Boolean.TRUE : Boolean.FALSE;
     }
 
     public int match1(ModuleMethod moduleMethod, Object obj, CallContext callContext) {

@@ -39,24 +39,24 @@ public class hypertextpane$frame$1hypertextpane$frame7 extends ModuleBody {
         ports.newline();
         text.setTextStyle((DefaultStyledDocument) Promise.force(this.staticLink.the$Mndoc), links.style$Mnnolink, this.start, this.len, Boolean.TRUE);
         Object result = LList.Empty;
-        Object obj2 = this.deletedLinkBound;
+        Object rest = this.deletedLinkBound;
         // Each list cell is forced before the cast to Pair. A value that is not a proper list ends
         // in a cast failure.
-        while (obj2 != LList.Empty) {
-            Pair pair = (Pair) Promise.force(obj2);
-            Object obj3 = pair.getCar();
+        while (rest != LList.Empty) {
+            Pair pair = (Pair) Promise.force(rest);
+            Object bound = pair.getCar();
             ports.display("   bound-lst ");
-            ports.display(obj3);
+            ports.display(bound);
             ports.newline();
             // Empty entries are skipped. A bound (4 9) styles 5 characters starting at offset 4,
             // because the length is the second element minus the first.
-            if (!lists.isNull(obj3)) {
-                text.setTextStyle((DefaultStyledDocument) Promise.force(this.staticLink.the$Mndoc), links.style$Mnlink, lists.car.apply1(obj3), AddOp.$Mn.apply2(lists.cadr.apply1(obj3), lists.car.apply1(obj3)), Boolean.TRUE);
+            if (!lists.isNull(bound)) {
+                text.setTextStyle((DefaultStyledDocument) Promise.force(this.staticLink.the$Mndoc), links.style$Mnlink, lists.car.apply1(bound), AddOp.$Mn.apply2(lists.cadr.apply1(bound), lists.car.apply1(bound)), Boolean.TRUE);
             }
             // Adds one Values.empty per entry. After the reverse, the result has the same length
             // and order as deletedLinkBound.
             result = Pair.make(Values.empty, result);
-            obj2 = pair.getCdr();
+            rest = pair.getCdr();
         }
         return LList.reverseInPlace(result);
     }

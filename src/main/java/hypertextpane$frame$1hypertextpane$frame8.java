@@ -46,16 +46,16 @@ public class hypertextpane$frame$1hypertextpane$frame8 extends ModuleBody {
       // The document is forced and cast twice: as a Document for the length test, then as a
       // DefaultStyledDocument for the style reset. A wrong type raises WrongType naming the Scheme
       // procedure.
-      Object arg0 = Promise.force(staticLink.the$Mndoc);
+      Object forcedDoc = Promise.force(staticLink.the$Mndoc);
       Document doc;
       try {
-        doc = (Document) arg0;
+        doc = (Document) forcedDoc;
       } catch (ClassCastException e) {
         throw new WrongType(
             e,
             "get-text-length",
             0,
-            arg0);
+            forcedDoc);
       }
       // an emptied document gets the plain no-link style back
       if (text.getTextLength(doc) == 0) {
@@ -83,19 +83,19 @@ public class hypertextpane$frame$1hypertextpane$frame8 extends ModuleBody {
   }
 
   public hypertextpane$frame$1hypertextpane$frame8() {
-    ModuleMethod tmpProc;
+    ModuleMethod method;
     // Selectors 17 and 18 must match the cases in match0 and apply0, or the call falls through to
     // the superclass.
-    tmpProc = new ModuleMethod(this, 17, null, 0);
-    tmpProc.setProperty(
+    method = new ModuleMethod(this, 17, null, 0);
+    method.setProperty(
         "source-location",
         "/home/user/Documents/Projects/hypedyn/src/common/hypertextpane.scm:1092");
-    lambda$Fn53 = tmpProc;
-    tmpProc = new ModuleMethod(this, 18, null, 0);
-    tmpProc.setProperty(
+    lambda$Fn53 = method;
+    method = new ModuleMethod(this, 18, null, 0);
+    method.setProperty(
         "source-location",
         "/home/user/Documents/Projects/hypedyn/src/common/hypertextpane.scm:1096");
-    lambda$Fn54 = tmpProc;
+    lambda$Fn54 = method;
   }
 
   public int match0(ModuleMethod moduleMethod, CallContext $ctx) {

@@ -45,18 +45,18 @@ public class hypertextpane$frame$1hypertextpane$frame9 extends ModuleBody {
   final ModuleMethod lambda$Fn56;
 
   public hypertextpane$frame$1hypertextpane$frame9() {
-    ModuleMethod tmpProc;
+    ModuleMethod method;
     // Selectors 19 and 20 must match the cases in match0 and apply0 below.
-    tmpProc = new ModuleMethod(this, 19, null, 0);
-    tmpProc.setProperty(
+    method = new ModuleMethod(this, 19, null, 0);
+    method.setProperty(
         "source-location",
         "/home/user/Documents/Projects/hypedyn/src/common/hypertextpane.scm:1120");
-    lambda$Fn55 = tmpProc;
-    tmpProc = new ModuleMethod(this, 20, null, 0);
-    tmpProc.setProperty(
+    lambda$Fn55 = method;
+    method = new ModuleMethod(this, 20, null, 0);
+    method.setProperty(
         "source-location",
         "/home/user/Documents/Projects/hypedyn/src/common/hypertextpane.scm:1127");
-    lambda$Fn56 = tmpProc;
+    lambda$Fn56 = method;
   }
 
   public int match0(ModuleMethod moduleMethod, CallContext $ctx) {

@@ -426,11 +426,11 @@ public class hypertextpane$frame extends ModuleBody
     Object edited$Mnnode = datatable.get(this.nodelist$Mnname, this.the$MnnodeID);
     Object nodeLinks = objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]);
     Object result = LList.Empty;
-    Object arg0 = nodeLinks;
+    Object rest = nodeLinks;
 
-    while (arg0 != LList.Empty)
+    while (rest != LList.Empty)
     {
-      Object forced = Promise.force(arg0);
+      Object forced = Promise.force(rest);
       Pair pair;
       try {
         pair = (Pair)forced;
@@ -472,11 +472,11 @@ public class hypertextpane$frame extends ModuleBody
         }
         else
         {
-          boolean x = Scheme.numLss.apply2(link$Mnstart, ins$Mnstart) != Boolean.FALSE;
+          boolean startsBeforeInsert = Scheme.numLss.apply2(link$Mnstart, ins$Mnstart) != Boolean.FALSE;
 
           // Insert strictly inside the link moves only the end. For example, link 5..10 with 3
           // chars at 7 becomes 5..13.
-          if (x && Scheme.numLss.apply2(ins$Mnstart, link$Mnend) != Boolean.FALSE)
+          if (startsBeforeInsert && Scheme.numLss.apply2(ins$Mnstart, link$Mnend) != Boolean.FALSE)
           {
             ports.display("insert case 2 (within link) ");
             ports.newline();
@@ -505,7 +505,7 @@ public class hypertextpane$frame extends ModuleBody
         value = Values.empty;
       }
       result = Pair.make(value, result);
-      arg0 = cdr;
+      rest = cdr;
     }
 
     // The results were built in reverse, so reversing them here restores the node's link order.
@@ -667,11 +667,11 @@ public class hypertextpane$frame extends ModuleBody
   public LList lambda16setlinks(Object in$Mnlinklist)
   {
     Object result = LList.Empty;
-    Object arg0 = in$Mnlinklist;
+    Object rest = in$Mnlinklist;
 
-    while (arg0 != LList.Empty)
+    while (rest != LList.Empty)
     {
-      Object forced = Promise.force(arg0);
+      Object forced = Promise.force(rest);
       Pair pair;
       try {
         pair = (Pair)forced;
@@ -684,7 +684,7 @@ public class hypertextpane$frame extends ModuleBody
       Object thislink = datatable.get(hypertextpane.Lit42, linkID);
       lambda6addlink(thislink);
       result = Pair.make(Values.empty, result);
-      arg0 = cdr;
+      rest = cdr;
     }
 
     return LList.reverseInPlace(result);
@@ -855,9 +855,9 @@ public class hypertextpane$frame extends ModuleBody
     else
     {
       // continue the link style only at the end of a link or inside it, not at its start
-      boolean x;
+      boolean continueLink;
       if (lambda12isEndOfLink(offset))
-        x = true;
+        continueLink = true;
       else if (lambda31isIsLink(offset))
       {
         Object pos = offset;
@@ -912,12 +912,12 @@ public class hypertextpane$frame extends ModuleBody
         }
         else
           isStartOfLink = false;
-        x = !isStartOfLink;
+        continueLink = !isStartOfLink;
       }
       else
-        x = false;
-      // Even when x is TRUE, the first position has no preceding character to copy from.
-      if (x && Scheme.numEqu.apply2(offset, hypertextpane.Lit2) == Boolean.FALSE)
+        continueLink = false;
+      // Even when continueLink is TRUE, the first position has no preceding character to copy from.
+      if (continueLink && Scheme.numEqu.apply2(offset, hypertextpane.Lit2) == Boolean.FALSE)
       {
         Object forced = Promise.force(this.the$Mndoc);
         DefaultStyledDocument document;
@@ -1324,11 +1324,11 @@ public class hypertextpane$frame extends ModuleBody
       frame.deletedLinkBound = LList.Empty;
       Object nodeLinks = objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]);
       Object result = LList.Empty;
-      Object arg0 = nodeLinks;
+      Object rest = nodeLinks;
 
-      while (arg0 != LList.Empty)
+      while (rest != LList.Empty)
       {
-        Object forced = Promise.force(arg0);
+        Object forced = Promise.force(rest);
         Pair pair;
         try {
           pair = (Pair)forced;
@@ -1437,7 +1437,7 @@ public class hypertextpane$frame extends ModuleBody
         ports.newline();
         frame.deletedLinkBound = append.append$V(new Object[] { previousBounds, LList.list1(link$Mndeleted) });
         result = Pair.make(Values.empty, result);
-        arg0 = cdr;
+        rest = cdr;
       }
 
       LList.reverseInPlace(result);
