@@ -30,10 +30,9 @@ public class hypertextpane$frame$1hypertextpane$frame3 extends ModuleBody {
         ports.display("clickback ***********");
         ports.display(this.linkId);
         ports.newline();
-        Object obj = this.linkId;
         ports.display("clickback in hypertext pane ");
         ports.newline();
-        return misc.isProcedure(this.staticLink.selectlink$Mncallback) ? Scheme.applyToArgs.apply2(this.staticLink.selectlink$Mncallback, obj) : Values.empty;
+        return misc.isProcedure(this.staticLink.selectlink$Mncallback) ? Scheme.applyToArgs.apply2(this.staticLink.selectlink$Mncallback, this.linkId) : Values.empty;
     }
 
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {

@@ -28,16 +28,14 @@ public class hypertextpane$frame$1hypertextpane$frame6 extends ModuleBody {
      * false, while a link from 8 to 12 gives true.
      */
     Object overlapsSelection(Object linkId) {
-        Object obj2 = this.selStart;
-        Object obj3 = this.selEnd;
         Object thisLink = datatable.get(hypertextpane.Lit42, linkId);
         boolean overlaps;
         if (thisLink != Boolean.FALSE) {
             Object linkStart = objects.ask$V(thisLink, hypertextpane.Lit21, new Object[0]);
             Object linkEnd = objects.ask$V(thisLink, hypertextpane.Lit22, new Object[0]);
             // the link overlaps unless it lies wholly after or wholly before the selection
-            overlaps = !(Promise.force(Scheme.numLEq.apply2(obj3, linkStart)) != Boolean.FALSE
-                    || Promise.force(Scheme.numLEq.apply2(linkEnd, obj2)) != Boolean.FALSE);
+            overlaps = !(Promise.force(Scheme.numLEq.apply2(this.selEnd, linkStart)) != Boolean.FALSE
+                    || Promise.force(Scheme.numLEq.apply2(linkEnd, this.selStart)) != Boolean.FALSE);
         } else {
             overlaps = false;
         }

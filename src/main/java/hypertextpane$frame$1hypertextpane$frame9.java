@@ -16,7 +16,6 @@ public class hypertextpane$frame$1hypertextpane$frame9 extends ModuleBody {
    * Whatever reEditNode returns is handed back by apply0 as the callback's value.
    */
   Object startOfUndo() {
-    Object result;
     Format.formatToWriter(
         null,
         "compound-undoable-edit start of undo~%~!",
@@ -24,8 +23,7 @@ public class hypertextpane$frame$1hypertextpane$frame9 extends ModuleBody {
     {
       staticLink.lambda3setTrackUndoableEdits$Ex(Boolean.FALSE);
     }
-    result = staticLink.lambda35reEditNode(undo$MnnodeID);
-    return result;
+    return staticLink.lambda35reEditNode(undo$MnnodeID);
   }
 
   hypertextpane$frame staticLink;

@@ -285,12 +285,10 @@ public class hypertextpane$frame extends ModuleBody
   public Object lambda4clearDirty$Ex()
   {
     this.dirty = Boolean.FALSE;
-    Object result;
     if (this.update$Mndirty$Mncallback != Boolean.FALSE) {
-      result = Scheme.applyToArgs.apply1(this.update$Mndirty$Mncallback);
+      return Scheme.applyToArgs.apply1(this.update$Mndirty$Mncallback);
     } else
-      result = Values.empty;
-    return result;
+      return Values.empty;
   }
 
   public void lambda5setNodeID$Ex(Object in$MnnodeID)
@@ -524,13 +522,11 @@ public class hypertextpane$frame extends ModuleBody
     frame.selEnd = selEnd;
     Object edited$Mnnode = datatable.get(this.nodelist$Mnname, this.the$MnnodeID);
     Object overlaps = srfi1.any$V(frame.fn50, objects.ask$V(edited$Mnnode, this.getlinks$Mnmethod, new Object[0]), new Object[0]);
-    Object result;
     // a new link is only possible for a non-empty selection that overlaps no existing link
     if (overlaps == Boolean.FALSE && Scheme.numEqu.apply2(frame.selStart, frame.selEnd) == Boolean.FALSE)
-      result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.TRUE) : Values.empty;
+      return misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.TRUE) : Values.empty;
     else
-      result = misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.FALSE) : Values.empty;
-    return result;
+      return misc.isProcedure(this.enable$Mnnewlink$Mnbutton$Mncallback) ? Scheme.applyToArgs.apply2(this.enable$Mnnewlink$Mnbutton$Mncallback, Boolean.FALSE) : Values.empty;
   }
 
   /**
@@ -775,10 +771,9 @@ public class hypertextpane$frame extends ModuleBody
     {
       if (lambda12isEndOfLink(sel$Mnstart))
       {
-        Object pos = sel$Mnstart;
         hypertextpane$frame$1hypertextpane$frame0 frame = new hypertextpane$frame$1hypertextpane$frame0();
         frame.staticLink = this;
-        frame.pos = pos;
+        frame.pos = sel$Mnstart;
         // The whole break is one compound undo step, closed by the matching end call below.
         lambda33startCompoundUndoableEvent("End Linktext Extend");
 
@@ -860,7 +855,6 @@ public class hypertextpane$frame extends ModuleBody
         continueLink = true;
       else if (lambda31isIsLink(offset))
       {
-        Object pos = offset;
         Object forced = Promise.force(this.the$Mndoc);
         Document document;
         try {
@@ -871,10 +865,10 @@ public class hypertextpane$frame extends ModuleBody
         int text$Mnlength = text.getTextLength(document);
         boolean isStartOfLink;
         if (text$Mnlength > 0
-            && Scheme.numLss.apply2(pos, text$Mnlength) != Boolean.FALSE
-            && lambda31isIsLink(pos))
+            && Scheme.numLss.apply2(offset, text$Mnlength) != Boolean.FALSE
+            && lambda31isIsLink(offset))
         {
-          if (Scheme.numEqu.apply2(pos, hypertextpane.Lit2) != Boolean.FALSE)
+          if (Scheme.numEqu.apply2(offset, hypertextpane.Lit2) != Boolean.FALSE)
             isStartOfLink = true;
           else
           {
@@ -885,7 +879,7 @@ public class hypertextpane$frame extends ModuleBody
             } catch (ClassCastException ex) {
               throw new WrongType(ex, "get-attribute-linkAction-pos", 0, forced);
             }
-            forced = Promise.force(AddOp.$Mn.apply2(pos, hypertextpane.Lit0));
+            forced = Promise.force(AddOp.$Mn.apply2(offset, hypertextpane.Lit0));
             int previousPos;
             try {
               previousPos = ((Number)forced).intValue();
@@ -900,7 +894,7 @@ public class hypertextpane$frame extends ModuleBody
             } catch (ClassCastException ex) {
               throw new WrongType(ex, "get-attribute-linkAction-pos", 0, forced);
             }
-            forced = Promise.force(pos);
+            forced = Promise.force(offset);
             int currentPos;
             try {
               currentPos = ((Number)forced).intValue();
@@ -1164,7 +1158,6 @@ public class hypertextpane$frame extends ModuleBody
     } catch (ClassCastException ex) {
       throw new WrongType(ex, "set-cursor-pos", 0, forced);
     }
-    Procedure procedure = AddOp.$Pl;
     forced = Promise.force(event$Mnstring);
     CharSequence sequence;
     try {
@@ -1172,7 +1165,7 @@ public class hypertextpane$frame extends ModuleBody
     } catch (ClassCastException ex) {
       throw new WrongType(ex, "string-length", 1, forced);
     }
-    text.setCursorPos(editorComponent, procedure.apply2(event$Mnoffset, kawa.lib.strings.stringLength(sequence)));
+    text.setCursorPos(editorComponent, AddOp.$Pl.apply2(event$Mnoffset, kawa.lib.strings.stringLength(sequence)));
   }
 
   /**
@@ -1215,11 +1208,9 @@ public class hypertextpane$frame extends ModuleBody
     if (adjustLinks)
     {
       Object can$Mnundo = undo.isUndoableEdit(e) ? Boolean.TRUE : Boolean.FALSE;
-      Object len = change$Mnlength;
-      Object start = change$Mnoffset;
       // Non-undoable events, such as those from undo and redo replays, never move links.
       if (this.track$Mnlinks != Boolean.FALSE && can$Mnundo != Boolean.FALSE)
-        lambda10adjustLinksInsert(start, len);
+        lambda10adjustLinksInsert(change$Mnoffset, change$Mnlength);
     }
 
     // Without an undo manager, or for untracked or non-undoable events, nothing is posted and the
@@ -1235,11 +1226,9 @@ public class hypertextpane$frame extends ModuleBody
 
     // An empty cache posts no Typing edit, but the compound edit is still closed.
     if (!lists.isNull(this.insert$Mncache)) {
-      Object offsetItem = lists.car.apply1(this.insert$Mncache);
-      Object stringItem = lists.cadr.apply1(this.insert$Mncache);
+      Object eventOffset = lists.car.apply1(this.insert$Mncache);
+      Object eventString = lists.cadr.apply1(this.insert$Mncache);
       Object eventLen = lists.caddr.apply1(this.insert$Mncache);
-      Object eventString = stringItem;
-      Object eventOffset = offsetItem;
       hypertextpane$frame$1hypertextpane$frame1 frame = new hypertextpane$frame$1hypertextpane$frame1();
       frame.staticLink = this;
       frame.eventOffset = eventOffset;
@@ -1271,11 +1260,9 @@ public class hypertextpane$frame extends ModuleBody
 
     if (!lists.isNull(this.remove$Mncache))
     {
-      Object offsetItem = lists.car.apply1(this.remove$Mncache);
-      Object stringItem = lists.cadr.apply1(this.remove$Mncache);
+      Object eventOffset = lists.car.apply1(this.remove$Mncache);
+      Object eventString = lists.cadr.apply1(this.remove$Mncache);
       Object eventLen = lists.caddr.apply1(this.remove$Mncache);
-      Object eventString = stringItem;
-      Object eventOffset = offsetItem;
       hypertextpane$frame$1hypertextpane$frame2 frame = new hypertextpane$frame$1hypertextpane$frame2();
       frame.staticLink = this;
       frame.eventOffset = eventOffset;
@@ -1605,17 +1592,15 @@ public class hypertextpane$frame extends ModuleBody
    */
   public Object lambda35reEditNode(Object in$MnnodeID)
   {
-    Object result;
     if (misc.isProcedure(this.re$Mnedit$Mnnode$Mncallback))
     {
       Object[] formatArgs = in$MnnodeID instanceof Object[] ? (Object[])in$MnnodeID : new Object[] { in$MnnodeID };
       Format.formatToWriter(null, "trying to re-edit node, nodeID=~a~%~!", formatArgs);
 
-      result = Scheme.applyToArgs.apply2(this.re$Mnedit$Mnnode$Mncallback, in$MnnodeID);
+      return Scheme.applyToArgs.apply2(this.re$Mnedit$Mnnode$Mncallback, in$MnnodeID);
     } else {
-      result = Values.empty;
+      return Values.empty;
     }
-    return result;
   }
 
   /**
@@ -1724,19 +1709,17 @@ public class hypertextpane$frame extends ModuleBody
    * changes never mark the pane dirty.
    */
   Object markDirty(Object self) {
-    Object result;
     if (this.track$Mndirty != Boolean.FALSE) {
       this.dirty = Boolean.TRUE;
       if (this.update$Mndirty$Mncallback != Boolean.FALSE) {
-        result = Scheme.applyToArgs.apply1(this.update$Mndirty$Mncallback);
+        return Scheme.applyToArgs.apply1(this.update$Mndirty$Mncallback);
       } else {
-        result = Values.empty;
+        return Values.empty;
       }
     }
     else {
-      result = Values.empty;
+      return Values.empty;
     }
-    return result;
   }
   Object clearDirty(Object self) { return lambda4clearDirty$Ex(); }
 
