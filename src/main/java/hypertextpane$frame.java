@@ -49,13 +49,13 @@ public class hypertextpane$frame extends ModuleBody
   Object lastmousemove;
   Object mouseover$Mncallback;
   /**
-   * Holds (offset, text, length, attr) from insertString or (offset, text, length) from replace.
-   * The insert handler reads only the first three and then empties it.
+   * Holds (offset, removed text, length), captured before the text leaves the document, so an undo
+   * can put the text back.
    */
   Object remove$Mncache;
   /**
-   * Holds (offset, removed text, length), captured before the text leaves the document, so an undo
-   * can put the text back.
+   * Holds (offset, text, length, attr) from insertString or (offset, text, length) from replace.
+   * The insert handler reads only the first three and then empties it.
    */
   Object insert$Mncache;
   /**
