@@ -114,12 +114,12 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
     hypedyn$Mnundo module = $instance;
     // Selectors must match the cases in the match and apply methods. Numbers 1 and 2 are not used
     // here because they belong to RuleEditFrame, which is its own ModuleBody.
-    ModuleMethod tmp8 = new ModuleMethod(module, 3, null, 0);
-    ((PropertySet) tmp8).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:59");
-    setDirtyMethod = tmp8;
-    ModuleMethod tmp18 = new ModuleMethod(module, 4, null, 0);
-    ((PropertySet) tmp18).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:63");
-    clearDirtyMethod = tmp18;
+    ModuleMethod setDirty = new ModuleMethod(module, 3, null, 0);
+    ((PropertySet) setDirty).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:59");
+    setDirtyMethod = setDirty;
+    ModuleMethod clearDirty = new ModuleMethod(module, 4, null, 0);
+    ((PropertySet) clearDirty).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:63");
+    clearDirtyMethod = clearDirty;
     init$Mnundo$Mnsystem = new ModuleMethod(module, 5, INIT_UNDO_SYSTEM, 0);
     // The last argument packs the arity as min + max × 4096. So 16388 = 4 + 4×4096 means exactly
     // four arguments, and 4097 = 1 + 4096 means exactly one.
@@ -150,72 +150,72 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
     // Order matters here. The actions are built from the manager, handed back to it, then linked
     // to each other. Save-point tracking is registered last, with the dirty-state methods.
     undo$Mnmanager = undo.makeCompoundundomanager();
-    Object tmp0 = Promise.force(undo$Mnmanager);
-    UndoManager fkt0;
+    Object forced = Promise.force(undo$Mnmanager);
+    UndoManager managerForUndo;
     try
     {
-        fkt0=(UndoManager)tmp0;
+        managerForUndo=(UndoManager)forced;
     }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex,"make-undo-action", 0, tmp0);
+        throw new gnu.mapping.WrongType(ex,"make-undo-action", 0, forced);
     }
-    undo$Mnaction = undo.makeUndoAction(fkt0);
+    undo$Mnaction = undo.makeUndoAction(managerForUndo);
 
-    tmp0=Promise.force(undo$Mnmanager);
-    UndoManager fkt1;
+    forced=Promise.force(undo$Mnmanager);
+    UndoManager managerForRedo;
     try
     {
-        fkt1=(UndoManager)tmp0;
+        managerForRedo=(UndoManager)forced;
     }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex,"make-redo-action", 0, tmp0);
+        throw new gnu.mapping.WrongType(ex,"make-redo-action", 0, forced);
     }
-    redo$Mnaction = undo.makeRedoAction(fkt1);
+    redo$Mnaction = undo.makeRedoAction(managerForRedo);
     ((compoundundomanager) gnu.mapping.Promise.force(undo$Mnmanager) ).setUndoRedoActions(undo$Mnaction, redo$Mnaction);
-    tmp0=Promise.force(undo$Mnaction);
-    undoAction fkt2;
+    forced=Promise.force(undo$Mnaction);
+    undoAction undoActionToLink;
     try
     {
-        fkt2=(undoAction)tmp0;
+        undoActionToLink=(undoAction)forced;
     }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex,"set-associated-redoaction!", 0, tmp0);
+        throw new gnu.mapping.WrongType(ex,"set-associated-redoaction!", 0, forced);
     }
-    tmp0=Promise.force(redo$Mnaction);
-    redoAction fkt3;
+    forced=Promise.force(redo$Mnaction);
+    redoAction redoPartner;
     try
     {
-        fkt3=(redoAction)tmp0;
+        redoPartner=(redoAction)forced;
       }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex,"set-associated-redoaction!", 1, tmp0);
+        throw new gnu.mapping.WrongType(ex,"set-associated-redoaction!", 1, forced);
       }
-    undo.setAssociatedRedoaction$Ex( fkt2, fkt3);
-    tmp0=Promise.force(redo$Mnaction);
-    redoAction fkt4;
+    undo.setAssociatedRedoaction$Ex( undoActionToLink, redoPartner);
+    forced=Promise.force(redo$Mnaction);
+    redoAction redoActionToLink;
     try
       {
-        fkt4=(redoAction)tmp0;
+        redoActionToLink=(redoAction)forced;
     }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex,"set-associated-undoaction!", 0, tmp0);
+        throw new gnu.mapping.WrongType(ex,"set-associated-undoaction!", 0, forced);
     }
-    tmp0=Promise.force(undo$Mnaction);
-    undoAction fkt5;
+    forced=Promise.force(undo$Mnaction);
+    undoAction undoPartner;
     try
     {
-        fkt5=(undoAction)tmp0;
+        undoPartner=(undoAction)forced;
     }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex,"set-associated-undoaction!", 1, tmp0);
+        throw new gnu.mapping.WrongType(ex,"set-associated-undoaction!", 1, forced);
     }
-    undo.setAssociatedUndoaction$Ex(fkt4,fkt5);
+    undo.setAssociatedUndoaction$Ex(redoActionToLink,undoPartner);
     // The two ModuleMethods passed here dispatch to setDirtyState and clearDirtyState through
     // apply0.
     undo.savePointTrackingInit(setDirtyMethod, clearDirtyMethod);
@@ -323,67 +323,67 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
         ports.newline();
         // Result shape: a rule with actions (a1 a2) and conditions (c1) gives (begin R A1 A2 C1),
         // where each capital is that object's save sexpr.
-        Object p0 = LList.list2(BEGIN, ref);
-        Object ptr0 = LList.Empty;
-        Object p1Cur = actions;
+        Object head = LList.list2(BEGIN, ref);
+        Object sexprs = LList.Empty;
+        Object actionList = actions;
         for (;;)
         {
-            if (p1Cur == LList.Empty)
+            if (actionList == LList.Empty)
             {
                 break;
             }
-            Object ref1=Promise.force(p1Cur);
-            Pair p1Pair;
+            Object forced=Promise.force(actionList);
+            Pair actionPair;
             try {
-              p1Pair = (Pair) ref1;
+              actionPair = (Pair) forced;
             } catch (java.lang.ClassCastException exception) {
-              throw new WrongType(exception, "arg0", -2, ref1);
+              throw new WrongType(exception, "arg0", -2, forced);
             }
-            Object p1CDR = p1Pair.getCdr();
-            Object p1ID = p1Pair.getCar();
-            Object p1Val = datatable.get(ACTIONS, p1ID);
+            Object next = actionPair.getCdr();
+            Object actionID = actionPair.getCar();
+            Object action = datatable.get(ACTIONS, actionID);
             // An ID missing from the datatable still adds Values.empty, so the list keeps one
             // entry per ID.
-            if (p1Val != Boolean.FALSE)
+            if (action != Boolean.FALSE)
               {
-                ptr0 = Pair.make((objects.ask$V(p1Val, TO_SAVE_SEXPR, new Object[] {})), ptr0);
+                sexprs = Pair.make((objects.ask$V(action, TO_SAVE_SEXPR, new Object[] {})), sexprs);
               }
          else {
-            ptr0 = Pair.make((Values.empty), ptr0);
+            sexprs = Pair.make((Values.empty), sexprs);
         }
-        p1Cur = p1CDR;
+        actionList = next;
       }
      // Consing builds the list backwards; reversing restores the original ID order.
-     p1Cur = LList.reverseInPlace(ptr0);
-        ptr0 = LList.Empty;
-        Object p2Cur = conditions;
+     actionList = LList.reverseInPlace(sexprs);
+        sexprs = LList.Empty;
+        Object conditionList = conditions;
         for (;;)
         {
-            if (p2Cur == LList.Empty)
+            if (conditionList == LList.Empty)
             {
                 break;
             }
-            Object ref1=Promise.force(p2Cur);
-            Pair p2Pair;
+            Object forced=Promise.force(conditionList);
+            Pair conditionPair;
             try {
-              p2Pair = (Pair) ref1;
+              conditionPair = (Pair) forced;
             } catch (java.lang.ClassCastException exception) {
-              throw new WrongType(exception, "arg0", -2, ref1);
+              throw new WrongType(exception, "arg0", -2, forced);
             }
-            Object p2CDR = p2Pair.getCdr();
-            Object p2ID = p2Pair.getCar();
-            Object p2Val = datatable.get(CONDITIONS, p2ID);
-            if (p2Val != Boolean.FALSE)
+            Object next = conditionPair.getCdr();
+            Object conditionID = conditionPair.getCar();
+            Object condition = datatable.get(CONDITIONS, conditionID);
+            if (condition != Boolean.FALSE)
               {
-                ptr0 = Pair.make((objects.ask$V(p2Val, TO_SAVE_SEXPR, new Object[] {})), ptr0);
+                sexprs = Pair.make((objects.ask$V(condition, TO_SAVE_SEXPR, new Object[] {})), sexprs);
               }
          else {
-            ptr0 = Pair.make((Values.empty), ptr0);
+            sexprs = Pair.make((Values.empty), sexprs);
         }
-        p2Cur = p2CDR;
+        conditionList = next;
     }
-      p2Cur = LList.reverseInPlace(ptr0);
-        ref = append.append$V((new Object[] { p0, p1Cur, p2Cur }));
+      conditionList = LList.reverseInPlace(sexprs);
+        ref = append.append$V((new Object[] { head, actionList, conditionList }));
     return ref;
   }
     else 
@@ -408,12 +408,12 @@ public static Object postEditRuleUndoableEvent(Object type,
       final ModuleMethod redoMethod;
 
       RuleEditFrame() {
-        ModuleMethod method = new ModuleMethod(this, 1, null, 0);
-        ((PropertySet) method).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:234");
-        undoMethod = method;
-        ModuleMethod method1 = new ModuleMethod(this, 2, null, 0);
-        ((PropertySet) method1).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:257");
-        redoMethod = method1;
+        ModuleMethod undoThunk = new ModuleMethod(this, 1, null, 0);
+        ((PropertySet) undoThunk).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:234");
+        undoMethod = undoThunk;
+        ModuleMethod redoThunk = new ModuleMethod(this, 2, null, 0);
+        ((PropertySet) redoThunk).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:257");
+        redoMethod = redoThunk;
       }
   
       /**
@@ -469,82 +469,82 @@ public static Object postEditRuleUndoableEvent(Object type,
         ports.display("recycling ");
         ports.display(objects.ask$V(rule, ACTIONS, new Object[0]));
         ports.newline();
-        Object p0 = objects.ask$V(rule, ACTIONS, new Object[0]);
-        Object pt0 = LList.Empty;
-        Object ca0;
-        for (ca0 = p0;;) {
-          if (ca0 == LList.Empty) {
-            ca0 = pt0;
+        Object ids = objects.ask$V(rule, ACTIONS, new Object[0]);
+        Object results = LList.Empty;
+        Object rest;
+        for (rest = ids;;) {
+          if (rest == LList.Empty) {
+            rest = results;
             break;
           }
-          Object tmp0 = Promise.force(ca0);
-          gnu.lists.Pair ptmp0;
+          Object forced = Promise.force(rest);
+          gnu.lists.Pair pair;
           try {
-            ptmp0 = (Pair) tmp0;
+            pair = (Pair) forced;
           } catch (java.lang.ClassCastException exception) {
-            throw new WrongType(exception, "arg0", -2, tmp0);
+            throw new WrongType(exception, "arg0", -2, forced);
           } 
-          Object ctmp0 = ptmp0.getCdr();
-          Object obj = ptmp0.getCar();
-          pt0 = Pair.make(datatable.del(ACTIONS, obj), pt0);
-          ca0 = ctmp0;
+          Object next = pair.getCdr();
+          Object id = pair.getCar();
+          results = Pair.make(datatable.del(ACTIONS, id), results);
+          rest = next;
         }
-        LList.reverseInPlace(ca0);
-        p0 = objects.ask$V(rule, CONDITIONS, new Object[0]);
-        pt0 = LList.Empty;
-        for (ca0 = p0;;) {
-          if (ca0 == LList.Empty) {
-            ca0 = pt0;
+        LList.reverseInPlace(rest);
+        ids = objects.ask$V(rule, CONDITIONS, new Object[0]);
+        results = LList.Empty;
+        for (rest = ids;;) {
+          if (rest == LList.Empty) {
+            rest = results;
             break;
           }
-          Object tmp0 = Promise.force(ca0);
-          gnu.lists.Pair ptmp0;
+          Object forced = Promise.force(rest);
+          gnu.lists.Pair pair;
           try {
-            ptmp0 = (Pair) tmp0;
+            pair = (Pair) forced;
           } catch (java.lang.ClassCastException exception) {
-            throw new WrongType(exception, "arg0", -2, tmp0);
+            throw new WrongType(exception, "arg0", -2, forced);
           } 
-          Object ctmp0 = ptmp0.getCdr();
-          Object obj = ptmp0.getCar();
-          pt0 = Pair.make(datatable.del(CONDITIONS, obj), pt0);
-          ca0 = ctmp0;
+          Object next = pair.getCdr();
+          Object id = pair.getCar();
+          results = Pair.make(datatable.del(CONDITIONS, id), results);
+          rest = next;
         }
-        LList.reverseInPlace(ca0);
+        LList.reverseInPlace(rest);
         return (rule != Boolean.FALSE
                 ? objects.ask$V(rule, EMPTY_RULE, new Object[0]) : Values.empty);
       }
   
       @Override
-      public int match0(ModuleMethod __procedure, CallContext __ctx) {
-        switch (__procedure.selector) {
+      public int match0(ModuleMethod proc, CallContext ctx) {
+        switch (proc.selector) {
           case 1:
             // Both frame selectors take no arguments; everything they need comes from the frame's
             // fields.
-            __ctx.proc = (Procedure)__procedure;
-            __ctx.pc = 0;
+            ctx.proc = (Procedure)proc;
+            ctx.pc = 0;
             return 0;
           case 2:
-            __ctx.proc = (Procedure)__procedure;
-            __ctx.pc = 0;
+            ctx.proc = (Procedure)proc;
+            ctx.pc = 0;
             return 0;
         } 
-        return super.match0(__procedure, __ctx);
+        return super.match0(proc, ctx);
       }
   
-      public void apply(CallContext __ctx) {
-        int __pc = __ctx.pc;
+      public void apply(CallContext ctx) {
+        int pc = ctx.pc;
         gnu.expr.ModuleMethod.applyError();
       }
   
       @Override
-      public Object apply0(ModuleMethod __procedure) {
-        switch (__procedure.selector) {
+      public Object apply0(ModuleMethod proc) {
+        switch (proc.selector) {
           case 1:
             return undoEdit();
           case 2:
             return redoEdit();
         } 
-        return super.apply0(__procedure);
+        return super.apply0(proc);
       }
     }
   
@@ -610,32 +610,32 @@ public static Object hdBeginUpdate(compoundundomanager undo$Mnmgr)
 
 public static Object hdEndUpdate(Object undo$Mnmgr, Object undo$Mnaction, Object redo$Mnaction)
 {
-    Object tmp0=Promise.force(undo$Mnmgr);
-    compoundundomanager fkt0;
+    Object forced=Promise.force(undo$Mnmgr);
+    compoundundomanager manager;
     try
     {
-        fkt0=(compoundundomanager)tmp0;
+        manager=(compoundundomanager)forced;
     }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex,"compoundundomanager-endupdate", 0, tmp0);
+        throw new gnu.mapping.WrongType(ex,"compoundundomanager-endupdate", 0, forced);
     }
-    undo.compoundundomanagerEndupdate(fkt0,undo$Mnaction,redo$Mnaction);
+    undo.compoundundomanagerEndupdate(manager,undo$Mnaction,redo$Mnaction);
     return autoSaveCheck(undo$Mnmgr);
   }
 
   // Autosaves when no compound update is open and the save point offset is a multiple of ten
   static Object autoSaveCheck(Object undo$Mnmgr)
   {
-    Object tmp0 = Promise.force(undo$Mnmgr);
+    Object forced = Promise.force(undo$Mnmgr);
     compoundundomanager manager;
     try
     {
-        manager = (compoundundomanager) tmp0;
+        manager = (compoundundomanager) forced;
     }
     catch (java.lang.ClassCastException ex)
     {
-        throw new gnu.mapping.WrongType(ex, "compoundundomanager-updatelevel", 0, tmp0);
+        throw new gnu.mapping.WrongType(ex, "compoundundomanager-updatelevel", 0, forced);
     }
     // The offset is only checked at update level zero; inside an open compound update nothing is
     // saved.
