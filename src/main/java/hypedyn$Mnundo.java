@@ -10,9 +10,7 @@ import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
-import gnu.mapping.PropertySet;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.ThreadLocation;
 import gnu.mapping.Values;
@@ -115,10 +113,10 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
     // Selectors must match the cases in the match and apply methods. Numbers 1 and 2 are not used
     // here because they belong to RuleEditFrame, which is its own ModuleBody.
     ModuleMethod setDirty = new ModuleMethod(module, 3, null, 0);
-    ((PropertySet) setDirty).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:59");
+    setDirty.setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:59");
     setDirtyMethod = setDirty;
     ModuleMethod clearDirty = new ModuleMethod(module, 4, null, 0);
-    ((PropertySet) clearDirty).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:63");
+    clearDirty.setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:63");
     clearDirtyMethod = clearDirty;
     init$Mnundo$Mnsystem = new ModuleMethod(module, 5, INIT_UNDO_SYSTEM, 0);
     // The last argument packs the arity as min + max × 4096. So 16388 = 4 + 4×4096 means exactly
@@ -233,7 +231,7 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
     {
       objects.ask$V(from$Mnnode, DELLINK, new Object[]{linkID });
       // The link list is repopulated only when the node being edited is the link's source.
-      if (((Procedure) Scheme.numEqu).apply2(from$MnnodeID, nodeeditor.edited$MnnodeID) != Boolean.FALSE)
+      if (Scheme.numEqu.apply2(from$MnnodeID, nodeeditor.edited$MnnodeID) != Boolean.FALSE)
         {
          objects.ask$V(nodeeditor.link$Mnlist, POPULATE_LIST, new Object[]{from$Mnnode, Boolean.FALSE });
         }
@@ -241,12 +239,12 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
          {objects.ask$V(nodeeditor.node$Mneditor, REMOVELINK, new Object[]{loc$thelink.get() });
       }
       nodeeditor.enableLinkButtons(Boolean.FALSE);
-      ((Procedure) Scheme.applyToArgs).apply2(update$Mnnode$Mnstyle$Mncallback, from$MnnodeID);
+      Scheme.applyToArgs.apply2(update$Mnnode$Mnstyle$Mncallback, from$MnnodeID);
     }
     datatable.del(LINKS, linkID);
     // If the deleted link was open in the link editor, the edited ID is reset to the empty list
     // and the rules manager is closed.
-    if (((Procedure) Scheme.isEqv).apply2( editlink.edited$MnlinkID, linkID) != Boolean.FALSE)
+    if (Scheme.isEqv.apply2( editlink.edited$MnlinkID, linkID) != Boolean.FALSE)
       { editlink.edited$MnlinkID = LList.Empty;
     rules$Mnmanager.rmgrClose();
       }
@@ -265,7 +263,7 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
     ref = nodeeditor.edited$MnnodeID;
     // The node editor is refreshed only when the source node is the one being edited; otherwise a
     // diagnostic is printed.
-    if (((Procedure) Scheme.numEqu).apply2(from$MnnodeID, ref) != Boolean.FALSE)
+    if (Scheme.numEqu.apply2(from$MnnodeID, ref) != Boolean.FALSE)
     { ref = datatable.get(NODES, from$MnnodeID);
   objects.ask$V(nodeeditor.link$Mnlist, POPULATE_LIST, new Object[]{ref, Boolean.FALSE });
   objects.ask$V(nodeeditor.node$Mneditor, ADDLINK, new Object[]{loc$thelink.get() });
@@ -279,7 +277,7 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
       ports.newline();
     }
     
-    ((Procedure) Scheme.applyToArgs).apply2(update$Mnnode$Mnstyle$Mncallback, from$MnnodeID);
+    Scheme.applyToArgs.apply2(update$Mnnode$Mnstyle$Mncallback, from$MnnodeID);
     return editlink.addLinkDisplay(linkID);
   }
 
@@ -409,10 +407,10 @@ public static Object postEditRuleUndoableEvent(Object type,
 
       RuleEditFrame() {
         ModuleMethod undoThunk = new ModuleMethod(this, 1, null, 0);
-        ((PropertySet) undoThunk).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:234");
+        undoThunk.setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:234");
         undoMethod = undoThunk;
         ModuleMethod redoThunk = new ModuleMethod(this, 2, null, 0);
-        ((PropertySet) redoThunk).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:257");
+        redoThunk.setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/hypedyn-undo.scm:257");
         redoMethod = redoThunk;
       }
   
@@ -421,7 +419,7 @@ public static Object postEditRuleUndoableEvent(Object type,
        * cached after it.
        */
       Object undoEdit() {
-        if (((Procedure) Scheme.isEqv).apply2(this.type, LINK) != Boolean.FALSE) {
+        if (Scheme.isEqv.apply2(this.type, LINK) != Boolean.FALSE) {
           // Displays are removed while the rule still has its actions, and re-added only after the
           // cached sexpr has rebuilt them.
           editlink.removeFollowLinkRuleDisplay(this.ruleID);
@@ -430,11 +428,11 @@ public static Object postEditRuleUndoableEvent(Object type,
           nodeeditor.evalSexpr(unedited$Mnsexpr$Mncopy);
           editlink.addFollowLinkRuleDisplay(this.ruleID);
           editlink.addShowPopupRuleDisplay(this.ruleID);
-        } else if (((Procedure) Scheme.isEqv).apply2(this.type, NODE) != Boolean.FALSE)
+        } else if (Scheme.isEqv.apply2(this.type, NODE) != Boolean.FALSE)
           nodeeditor.evalSexpr(unedited$Mnsexpr$Mncopy);
-        Object obj = (((Procedure) Scheme.isEqv).apply2(this.type, LINK) != Boolean.FALSE
+        Object obj = (Scheme.isEqv.apply2(this.type, LINK) != Boolean.FALSE
                       ? datatable.get(LINKS, this.obj$MnID)
-                      : (((Procedure) Scheme.isEqv).apply2(this.type, NODE) != Boolean.FALSE
+                      : (Scheme.isEqv.apply2(this.type, NODE) != Boolean.FALSE
                          ? datatable.get(NODES, this.obj$MnID)
                          : Values.empty));
         // After the cached sexpr is evaluated, the owning link or node is told to remove its last
@@ -444,18 +442,18 @@ public static Object postEditRuleUndoableEvent(Object type,
       }
   
       Object redoEdit() {
-        if (((Procedure) Scheme.isEqv).apply2(this.type, LINK) != Boolean.FALSE) {
+        if (Scheme.isEqv.apply2(this.type, LINK) != Boolean.FALSE) {
           editlink.removeFollowLinkRuleDisplay(this.ruleID);
           editlink.removeShowPopupRuleDisplay(this.ruleID);
           emptyRule();
           nodeeditor.evalSexpr(edited$Mnsexpr$Mncopy);
           editlink.addFollowLinkRuleDisplay(this.ruleID);
           editlink.addShowPopupRuleDisplay(this.ruleID);
-        } else if (((Procedure) Scheme.isEqv).apply2(this.type, NODE) != Boolean.FALSE)
+        } else if (Scheme.isEqv.apply2(this.type, NODE) != Boolean.FALSE)
           nodeeditor.evalSexpr(edited$Mnsexpr$Mncopy);
-        Object obj = (((Procedure) Scheme.isEqv).apply2(this.type, LINK) != Boolean.FALSE
+        Object obj = (Scheme.isEqv.apply2(this.type, LINK) != Boolean.FALSE
                       ? datatable.get(LINKS, this.obj$MnID)
-                      : (((Procedure) Scheme.isEqv).apply2(this.type, NODE) != Boolean.FALSE
+                      : (Scheme.isEqv.apply2(this.type, NODE) != Boolean.FALSE
                          ? datatable.get(NODES, this.obj$MnID)
                          : Values.empty));
         return objects.ask$V(obj, REMOVE_LAST_RULE, new Object[0]);
@@ -520,11 +518,11 @@ public static Object postEditRuleUndoableEvent(Object type,
           case 1:
             // Both frame selectors take no arguments; everything they need comes from the frame's
             // fields.
-            ctx.proc = (Procedure)proc;
+            ctx.proc = proc;
             ctx.pc = 0;
             return 0;
           case 2:
-            ctx.proc = (Procedure)proc;
+            ctx.proc = proc;
             ctx.pc = 0;
             return 0;
         } 
@@ -532,7 +530,6 @@ public static Object postEditRuleUndoableEvent(Object type,
       }
   
       public void apply(CallContext ctx) {
-        int pc = ctx.pc;
         gnu.expr.ModuleMethod.applyError();
       }
   
@@ -639,12 +636,12 @@ public static Object hdEndUpdate(Object undo$Mnmgr, Object undo$Mnaction, Object
     }
     // The offset is only checked at update level zero; inside an open compound update nothing is
     // saved.
-    boolean atTopLevel = ((Procedure) Scheme.numEqu).apply2(undo.compoundundomanagerUpdatelevel(manager), ZERO) != Boolean.FALSE;
+    boolean atTopLevel = Scheme.numEqu.apply2(undo.compoundundomanagerUpdatelevel(manager), ZERO) != Boolean.FALSE;
     // Example: an offset of 20 gives 20 mod 10 = 0 and autosaves, 13 gives 3 and does not, and 0
     // also autosaves. modulo takes the divisor's sign, so −3 gives 7 and −10 gives 0.
     return (atTopLevel
-            ? ((Procedure) Scheme.numEqu)
-              .apply2(((Procedure) DivideOp.modulo).apply2(undo.getSavePointOffset(undo$Mnmgr), TEN), ZERO)
+            ? Scheme.numEqu
+              .apply2(DivideOp.modulo.apply2(undo.getSavePointOffset(undo$Mnmgr), TEN), ZERO)
               != Boolean.FALSE
             : atTopLevel)
            ? htfileio.hdAutosave() : Values.empty;
@@ -827,7 +824,6 @@ public static Object hdEndUpdate(Object undo$Mnmgr, Object undo$Mnaction, Object
   }
 
   public void apply(CallContext context) {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
 
