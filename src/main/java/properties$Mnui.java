@@ -200,17 +200,17 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
              * Selector 3 is the only two-argument entry. pc records the argument count for the
              * dispatcher.
              */
-            public int match2(ModuleMethod moduleMethod, Object object, Object object2, CallContext callContext) {
+            public int match2(ModuleMethod moduleMethod, Object value1, Object value2, CallContext callContext) {
                 switch (moduleMethod.selector) {
                     case 3:
-                        callContext.value1 = object;
-                        callContext.value2 = object2;
+                        callContext.value1 = value1;
+                        callContext.value2 = value2;
                         callContext.proc = moduleMethod;
                         callContext.pc = 2;
                         return 0;
                     
                 }
-                return super.match2(moduleMethod, object, object2, callContext);
+                return super.match2(moduleMethod, value1, value2, callContext);
             }
 
             public void apply(CallContext callContext) {
@@ -221,14 +221,14 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
             /**
              * Routes selector 3 to the radio callback, which returns no value.
              */
-            public Object apply2(ModuleMethod moduleMethod, Object object, Object object2) {
+            public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
                 switch (moduleMethod.selector) {
                     case 3:
-                        this.onCssRadioChanged(object, object2);
+                        this.onCssRadioChanged(arg1, arg2);
                         return Values.empty;
                     
                 }
-                return super.apply2(moduleMethod, object, object2);
+                return super.apply2(moduleMethod, arg1, arg2);
             }
         }
 
@@ -555,12 +555,12 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         /**
          * Arity 0: the undo manager calls these with no arguments.
          */
-        final ModuleMethod undoAction = new ModuleMethod(this, 1, null, 0);
-        final ModuleMethod redoAction = new ModuleMethod(this, 2, null, 0);
+        final ModuleMethod undoMethod = new ModuleMethod(this, 1, null, 0);
+        final ModuleMethod redoMethod = new ModuleMethod(this, 2, null, 0);
 
         public UndoFrame() {
-            undoAction.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:345" );
-            redoAction.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:347" );
+            undoMethod.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:345" );
+            redoMethod.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:347" );
         }
 
          public int match0(ModuleMethod moduleMethod, CallContext callContext) {
@@ -651,7 +651,7 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         // The undo and redo closures are built before posting, so the edit carries both option
         // lists.
         hypedyn$Mnundo.hdPostedit((compoundundomanager) Promise.force(hypedyn$Mnundo.undo$Mnmanager),
-                             undo.makeUndoableEdit("Edit Properties", undoFrame.undoAction, undoFrame.redoAction));
+                             undo.makeUndoableEdit("Edit Properties", undoFrame.undoMethod, undoFrame.redoMethod));
         
         // The dialog is hidden only after the edit is posted. Hiding ends the modal show call.
         hideProperties();
@@ -725,17 +725,17 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         setPropertiesMethod = new ModuleMethod( moduleInstance, 5, setPropertiesSymbol, 45067 );
 
         // 4097 = 1 + 4096: exactly one argument, the action event.
-        final ModuleMethod m0 = new ModuleMethod( moduleInstance, 6, null, 4097 );
-        m0.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:311" );
-        confirmAction = m0;
+        final ModuleMethod confirmMethod = new ModuleMethod( moduleInstance, 6, null, 4097 );
+        confirmMethod.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:311" );
+        confirmAction = confirmMethod;
 
-        final ModuleMethod m1 = new ModuleMethod( moduleInstance, 7, null, 8194 );
-        m1.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:355" );
-        resizeItemListener = m1;
+        final ModuleMethod resizeMethod = new ModuleMethod( moduleInstance, 7, null, 8194 );
+        resizeMethod.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:355" );
+        resizeItemListener = resizeMethod;
 
-        final ModuleMethod m2 = new ModuleMethod( moduleInstance, 8, null, 4097 );
-        m2.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:361" );
-        browseAction = m2;
+        final ModuleMethod browseMethod = new ModuleMethod( moduleInstance, 8, null, 4097 );
+        browseMethod.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:361" );
+        browseAction = browseMethod;
         
         make$Mnproperties$Mnui = new ModuleMethod( moduleInstance, 9, makePropertiesUiSymbol, 0 );
         show$Mnproperties = new ModuleMethod( moduleInstance, 10, showPropertiesSymbol, 0 );
@@ -743,9 +743,9 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         // and match1.
         hidePropertiesMethod = new ModuleMethod( moduleInstance, 11, hidePropertiesSymbol, 4096 );
         
-        final ModuleMethod m3 = new ModuleMethod( moduleInstance, 13, null, 4097 );
-        m3.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:241" );
-        chooseCssAction = m3;
+        final ModuleMethod chooseCssMethod = new ModuleMethod( moduleInstance, 13, null, 4097 );
+        chooseCssMethod.setProperty( "source-location", "/home/user/Documents/Projects/hypedyn/src/hypedyn/properties-ui.scm:241" );
+        chooseCssAction = chooseCssMethod;
     }
 
     /**
@@ -775,60 +775,60 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         return super.match0(moduleMethod, callContext);
     }
 
-    public int match1(ModuleMethod moduleMethod, Object object, CallContext callContext) {
+    public int match1(ModuleMethod moduleMethod, Object value1, CallContext callContext) {
         switch (moduleMethod.selector) {
             case 6:
-                callContext.value1 = object;
+                callContext.value1 = value1;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             case 8:
-                callContext.value1 = object;
+                callContext.value1 = value1;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             case 11:
-                callContext.value1 = object;
+                callContext.value1 = value1;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             case 13:
-                callContext.value1 = object;
+                callContext.value1 = value1;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             
         }
-        return super.match1(moduleMethod, object, callContext);
+        return super.match1(moduleMethod, value1, callContext);
     }
 
-    public int match2(ModuleMethod moduleMethod, Object object, Object object2, CallContext callContext) {
+    public int match2(ModuleMethod moduleMethod, Object value1, Object value2, CallContext callContext) {
         switch (moduleMethod.selector) {
             case 7:
-                callContext.value1 = object;
-                callContext.value2 = object2;
+                callContext.value1 = value1;
+                callContext.value2 = value2;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             
         }
-        return super.match2(moduleMethod, object, object2, callContext);
+        return super.match2(moduleMethod, value1, value2, callContext);
     }
 
     /**
      * set-properties takes more arguments than the fixed-count routes handle, so it is matched
      * through the array form.
      */
-    public int matchN(ModuleMethod moduleMethod, Object[] arrobject, CallContext callContext) {
+    public int matchN(ModuleMethod moduleMethod, Object[] values, CallContext callContext) {
         switch (moduleMethod.selector) {
             case 5:
-                callContext.values = arrobject;
+                callContext.values = values;
                 callContext.proc = moduleMethod;
                 callContext.pc = 5;
                 return 0;
             
         }
-        return super.matchN(moduleMethod, arrobject, callContext);
+        return super.matchN(moduleMethod, values, callContext);
     }
 
     public void apply(CallContext callContext) {
@@ -853,45 +853,45 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         return super.apply0(moduleMethod);
     }
 
-    public Object apply1(ModuleMethod moduleMethod, Object object) {
+    public Object apply1(ModuleMethod moduleMethod, Object arg) {
         switch (moduleMethod.selector) {
             case 6:
-                confirmProperties(object);
+                confirmProperties(arg);
                 return Values.empty;
             case 8:
-                updateConfirmEnabled(object);
+                updateConfirmEnabled(arg);
                 return Values.empty;
             case 11:
-                hideProperties(object);
+                hideProperties(arg);
                 return Values.empty;
             case 13:
-                chooseCssFile(object);
+                chooseCssFile(arg);
                 return Values.empty;
             
         }
-        return super.apply1(moduleMethod, object);
+        return super.apply1(moduleMethod, arg);
     }
 
-    public Object apply2(ModuleMethod moduleMethod, Object object, Object object2) {
+    public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
         switch (moduleMethod.selector) {
             case 7:
-                updateSizeFields(object, object2);
+                updateSizeFields(arg1, arg2);
                 return Values.empty;
             
         }
-        return super.apply2(moduleMethod, object, object2);
+        return super.apply2(moduleMethod, arg1, arg2);
     }
 
-    public Object applyN(ModuleMethod moduleMethod, Object[] arrobject) {
+    public Object applyN(ModuleMethod moduleMethod, Object[] args) {
         switch (moduleMethod.selector) {
             case 5:
                 // The array is assumed to hold exactly 11 values. The arity check on selector 5
                 // enforces this.
-                setProperties(arrobject[0], arrobject[1], arrobject[2], arrobject[3], arrobject[4], arrobject[5], arrobject[6], arrobject[7], arrobject[8], arrobject[9], arrobject[10]);
+                setProperties(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9], args[10]);
                 return Values.empty;
             
         }
-        return super.applyN(moduleMethod, arrobject);
+        return super.applyN(moduleMethod, args);
     }
 
     /**
