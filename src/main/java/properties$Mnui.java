@@ -9,7 +9,6 @@ import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -214,7 +213,6 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
             }
 
             public void apply(CallContext callContext) {
-                int n = callContext.pc;
                 ModuleMethod.applyError();
             }
 
@@ -235,7 +233,6 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         // The callback is taken from this object, so every radio listener shares the same
         // browseCssButton.
         ReaderFrame readerFrame = new ReaderFrame();
-        Procedure cssRadioCallbackProc = readerFrame.cssRadioCallback;
 
         JPanel readerTab = panel.makePanel();
 
@@ -343,11 +340,11 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         Object cssType = config$Mnoptions.getCssType();
         // Symbols are compared with eqv. A css type that is none of default, fancy or custom
         // leaves the radio selection as it was.
-        if (((Procedure) Scheme.isEqv).apply2(cssType, defaultSymbol) != Boolean.FALSE) {
+        if (Scheme.isEqv.apply2(cssType, defaultSymbol) != Boolean.FALSE) {
             radio.radioButtonSetSelected((JRadioButton) Promise.force(defaultRadio), true);
-        } else if (((Procedure) Scheme.isEqv).apply2(cssType, fancySymbol) != Boolean.FALSE) {
+        } else if (Scheme.isEqv.apply2(cssType, fancySymbol) != Boolean.FALSE) {
             radio.radioButtonSetSelected((JRadioButton) Promise.force(fancyRadio), true);
-        } else if (((Procedure) Scheme.isEqv).apply2(cssType, customSymbol) != Boolean.FALSE) {
+        } else if (Scheme.isEqv.apply2(cssType, customSymbol) != Boolean.FALSE) {
             radio.radioButtonSetSelected((JRadioButton) Promise.force(customRadio), true);
         }
 
@@ -480,43 +477,25 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
     public final void run(CallContext $ctx)
     {
         Consumer $result = $ctx.consumer;
-        Object dialogPromise = require.find("dialog");
-        ((Runnable) Promise.force(dialogPromise)).run();
-        Object panelPromise = require.find("panel");
-        ((Runnable) Promise.force(panelPromise)).run();
-        Object labelPromise = require.find("label");
-        ((Runnable) Promise.force(labelPromise)).run();
-        Object textPromise = require.find("text");
-        ((Runnable) Promise.force(textPromise)).run();
-        Object containerPromise = require.find("container");
-        ((Runnable) Promise.force(containerPromise)).run();
-        Object framePromise = require.find("frame");
-        ((Runnable) Promise.force(framePromise)).run();
-        Object componentPromise = require.find("component");
-        ((Runnable) Promise.force(componentPromise)).run();
-        Object eventsPromise = require.find("events");
-        ((Runnable) Promise.force(eventsPromise)).run();
-        Object menuPromise = require.find("menu");
-        ((Runnable) Promise.force(menuPromise)).run();
-        Object buttonPromise = require.find("button");
-        ((Runnable) Promise.force(buttonPromise)).run();
-        Object tabpanelPromise = require.find("tabpanel");
-        ((Runnable) Promise.force(tabpanelPromise)).run();
-        Object radioPromise = require.find("radio");
-        ((Runnable) Promise.force(radioPromise)).run();
-        Object checkboxPromise = require.find("checkbox");
-        ((Runnable) Promise.force(checkboxPromise)).run();
-        Object scrollpanePromise = require.find("scrollpane");
-        ((Runnable) Promise.force(scrollpanePromise)).run();
-        Object undoPromise = require.find("undo");
-        ((Runnable) Promise.force(undoPromise)).run();
-        Object hypedynUndoPromise = require.find("hypedyn$Mnundo");
-        ((Runnable) Promise.force(hypedynUndoPromise)).run();
-        Object filePromise = require.find("file");
-        ((Runnable) Promise.force(filePromise)).run();
+        ((Runnable) Promise.force(require.find("dialog"))).run();
+        ((Runnable) Promise.force(require.find("panel"))).run();
+        ((Runnable) Promise.force(require.find("label"))).run();
+        ((Runnable) Promise.force(require.find("text"))).run();
+        ((Runnable) Promise.force(require.find("container"))).run();
+        ((Runnable) Promise.force(require.find("frame"))).run();
+        ((Runnable) Promise.force(require.find("component"))).run();
+        ((Runnable) Promise.force(require.find("events"))).run();
+        ((Runnable) Promise.force(require.find("menu"))).run();
+        ((Runnable) Promise.force(require.find("button"))).run();
+        ((Runnable) Promise.force(require.find("tabpanel"))).run();
+        ((Runnable) Promise.force(require.find("radio"))).run();
+        ((Runnable) Promise.force(require.find("checkbox"))).run();
+        ((Runnable) Promise.force(require.find("scrollpane"))).run();
+        ((Runnable) Promise.force(require.find("undo"))).run();
+        ((Runnable) Promise.force(require.find("hypedyn$Mnundo"))).run();
+        ((Runnable) Promise.force(require.find("file"))).run();
         //options
-        Object configOptionsPromise = require.find("config$Mnoptions");
-        ((Runnable) Promise.force(configOptionsPromise)).run();
+        ((Runnable) Promise.force(require.find("config$Mnoptions"))).run();
 
         propertiesDialog = Boolean.FALSE;
         disableBackCb = Boolean.FALSE;
@@ -547,10 +526,10 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         Pair newProperties;
         Object undoEdit() {
             // Scheme apply spreads the 11-element list into the 11 arguments of set-properties.
-            return ((Procedure) Scheme.apply).apply2(setPropertiesMethod, oldProperties);
+            return Scheme.apply.apply2(setPropertiesMethod, oldProperties);
         }
         Object redoEdit() {
-            return ((Procedure) Scheme.apply).apply2(setPropertiesMethod, newProperties);
+            return Scheme.apply.apply2(setPropertiesMethod, newProperties);
         }
         /**
          * Arity 0: the undo manager calls these with no arguments.
@@ -579,7 +558,6 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         }
 
         public void apply(CallContext callContext) {
-            int n = callContext.pc;
             ModuleMethod.applyError();
         }
 
@@ -646,7 +624,7 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
         // undo.
         undoFrame.newProperties = newProperties;
         
-        ((Procedure) Scheme.apply).apply2(setPropertiesMethod, undoFrame.newProperties);
+        Scheme.apply.apply2(setPropertiesMethod, undoFrame.newProperties);
 
         // The undo and redo closures are built before posting, so the edit carries both option
         // lists.
@@ -681,9 +659,9 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
      * later content changes do not alter the layout.
      */
     public static Object lambda6packPanel(Object panel) {
-        return ((Procedure) Invoke.invoke).apply3(panel,
+        return Invoke.invoke.apply3(panel,
                             setPreferredSizeSymbol,
-                            ((Procedure) Invoke.invoke).apply2(panel, getPreferredSizeSymbol));
+                            Invoke.invoke.apply2(panel, getPreferredSizeSymbol));
     }
 
     static final SimpleSymbol neverSymbol = ((SimpleSymbol)(new SimpleSymbol("never").readResolve()));
@@ -832,7 +810,6 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
     }
 
     public void apply(CallContext callContext) {
-        int n = callContext.pc;
         ModuleMethod.applyError();
     }
 
