@@ -50,8 +50,8 @@ public class compoundundomanager extends UndoManager {
 	 *   encapsulation of an undoable edit
 	 */
 	public void postEdit(UndoableEdit edit) {
-		boolean x = undo.isUndoableEdit(edit);
-		if (x && !undoing$Mnredoing$Mnlock) {
+		boolean isEdit = undo.isUndoableEdit(edit);
+		if (isEdit && !undoing$Mnredoing$Mnlock) {
 			undo$Mnedit$Mnsupport.postEdit(edit);
 			// The offset grows only outside a group, so an edit posted inside a group adds nothing
 			// until the group closes.
@@ -100,23 +100,23 @@ public class compoundundomanager extends UndoManager {
 	 */
 	public Object setUndoRedoActions(Object undoaction, Object redoaction) {
 		Object forcedUndo = Promise.force(undoaction);
-		undoAction UNDOACTION;
+		undoAction newUndoAction;
 		try {
-			UNDOACTION = (undoAction) forcedUndo;
+			newUndoAction = (undoAction) forcedUndo;
 		} catch (ClassCastException e) {
 			throw new WrongType(e, "undo-action", -2, forcedUndo);
 		}
 		// The undo action is stored before the redo argument is checked, so a wrong redo argument
 		// still leaves the new undo action in place.
-		undo$Mnaction = UNDOACTION;
+		undo$Mnaction = newUndoAction;
 		Object forcedRedo = Promise.force(redoaction);
-		redoAction REDOACTION;
+		redoAction newRedoAction;
 		try {
-			REDOACTION = (redoAction) forcedRedo;
+			newRedoAction = (redoAction) forcedRedo;
 		} catch (ClassCastException e) {
 			throw new WrongType(e, "redo-action", -2, forcedRedo);
 		}
-		redo$Mnaction = REDOACTION;
+		redo$Mnaction = newRedoAction;
 		return Values.empty;
 	}
 
@@ -125,10 +125,8 @@ public class compoundundomanager extends UndoManager {
 	 */
 	public void updateActions() {
 		// Both fields stay null until setUndoRedoActions has been called.
-		undoAction UNDOENTRY = undo$Mnaction;
-		undo.updateUndoAction(UNDOENTRY);
-		redoAction REDOENTRY = redo$Mnaction;
-		undo.updateRedoAction(REDOENTRY);
+		undo.updateUndoAction(undo$Mnaction);
+		undo.updateRedoAction(redo$Mnaction);
 	}
 
 	/**

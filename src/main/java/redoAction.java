@@ -13,15 +13,13 @@ public class redoAction extends AbstractAction {
 	public UndoManager undo$Mnmgr;
 	public undoAction associatedUndoAction;
 
-	public redoAction(UndoManager um) {
+	public redoAction(UndoManager manager) {
 		super("Redo");
 
-		int value = characters.char$To$Integer(undo.Lit1);
-
-		putValue("AcceleratorKey", KeyStroke.getKeyStroke(value,
+		putValue("AcceleratorKey", KeyStroke.getKeyStroke(characters.char$To$Integer(undo.Lit1),
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 
-		undo$Mnmgr = um;
+		undo$Mnmgr = manager;
 
 		// The action starts disabled, and only update enables it once the manager can redo.
 		setEnabled(false);

@@ -13,11 +13,11 @@ public class undoAction extends AbstractAction {
 	public UndoManager undo$Mnmgr;
 	public redoAction associatedRedoAction;
 
-	public undoAction(UndoManager um) {
+	public undoAction(UndoManager manager) {
 		super("Undo");
 		putValue("AcceleratorKey", KeyStroke.getKeyStroke(characters.char$To$Integer(undo.Lit0),
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-		undo$Mnmgr = um;
+		undo$Mnmgr = manager;
 		setEnabled(false);
 	}
 
