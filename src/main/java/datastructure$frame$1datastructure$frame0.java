@@ -15,7 +15,7 @@ public class datastructure$frame$1datastructure$frame0 extends ModuleBody {
    * matcher's selector 2.
    */
   public datastructure$frame$1datastructure$frame0() {
-    ModuleMethod method = new ModuleMethod(this, 1, (Object)null, 4097);
+    ModuleMethod method = new ModuleMethod(this, 1, null, 4097);
     method.setProperty("source-location", "/home/devuser/Documents/Projects/hypedyn/src/hypedyn/datastructure.scm:102");
     this.matcher = method;
   }

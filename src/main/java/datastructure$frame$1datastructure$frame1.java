@@ -15,7 +15,7 @@ public class datastructure$frame$1datastructure$frame1 extends ModuleBody {
    * matcher's selector 1.
    */
   public datastructure$frame$1datastructure$frame1() {
-    ModuleMethod method = new ModuleMethod(this, 2, (Object)null, 4097);
+    ModuleMethod method = new ModuleMethod(this, 2, null, 4097);
     method.setProperty("source-location", "/home/devuser/Documents/Projects/hypedyn/src/hypedyn/datastructure.scm:106");
     this.matcher = method;
   }

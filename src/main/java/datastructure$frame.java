@@ -4,7 +4,6 @@ import gnu.kawa.slib.srfi1;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
@@ -121,7 +120,7 @@ public class datastructure$frame extends ModuleBody {
 
     // Walk to the pair before the last one, then cut off the last element.
     while(true) {
-      Object rest = Promise.force(((Procedure)lists.cdr).apply1(allButLast));
+      Object rest = Promise.force(lists.cdr.apply1(allButLast));
       LList restList;
       try {
         restList = (LList)rest;
@@ -133,7 +132,7 @@ public class datastructure$frame extends ModuleBody {
       if (lists.length(restList) == 1) {
         break;
       }
-      allButLast = ((Procedure)lists.cdr).apply1(allButLast);
+      allButLast = lists.cdr.apply1(allButLast);
     }
 
     Object forced = Promise.force(allButLast);
