@@ -381,8 +381,7 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
         conditionList = next;
     }
       conditionList = LList.reverseInPlace(sexprs);
-        ref = append.append$V((new Object[] { head, actionList, conditionList }));
-    return ref;
+    return append.append$V((new Object[] { head, actionList, conditionList }));
   }
     else 
       {
@@ -551,38 +550,38 @@ public static Object postEditRuleUndoableEvent(Object type,
     frame.type = type;
     frame.obj$MnID = obj$MnID;
     frame.ruleID = ruleID;
-    Object ref = Promise.force(unedited$Mnrule$Mnsexpr);
+    Object forced = Promise.force(unedited$Mnrule$Mnsexpr);
     LList list;
     try {
-      list = (LList) ref;
+      list = (LList) forced;
     } catch (java.lang.ClassCastException exception) {
-      throw new WrongType(exception, "list-copy", 1, ref);
+      throw new WrongType(exception, "list-copy", 1, forced);
     }
     // The frame keeps its own copies of the list spines, so later before- and after-edit calls,
     // which replace the shared fields, don't change what this edit restores. If a cached value
     // isn't a list, such as Values.empty from cacheRule on a missing rule, WrongType is thrown
     // here and no edit is posted.
     frame.unedited$Mnsexpr$Mncopy = srfi1.listCopy(list);
-    ref = Promise.force(edited$Mnrule$Mnsexpr);
+    forced = Promise.force(edited$Mnrule$Mnsexpr);
     try {
-      list = (LList) ref;
+      list = (LList) forced;
     } catch (java.lang.ClassCastException exception) {
-      throw new WrongType(exception, "list-copy", 1, ref);
+      throw new WrongType(exception, "list-copy", 1, forced);
     }
     frame.edited$Mnsexpr$Mncopy = srfi1.listCopy(list);
-    ref = Promise.force(undo$Mnmanager);
+    forced = Promise.force(undo$Mnmanager);
     compoundundomanager manager;
     try {
-      manager = (compoundundomanager) ref;
+      manager = (compoundundomanager) forced;
     } catch (java.lang.ClassCastException exception) {
-      throw new WrongType(exception, "hd-begin-update", 0, ref);
+      throw new WrongType(exception, "hd-begin-update", 0, forced);
     } 
     hdBeginUpdate(manager);
-    ref = Promise.force(undo$Mnmanager);
+    forced = Promise.force(undo$Mnmanager);
     try {
-      manager = (compoundundomanager) ref;
+      manager = (compoundundomanager) forced;
     } catch (java.lang.ClassCastException exception) {
-      throw new WrongType(exception, "hd-postedit", 0, ref);
+      throw new WrongType(exception, "hd-postedit", 0, forced);
     } 
     // The edit is posted between begin and end update. autoSaveCheck runs in both hdPostedit and
     // hdEndUpdate, but saves only at update level zero.
