@@ -82,9 +82,8 @@ public class datastructure$frame extends ModuleBody {
   void removeRule(Object $this, Object ruleId) {
     datastructure$frame$1datastructure$frame0 $heap = new datastructure$frame$1datastructure$frame0();
     $heap.staticLink = this;
-    datastructure$frame$1datastructure$frame0 $ctx = $heap;
-    $ctx.ruleId = ruleId;
-    this.ruleList = srfi1.remove($ctx.matcher, this.ruleList);
+    $heap.ruleId = ruleId;
+    this.ruleList = srfi1.remove($heap.matcher, this.ruleList);
   }
 
   /**
@@ -94,12 +93,11 @@ public class datastructure$frame extends ModuleBody {
   void replaceRule(Object $this, Object ruleId, Object rule) {
     datastructure$frame$1datastructure$frame1 $heap = new datastructure$frame$1datastructure$frame1();
     $heap.staticLink = this;
-    datastructure$frame$1datastructure$frame1 $ctx = $heap;
-    $ctx.ruleId = ruleId;
+    $heap.ruleId = ruleId;
     ports.display("replace rule ");
     ports.display(this.ruleList);
     ports.newline();
-    this.ruleList = list$Mnhelpers.listReplace(this.ruleList, srfi1.listIndex$V($ctx.matcher, this.ruleList, new Object[0]), rule);
+    this.ruleList = list$Mnhelpers.listReplace(this.ruleList, srfi1.listIndex$V($heap.matcher, this.ruleList, new Object[0]), rule);
     ports.display("after replace rule ");
     ports.display(this.ruleList);
     ports.newline();
