@@ -664,16 +664,16 @@ public static Object hdEndUpdate(Object undo$Mnmgr, Object undo$Mnaction, Object
     for (String libName : libNames)
     {
       Object module = Promise.force(require.find(libName));
-      java.lang.Runnable proc;
+      java.lang.Runnable runnable;
       try
       {
-        proc = (Runnable) module;
+        runnable = (Runnable) module;
       }
       catch (java.lang.ClassCastException ex)
       {
         throw new gnu.mapping.WrongType(ex, "java.lang.Runnable.run()", 1, module);
       }
-      proc.run();
+      runnable.run();
     }
     // Resets all undo state, so initUndoSystem has to be called again after this.
     undo$Mnmanager = Boolean.FALSE;
