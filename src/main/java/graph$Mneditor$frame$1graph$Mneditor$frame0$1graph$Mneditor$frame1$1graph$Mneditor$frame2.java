@@ -1,5 +1,5 @@
 /**
- * Innermost frame. Its x and y come from getTarget, and staticLink.x and staticLink.y are probe's
+ * Innermost frame. Its x and y come from getTargetPosition, and staticLink.x and staticLink.y are probe's
  * point, so the two are summed below.
  */
 public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$1graph$Mneditor$frame2 extends gnu.expr.ModuleBody
@@ -11,7 +11,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
 
   /**
    * Measures data, held three frames up, with the dc held two frames up. The results fill
-   * hitTest's min-x, min-y, tx and ty.
+   * hitTest's width, height, descent and leading.
    */
   Object textExtent ()
   {
@@ -25,7 +25,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
    * Returns self when cx and cy both fall inside the box, and #f otherwise. The three-argument <=
    * means low <= value <= high.
    */
-  Object hitTest (Object min$Mnx, Object min$Mny, Object tx, Object ty)
+  Object hitTest (Object width, Object height, Object descent, Object leading)
   {
     // Range check of cx and cy against the box derived from the text extent
     boolean test
@@ -37,11 +37,11 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
 										      .apply2(x,
 											      staticLink.x))),
 							  graph$Mneditor.Lit26),
-						  gnu.kawa.functions.DivideOp.$Sl.apply2(min$Mnx,
+						  gnu.kawa.functions.DivideOp.$Sl.apply2(width,
 											 graph$Mneditor.Lit27)),
 					  staticLink.staticLink.cx,
 					  gnu.kawa.functions.AddOp.$Pl
-					  .apply2(min$Mnx,
+					  .apply2(width,
 						  gnu.kawa.functions.AddOp.$Mn
 						  .apply2(gnu.kawa.functions.DivideOp.$Sl
 							  .apply2(kawa.lib.numbers.abs((Number) gnu.mapping.Promise
@@ -49,14 +49,14 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
 											      .apply2(x,
 												      staticLink.x))),
 								  graph$Mneditor.Lit28),
-							  gnu.kawa.functions.DivideOp.$Sl.apply2(min$Mnx,
+							  gnu.kawa.functions.DivideOp.$Sl.apply2(width,
 												 graph$Mneditor.Lit29)))))
       != Boolean.FALSE;
-    // The x range is low = |x + staticLink.x|/Lit26 - min-x/Lit27 and high = min-x + |x +
-    // staticLink.x|/Lit28 - min-x/Lit29.
+    // The x range is low = |x + staticLink.x|/Lit26 - width/Lit27 and high = width + |x +
+    // staticLink.x|/Lit28 - width/Lit29.
     if (test)
       {
-	// cy is bounded the same way, using the y sums with min-y and Lit30 through Lit33.
+	// cy is bounded the same way, using the y sums with height and Lit30 through Lit33.
 	if (kawa.standard.Scheme.numLEq.apply3(gnu.kawa.functions.AddOp.$Mn
 					       .apply2(gnu.kawa.functions.DivideOp.$Sl
 						       .apply2(kawa.lib.numbers.abs((Number) gnu.mapping.Promise
@@ -64,11 +64,11 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
 											   .apply2(this.y,
 												   staticLink.y))),
 							       graph$Mneditor.Lit30),
-						       gnu.kawa.functions.DivideOp.$Sl.apply2(min$Mny,
+						       gnu.kawa.functions.DivideOp.$Sl.apply2(height,
 											      graph$Mneditor.Lit31)),
 					       staticLink.staticLink.cy,
 					       gnu.kawa.functions.AddOp.$Pl
-					       .apply2(min$Mny,
+					       .apply2(height,
 						       gnu.kawa.functions.AddOp.$Mn
 						       .apply2(gnu.kawa.functions.DivideOp.$Sl
 							       .apply2(kawa.lib.numbers.abs((Number) gnu.mapping.Promise
@@ -76,7 +76,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
 												   .apply2(this.y,
 													   staticLink.y))),
 								       graph$Mneditor.Lit32),
-							       gnu.kawa.functions.DivideOp.$Sl.apply2(min$Mny,
+							       gnu.kawa.functions.DivideOp.$Sl.apply2(height,
 												      graph$Mneditor.Lit33))))
 	    != Boolean.FALSE)
 	  {
@@ -115,12 +115,12 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
     return super.apply0(moduleMethod);
   }
 
-  public Object apply4(gnu.expr.ModuleMethod moduleMethod, Object min$Mnx,
-		       Object min$Mny, Object tx, Object ty)
+  public Object apply4(gnu.expr.ModuleMethod moduleMethod, Object width,
+		       Object height, Object descent, Object leading)
   {
     if (moduleMethod.selector == 2)
-      return hitTest(min$Mnx, min$Mny, tx, ty);
-    return super.apply4(moduleMethod, min$Mnx, min$Mny, tx, ty);
+      return hitTest(width, height, descent, leading);
+    return super.apply4(moduleMethod, width, height, descent, leading);
   }
 
   public int match0(gnu.expr.ModuleMethod moduleMethod,
@@ -135,22 +135,22 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
     return super.match0(moduleMethod, callContext);
   }
 
-  public int match4(gnu.expr.ModuleMethod moduleMethod, Object min$Mnx,
-		    Object min$Mny, Object tx, Object ty,
+  public int match4(gnu.expr.ModuleMethod moduleMethod, Object width,
+		    Object height, Object descent, Object leading,
 		    gnu.mapping.CallContext callContext)
   {
     if (moduleMethod.selector == 2)
       {
-	callContext.value1 = min$Mnx;
-	callContext.value2 = min$Mny;
-	callContext.value3 = tx;
-	callContext.value4 = ty;
+	callContext.value1 = width;
+	callContext.value2 = height;
+	callContext.value3 = descent;
+	callContext.value4 = leading;
 	callContext.proc = moduleMethod;
 	// pc records the four-argument shape for apply(CallContext).
 	callContext.pc = 4;
 	return 0;
       }
-    return super.match4(moduleMethod, min$Mnx, min$Mny, tx, ty, callContext);
+    return super.match4(moduleMethod, width, height, descent, leading, callContext);
   }
 
   public void apply(gnu.mapping.CallContext ctx)

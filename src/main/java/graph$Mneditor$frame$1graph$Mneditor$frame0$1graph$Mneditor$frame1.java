@@ -9,15 +9,15 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 
   @gnu.expr.SourceName(name="x") Object x;
   graph$Mneditor$frame$1graph$Mneditor$frame0 staticLink;
 
-  Object getTarget ()
+  Object getTargetPosition ()
   {
     return objects.ask$V(staticLink.staticLink.target, graph$Mneditor.Lit25,
 			 new Object[] {});
   }
-  final gnu.expr.ModuleMethod getTargetProc;
+  final gnu.expr.ModuleMethod getTargetPositionProc;
 
   /**
-   * Here x and y are the values returned by getTarget, while this.x and this.y keep probe's point.
+   * Here x and y are the values returned by getTargetPosition, while this.x and this.y keep probe's point.
    * Whatever textExtent returns is spread over the four parameters of the innermost hitTest.
    */
   Object hitTest (Object x, Object y)
@@ -39,7 +39,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 
     // Selectors 3 and 4 route each ModuleMethod back into this instance. They must stay in step
     // with the apply and match methods below, and 8194 means exactly two arguments.
     tmp = new gnu.expr.ModuleMethod(this, 3, null, 0);
-    this.getTargetProc = tmp;
+    this.getTargetPositionProc = tmp;
     tmp = new gnu.expr.ModuleMethod(this, 4, null, 8194);
     this.hitTestProc = tmp;
   }
@@ -47,7 +47,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
   {
     if (moduleMethod.selector == 3)
-      return getTarget();
+      return getTargetPosition();
     return super.apply0(moduleMethod);
   }
 

@@ -1,5 +1,5 @@
 /**
- * Closure frame for probe and getSource. It holds self, cx, cy and dc, and staticLink reaches the
+ * Closure frame for probe and getSourcePosition. It holds self, cx, cy and dc, and staticLink reaches the
  * enclosing frame whose source and target get queried.
  */
 public class graph$Mneditor$frame$1graph$Mneditor$frame0 extends gnu.expr.ModuleBody
@@ -11,16 +11,16 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0 extends gnu.expr.Module
   Object dc;
   graph$Mneditor$frame staticLink;
 
-  Object getSource ()
+  Object getSourcePosition ()
   {
     return objects.ask$V(staticLink.source, graph$Mneditor.Lit25, new Object[] {
     });
   }
-  final gnu.expr.ModuleMethod getSourceProc;
+  final gnu.expr.ModuleMethod getSourcePositionProc;
 
   /**
    * Each call builds a fresh inner frame, so x and y belong to this call only. The values
-   * getTarget returns become the two arguments of the inner hitTest.
+   * getTargetPosition returns become the two arguments of the inner hitTest.
    */
   Object probe (Object x, Object y)
   {
@@ -30,7 +30,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0 extends gnu.expr.Module
     graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 frame0 = frame;
     frame0.x = x;
     frame0.y = y;
-    return kawa.standard.call_with_values.callWithValues(frame0.getTargetProc,
+    return kawa.standard.call_with_values.callWithValues(frame0.getTargetPositionProc,
 							 frame0.hitTestProc);
   }
   final gnu.expr.ModuleMethod probeProc;
@@ -41,7 +41,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0 extends gnu.expr.Module
     // Selectors 5 and 6 must match the checks in apply0/apply2/match0/match2. 8194 = 2 + 2*4096
     // packs a minimum and maximum of two arguments.
     tmp = new gnu.expr.ModuleMethod(this, 5, null, 0);
-    this.getSourceProc = tmp;
+    this.getSourcePositionProc = tmp;
     tmp = new gnu.expr.ModuleMethod(this, 6, null, 8194);
     this.probeProc = tmp;
   }
@@ -49,7 +49,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0 extends gnu.expr.Module
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
   {
     if (moduleMethod.selector == 5)
-      return getSource();
+      return getSourcePosition();
     return super.apply0(moduleMethod);
   }
 

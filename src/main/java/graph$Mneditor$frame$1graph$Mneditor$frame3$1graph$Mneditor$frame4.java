@@ -9,12 +9,12 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 
   @gnu.expr.SourceName(name="x") Object x;
   graph$Mneditor$frame$1graph$Mneditor$frame3 staticLink;
 
-  Object getTarget ()
+  Object getTargetTabPoint ()
   {
     return objects.ask$V(staticLink.target, graph$Mneditor.Lit37, new Object[] {
     });
   }
-  final gnu.expr.ModuleMethod getTargetProc;
+  final gnu.expr.ModuleMethod getTargetTabPointProc;
 
   /**
    * Any value other than #f in selected? counts as selected and draws red. Only #f draws black.
@@ -40,7 +40,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 
     gnu.expr.ModuleMethod tmp;
     // Selectors 7 and 8 must match the dispatch below. 8194 means exactly two arguments.
     tmp = new gnu.expr.ModuleMethod(this, 7, null, 0);
-    this.getTargetProc = tmp;
+    this.getTargetTabPointProc = tmp;
     tmp = new gnu.expr.ModuleMethod(this, 8, null, 8194);
     this.drawLineProc = tmp;
   }
@@ -48,7 +48,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
   {
     if (moduleMethod.selector == 7)
-      return getTarget();
+      return getTargetTabPoint();
     return super.apply0(moduleMethod);
   }
 

@@ -18,14 +18,14 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 
   /**
    * Fills a bg-colour box, then writes data in red over it. The box and the text position both
-   * come from |point sum| divided by literals and adjusted by max-x or origin-y.
+   * come from |point sum| divided by literals and adjusted by width or height.
    */
-  void drawLabel (Object max$Mnx, Object origin$Mny, Object target$Mnx,
-		  Object target$Mny)
+  void drawLabel (Object width, Object height, Object descent,
+		  Object leading)
   {
     java.awt.Graphics dc = (java.awt.Graphics) gnu.mapping.Promise.force(staticLink.staticLink.dc);
-    // Left edge: |x + x$1|/Lit39 - max-x/Lit40.
-    Object min$Mnx
+    // Left edge: |x + x$1|/Lit39 - width/Lit40.
+    Object left
       = gnu.kawa.functions.AddOp.$Mn
       .apply2(gnu.kawa.functions.DivideOp.$Sl
 	      .apply2(kawa.lib.numbers.abs((Number) gnu.mapping.Promise
@@ -33,8 +33,8 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 						  .apply2(this.x,
 							  staticLink.x$1))),
 		      graph$Mneditor.Lit39),
-	      gnu.kawa.functions.DivideOp.$Sl.apply2(max$Mnx, graph$Mneditor.Lit40));
-    Object min$Mny
+	      gnu.kawa.functions.DivideOp.$Sl.apply2(width, graph$Mneditor.Lit40));
+    Object top
       = gnu.kawa.functions.AddOp.$Mn
       .apply2(gnu.kawa.functions.DivideOp.$Sl
 	      .apply2(kawa.lib.numbers.abs((Number) gnu.mapping.Promise
@@ -42,31 +42,31 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 						  .apply2(this.y,
 							  staticLink.x))),
 		      graph$Mneditor.Lit41),
-	      gnu.kawa.functions.DivideOp.$Sl.apply2(origin$Mny, graph$Mneditor.Lit42));
-    // tx and ty use the same sums as min-x and min-y, but add the max-x and origin-y terms instead
+	      gnu.kawa.functions.DivideOp.$Sl.apply2(height, graph$Mneditor.Lit42));
+    // right and bottom use the same sums as left and top, but add the width and height terms instead
     // of subtracting them.
-    Object tx = gnu.kawa.functions.AddOp.$Pl
+    Object right = gnu.kawa.functions.AddOp.$Pl
       .apply2(gnu.kawa.functions.DivideOp.$Sl
 	      .apply2(kawa.lib.numbers.abs((Number) gnu.mapping.Promise
 					   .force(gnu.kawa.functions.AddOp.$Pl
 						  .apply2(this.x,
 							  staticLink.x$1))),
 		      graph$Mneditor.Lit43),
-	      gnu.kawa.functions.DivideOp.$Sl.apply2(max$Mnx, graph$Mneditor.Lit44));
-    Object ty = gnu.kawa.functions.AddOp.$Pl
+	      gnu.kawa.functions.DivideOp.$Sl.apply2(width, graph$Mneditor.Lit44));
+    Object bottom = gnu.kawa.functions.AddOp.$Pl
       .apply2(gnu.kawa.functions.DivideOp.$Sl
 	      .apply2(kawa.lib.numbers.abs((Number) gnu.mapping.Promise
 					   .force(gnu.kawa.functions.AddOp.$Pl
 						  .apply2(this.y,
 							  staticLink.x))),
 		      graph$Mneditor.Lit45),
-	      gnu.kawa.functions.DivideOp.$Sl.apply2(origin$Mny, graph$Mneditor.Lit46));
+	      gnu.kawa.functions.DivideOp.$Sl.apply2(height, graph$Mneditor.Lit46));
     // Filling comes before drawtext so the text lands on a cleared box. Swapping the order would
     // paint over the label.
-    graphics$Mnkawa.rectangleFill$V(dc, min$Mnx, min$Mny, tx, ty,
+    graphics$Mnkawa.rectangleFill$V(dc, left, top, right, bottom,
 				    color.bg$Mncolor, graph$Mneditor.Lit38, new Object[] {
     });
-    java.awt.Graphics label = (java.awt.Graphics) gnu.mapping.Promise.force(staticLink.staticLink.dc);
+    java.awt.Graphics textDc = (java.awt.Graphics) gnu.mapping.Promise.force(staticLink.staticLink.dc);
     // drawtext takes int coordinates, so the margin is converted with intValue and any fraction is
     // lost.
     int left$Mnmargin
@@ -78,9 +78,9 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 							    .apply2(this.x,
 								    staticLink.x$1))),
 				graph$Mneditor.Lit32),
-			gnu.kawa.functions.MultiplyOp.$St.apply2(max$Mnx,
+			gnu.kawa.functions.MultiplyOp.$St.apply2(width,
 								 graph$Mneditor.Lit47)))).intValue();
-    // The top margin adds origin-y*Lit48, where the left margin subtracted max-x*Lit47.
+    // The top margin adds height*Lit48, where the left margin subtracted width*Lit47.
     int top$Mnmargin
       = ((Number) gnu.mapping.Promise
 	 .force(gnu.kawa.functions.AddOp.$Pl
@@ -90,11 +90,11 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 							    .apply2(this.y,
 								    staticLink.x))),
 				graph$Mneditor.Lit32),
-			gnu.kawa.functions.MultiplyOp.$St.apply2(origin$Mny,
+			gnu.kawa.functions.MultiplyOp.$St.apply2(height,
 								 graph$Mneditor.Lit48)))).intValue();
     // data is forced and cast to CharSequence. Non-text data raises ClassCastException here, after
     // the box is already filled.
-    graphics$Mnkawa.drawtext(label, left$Mnmargin, top$Mnmargin, color.red$Mncolor,
+    graphics$Mnkawa.drawtext(textDc, left$Mnmargin, top$Mnmargin, color.red$Mncolor,
 			     color.bg$Mncolor, ((java.lang.CharSequence) gnu.mapping.Promise.force(staticLink.staticLink.data)));
   }
   final gnu.expr.ModuleMethod drawLabelProc;
@@ -117,16 +117,16 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
     return super.apply0(moduleMethod);
   }
 
-  public Object apply4(gnu.expr.ModuleMethod moduleMethod, Object max$Mnx,
-		       Object origin$Mny, Object target$Mnx, Object target$Mny)
+  public Object apply4(gnu.expr.ModuleMethod moduleMethod, Object width,
+		       Object height, Object descent, Object leading)
   {
     if (moduleMethod.selector == 10)
       {
-	drawLabel(max$Mnx, origin$Mny, target$Mnx, target$Mny);
+	drawLabel(width, height, descent, leading);
 	return gnu.mapping.Values.empty;
       }
-    return super.apply4(moduleMethod, max$Mnx, origin$Mny, target$Mnx,
-			target$Mny);
+    return super.apply4(moduleMethod, width, height, descent,
+			leading);
   }
 
   public int match0(gnu.expr.ModuleMethod moduleMethod,
@@ -141,22 +141,22 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
     return super.match0(moduleMethod, callContext);
   }
 
-  public int match4(gnu.expr.ModuleMethod moduleMethod, Object max$Mnx,
-		    Object origin$Mny, Object target$Mnx, Object target$Mny,
+  public int match4(gnu.expr.ModuleMethod moduleMethod, Object width,
+		    Object height, Object descent, Object leading,
 		    gnu.mapping.CallContext callContext)
   {
     if (moduleMethod.selector == 10)
       {
-	callContext.value1 = max$Mnx;
-	callContext.value2 = origin$Mny;
-	callContext.value3 = target$Mnx;
-	callContext.value4 = target$Mny;
+	callContext.value1 = width;
+	callContext.value2 = height;
+	callContext.value3 = descent;
+	callContext.value4 = leading;
 	callContext.proc = moduleMethod;
 	callContext.pc = 4;
 	return 0;
       }
-    return super.match4(moduleMethod, max$Mnx, origin$Mny, target$Mnx,
-			target$Mny, callContext);
+    return super.match4(moduleMethod, width, height, descent,
+			leading, callContext);
   }
 
   public void apply(gnu.mapping.CallContext ctx)

@@ -7,7 +7,7 @@ import kawa.standard.call_with_values;
 
 /**
  * Closure for one step of drawing a line. staticLink is the enclosing line frame, which lets
- * askTarget reach that frame's target.
+ * askTargetPosition reach that frame's target.
  */
 public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 extends ModuleBody
 {
@@ -19,22 +19,22 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 
    * Selectors 11 and 12 must match the cases in match0/match2 and apply0/apply2, or calls fall
    * through to the superclass.
    */
-  final ModuleMethod askTarget = new ModuleMethod(this, 11, null, 0);
-  final ModuleMethod askTargetWithValues = new ModuleMethod(this, 12, null, 8194);
+  final ModuleMethod askTargetPosition = new ModuleMethod(this, 11, null, 0);
+  final ModuleMethod labelToTarget = new ModuleMethod(this, 12, null, 8194);
 
-  Object askTarget()
+  Object askTargetPosition()
   {
     return objects.ask$V(this.staticLink.target, graph$Mneditor.Lit25, new Object[0]);
   }
 
-  Object askTargetWithValues(Object first, Object second)
+  Object labelToTarget(Object x, Object y)
   {
     // The first value goes into x and the second into y. The inner lambdas read them under those
     // fields, so swapping the assignments swaps their meaning.
     graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$1graph$Mneditor$frame6 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$1graph$Mneditor$frame6();
     innerFrame.staticLink = this;
-    innerFrame.x = first;
-    innerFrame.y = second;
+    innerFrame.x = x;
+    innerFrame.y = y;
     // The values produced by textExtentProc are passed as the arguments of drawLabelProc.
     return call_with_values.callWithValues(innerFrame.textExtentProc, innerFrame.drawLabelProc);
   }
@@ -76,14 +76,14 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 
   public Object apply0(ModuleMethod method)
   {
     if (method.selector == 11)
-      return askTarget();
+      return askTargetPosition();
     return super.apply0(method);
   }
 
   public Object apply2(ModuleMethod method, Object arg1, Object arg2)
   {
     if (method.selector == 12)
-      return askTargetWithValues(arg1, arg2);
+      return labelToTarget(arg1, arg2);
     return super.apply2(method, arg1, arg2);
   }
 }

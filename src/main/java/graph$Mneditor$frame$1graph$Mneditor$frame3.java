@@ -20,48 +20,48 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3 extends ModuleBody
    * Selectors 13 to 16 tie each method to its case in match0/match2 and apply0/apply2. Reusing a
    * number here would run the wrong body.
    */
-  final ModuleMethod askSourceStart = new ModuleMethod(this, 13, null, 0);
-  final ModuleMethod askSourceStartWithValues = new ModuleMethod(this, 14, null, 8194);
-  final ModuleMethod askSourceEnd = new ModuleMethod(this, 15, null, 0);
-  final ModuleMethod askSourceEndWithValues = new ModuleMethod(this, 16, null, 8194);
+  final ModuleMethod askSourceTabPoint = new ModuleMethod(this, 13, null, 0);
+  final ModuleMethod drawLineFromSource = new ModuleMethod(this, 14, null, 8194);
+  final ModuleMethod askSourcePosition = new ModuleMethod(this, 15, null, 0);
+  final ModuleMethod labelFromSource = new ModuleMethod(this, 16, null, 8194);
 
-  Object askSourceStart()
+  Object askSourceTabPoint()
   {
     return objects.ask$V(this.source, graph$Mneditor.Lit37, new Object[0]);
   }
 
   /**
-   * Receives the two values produced by askSourceStart and keeps them in a frame4 for that frame's
+   * Receives the two values produced by askSourceTabPoint and keeps them in a frame4 for that frame's
    * two lambdas.
    */
-  Object askSourceStartWithValues(Object first, Object second)
+  Object drawLineFromSource(Object x, Object y)
   {
     graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4();
     innerFrame.staticLink = this;
-    innerFrame.x = first;
-    innerFrame.y = second;
-    return call_with_values.callWithValues(innerFrame.getTargetProc, innerFrame.drawLineProc);
+    innerFrame.x = x;
+    innerFrame.y = y;
+    return call_with_values.callWithValues(innerFrame.getTargetTabPointProc, innerFrame.drawLineProc);
   }
 
   /**
-   * Sends the same message (Lit25) to source that askTarget later sends to target.
+   * Sends the same message (Lit25) to source that askTargetPosition later sends to target.
    */
-  Object askSourceEnd()
+  Object askSourcePosition()
   {
     return objects.ask$V(this.source, graph$Mneditor.Lit25, new Object[0]);
   }
 
   /**
    * The source's two values are stored in the frame5 first. Target is then asked, and its results
-   * go to askTargetWithValues, so source and target values are both in scope there.
+   * go to labelToTarget, so source and target values are both in scope there.
    */
-  Object askSourceEndWithValues(Object first, Object second)
+  Object labelFromSource(Object x, Object y)
   {
     graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 innerFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5();
     innerFrame.staticLink = this;
-    innerFrame.x$1 = first;
-    innerFrame.x = second;
-    return call_with_values.callWithValues(innerFrame.askTarget, innerFrame.askTargetWithValues);
+    innerFrame.x$1 = x;
+    innerFrame.x = y;
+    return call_with_values.callWithValues(innerFrame.askTargetPosition, innerFrame.labelToTarget);
   }
 
   /**
@@ -117,9 +117,9 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3 extends ModuleBody
     switch (method.selector)
     {
     case 13:
-      return askSourceStart();
+      return askSourceTabPoint();
     case 15:
-      return askSourceEnd();
+      return askSourcePosition();
     }
     return super.apply0(method);
   }
@@ -129,9 +129,9 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3 extends ModuleBody
     switch (method.selector)
     {
     case 14:
-      return askSourceStartWithValues(arg1, arg2);
+      return drawLineFromSource(arg1, arg2);
     case 16:
-      return askSourceEndWithValues(arg1, arg2);
+      return labelFromSource(arg1, arg2);
     }
     return super.apply2(method, arg1, arg2);
   }

@@ -74,10 +74,10 @@ public class graph$Mneditor$frame extends ModuleBody
       lineFrame.target = lineTarget;
       lineFrame.selected$Qu = isSelected;
       lineFrame.data = lineData;
-      // Draws from the source start. This result is discarded; only the result of the end pass
+      // Draws the line between the tab points. This result is discarded; only the result of the label pass
       // below is returned.
-      call_with_values.callWithValues(lineFrame.askSourceStart, lineFrame.askSourceStartWithValues);
-      result = call_with_values.callWithValues(lineFrame.askSourceEnd, lineFrame.askSourceEndWithValues);
+      call_with_values.callWithValues(lineFrame.askSourceTabPoint, lineFrame.drawLineFromSource);
+      result = call_with_values.callWithValues(lineFrame.askSourcePosition, lineFrame.labelFromSource);
     }
     return result;
   }
@@ -199,7 +199,7 @@ public class graph$Mneditor$frame extends ModuleBody
     if (lists.member(eventType, graph$Mneditor.Lit23) != Boolean.FALSE)
     {
       eventFrame.dc = objects.ask$V(this.editor, graph$Mneditor.Lit24, new Object[0]);
-      result = call_with_values.callWithValues(eventFrame.getSourceProc, eventFrame.probeProc);
+      result = call_with_values.callWithValues(eventFrame.getSourcePositionProc, eventFrame.probeProc);
     }
     else
       result = Boolean.FALSE;

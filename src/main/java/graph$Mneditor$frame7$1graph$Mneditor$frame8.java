@@ -11,9 +11,9 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame8 extends ModuleBody
   /**
    * Identity comparison: true only for the very same object, never for an equal copy.
    */
-  boolean matchLine (Object l)
+  boolean matchLine (Object other)
   {
-    return line == l;
+    return line == other;
   }
 
   public int match1 (ModuleMethod proc, Object arg1, CallContext ctx)

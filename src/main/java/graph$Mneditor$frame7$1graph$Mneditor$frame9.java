@@ -33,10 +33,10 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
   }
 
   /**
-   * w and h are unused. The label goes at x - dx*Lit76, y + dy*Lit77, taken from the enclosing
-   * frame.
+   * descent and leading are unused. The label goes at x - width*Lit76, y + height*Lit77, taken
+   * from the enclosing frame.
    */
-  void drawO (Object dx, Object dy, Object w, Object h)
+  void drawO (Object width, Object height, Object descent, Object leading)
   {
     // dc may be a promise and is forced before the cast. A non-Graphics value raises WrongType
     // reported as argument 0 of drawtext.
@@ -50,30 +50,30 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
       {
 	throw new WrongType(e, "drawtext", 0, dcValue);
       }
-    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(dx, graph$Mneditor.Lit76))));
-    int arg1;
+    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(width, graph$Mneditor.Lit76))));
+    int textX;
     try
       {
 	// intValue truncates, so a coordinate of 12.7 draws at 12. A non-Number raises WrongType for
 	// argument 1.
-	arg1 = ((Number) xValue).intValue();
+	textX = ((Number) xValue).intValue();
       }
     catch (ClassCastException e)
       {
 	throw new WrongType(e, "drawtext", 1, xValue);
       }
-    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(dy, graph$Mneditor.Lit77))));
-    int arg2;
+    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(height, graph$Mneditor.Lit77))));
+    int textY;
     try
       {
-	arg2 = ((Number) yValue).intValue();
+	textY = ((Number) yValue).intValue();
       }
     catch (ClassCastException e)
       {
 	throw new WrongType(e, "drawtext", 2, yValue);
       }
     // The label is drawn white on the background colour.
-    graphics$Mnkawa.drawtext(graphics, arg1, arg2, color.white$Mncolor, color.bg$Mncolor, "O");
+    graphics$Mnkawa.drawtext(graphics, textX, textY, color.white$Mncolor, color.bg$Mncolor, "O");
   }
 
   Object textExtentI ()
@@ -84,7 +84,7 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
   /**
    * Same as drawO, but it uses Lit78 and Lit79 for the offsets and draws "I".
    */
-  void drawI (Object dx, Object dy, Object w, Object h)
+  void drawI (Object width, Object height, Object descent, Object leading)
   {
     Object dcValue = Promise.force(this.dc);
     Graphics graphics;
@@ -96,27 +96,27 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
       {
 	throw new WrongType(e, "drawtext", 0, dcValue);
       }
-    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(dx, graph$Mneditor.Lit78))));
-    int arg1;
+    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(width, graph$Mneditor.Lit78))));
+    int textX;
     try
       {
-	arg1 = ((Number) xValue).intValue();
+	textX = ((Number) xValue).intValue();
       }
     catch (ClassCastException e)
       {
 	throw new WrongType(e, "drawtext", 1, xValue);
       }
-    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(dy, graph$Mneditor.Lit79))));
-    int arg2;
+    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(height, graph$Mneditor.Lit79))));
+    int textY;
     try
       {
-	arg2 = ((Number) yValue).intValue();
+	textY = ((Number) yValue).intValue();
       }
     catch (ClassCastException e)
       {
 	throw new WrongType(e, "drawtext", 2, yValue);
       }
-    graphics$Mnkawa.drawtext(graphics, arg1, arg2, color.white$Mncolor, color.bg$Mncolor, "I");
+    graphics$Mnkawa.drawtext(graphics, textX, textY, color.white$Mncolor, color.bg$Mncolor, "I");
   }
 
   public int match0 (ModuleMethod proc, CallContext ctx)
@@ -138,28 +138,28 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
   }
 
   public int match4 (ModuleMethod proc, Object arg1, Object arg2,
-		     Object dx, Object dy, CallContext ctx)
+		     Object arg3, Object arg4, CallContext ctx)
   {
     switch (proc.selector)
       {
       case 34:
 	ctx.value1 = arg1;
 	ctx.value2 = arg2;
-	ctx.value3 = dx;
-	ctx.value4 = dy;
+	ctx.value3 = arg3;
+	ctx.value4 = arg4;
 	ctx.proc = proc;
 	ctx.pc = 4;
 	return 0;
       case 36:
 	ctx.value1 = arg1;
 	ctx.value2 = arg2;
-	ctx.value3 = dx;
-	ctx.value4 = dy;
+	ctx.value3 = arg3;
+	ctx.value4 = arg4;
 	ctx.proc = proc;
 	ctx.pc = 4;
 	return 0;
       default:
-	return super.match4(proc, arg1, arg2, dx, dy, ctx);
+	return super.match4(proc, arg1, arg2, arg3, arg4, ctx);
       }
   }
 
@@ -183,18 +183,18 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
   }
 
   public Object apply4 (ModuleMethod proc, Object arg1, Object arg2,
-			Object dx, Object dy)
+			Object arg3, Object arg4)
   {
     switch (proc.selector)
       {
       case 34:
-	drawO(arg1, arg2, dx, dy);
+	drawO(arg1, arg2, arg3, arg4);
 	return Values.empty;
       case 36:
-	drawI(arg1, arg2, dx, dy);
+	drawI(arg1, arg2, arg3, arg4);
 	return Values.empty;
       default:
-	return super.apply4(proc, arg1, arg2, dx, dy);
+	return super.apply4(proc, arg1, arg2, arg3, arg4);
       }
   }
 }

@@ -99,13 +99,13 @@ public class graph$Mneditor$frame7 extends ModuleBody
     // non-list tail throws ClassCastException.
     for (Object rest = this.lines; rest != LList.Empty; rest = ((Pair)Promise.force(rest)).getCdr())
     {
-      Object lin = ((Pair)Promise.force(rest)).getCar();
+      Object line = ((Pair)Promise.force(rest)).getCar();
       // The lines get one message when shown and a different one when hidden, matching the tab's
       // state.
       if (showp != Boolean.FALSE)
-        objects.ask$V(lin, graph$Mneditor.Lit20, new Object[0]);
+        objects.ask$V(line, graph$Mneditor.Lit20, new Object[0]);
       else
-        objects.ask$V(lin, graph$Mneditor.Lit21, new Object[0]);
+        objects.ask$V(line, graph$Mneditor.Lit21, new Object[0]);
     }
     return Values.empty;
   }
@@ -185,12 +185,12 @@ public class graph$Mneditor$frame7 extends ModuleBody
     this.lambda$Fn50 = setCustomTabDrawMethod;
   }
 
-  static Boolean alwaysFalse(Object editor)
+  static Boolean alwaysFalse(Object self)
   {
     return Boolean.FALSE;
   }
 
-  void clearLines(Object editor)
+  void clearLines(Object self)
   {
     this.lines = LList.Empty;
   }
@@ -199,12 +199,12 @@ public class graph$Mneditor$frame7 extends ModuleBody
    * Prepends, so the newest line comes first in the list and is the one hitTest returns.
    * Duplicates are not checked.
    */
-  void addLine(Object editor, Object line)
+  void addLine(Object self, Object line)
   {
     this.lines = lists.cons(line, this.lines);
   }
 
-  void removeLine(Object editor, Object line)
+  void removeLine(Object self, Object line)
   {
     graph$Mneditor$frame7$1graph$Mneditor$frame8 frame = new graph$Mneditor$frame7$1graph$Mneditor$frame8();
     frame.staticLink = this;
@@ -216,87 +216,87 @@ public class graph$Mneditor$frame7 extends ModuleBody
       this.lines = srfi1.remove(frame1.lambda$Fn36, this.lines);
   }
 
-  Object getLines(Object editor)
+  Object getLines(Object self)
   {
     return this.lines;
   }
 
-  boolean hasLines(Object editor)
+  boolean hasLines(Object self)
   {
     // Counts the whole list to test for emptiness, so it costs O(n).
     return lists.length((LList)Promise.force(this.lines)) > 0;
   }
 
-  Object isVisible(Object editor)
+  Object isVisible(Object self)
   {
     return this.visible$Qu;
   }
 
-  Object getType(Object editor)
+  Object getType(Object self)
   {
     return this.type;
   }
 
-  Object getNode(Object editor)
+  Object getNode(Object self)
   {
     return this.node;
   }
 
-  void setX(Object editor, Object newX)
+  void setX(Object self, Object newX)
   {
     this.x = newX;
   }
 
-  void setY(Object editor, Object newY)
+  void setY(Object self, Object newY)
   {
     this.y = newY;
   }
 
-  Object getPosition(Object editor)
+  Object getPosition(Object self)
   {
     // Returns two values, x then y, not a list. Callers need call-with-values.
     return misc.values(new Object[] { this.x, this.y });
   }
 
-  Object getTabPoint(Object editor)
+  Object getTabPoint(Object self)
   {
     // Tabs of the type compared here get their point above y, by subtracting one offset. Every
     // other type gets a point below y, by adding two offsets.
     return IsEqual.apply(this.type, graph$Mneditor.Lit59) ? misc.values(new Object[] { this.x, AddOp.$Mn.apply2(this.y, graph$Mneditor.Lit60) }) : misc.values(new Object[] { this.x, AddOp.$Pl.apply2(AddOp.$Pl.apply2(this.y, graph$Mneditor.Lit61), graph$Mneditor.Lit62) });
   }
 
-  Object drawOn(Object editor)
+  Object drawOn(Object self)
   {
     return lambda33draw(Boolean.TRUE);
   }
 
-  Object drawOff(Object editor)
+  Object drawOff(Object self)
   {
     return lambda33draw(Boolean.FALSE);
   }
 
   // A hit inside the tab box yields this tab; for the first group of event types
   // a miss is passed on to the tab's lines.
-  Object hitTest(Object editor, Object eventType, Object cx, Object cy)
+  Object hitTest(Object self, Object eventType, Object cx, Object cy)
   {
     Object eventType1 = eventType;
     Object cx1 = cx;
     Object cy1 = cy;
-    Object editor1 = editor;
+    Object self1 = self;
     Object result;
     // The first event group tests one box. On a miss it falls back to the lines. Box edges count
     // as inside, since numLEq is inclusive on both ends.
     if (lists.member(eventType1, graph$Mneditor.Lit63) != Boolean.FALSE)
     {
-      Object obj = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit64), cx1, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit65));
+      Object xInRange = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit64), cx1, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit65));
       boolean insideBoxX;
       try
       {
-        insideBoxX = obj != Boolean.FALSE;
+        insideBoxX = xInRange != Boolean.FALSE;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "x", -2, obj);
+        throw new WrongType(e, "x", -2, xInRange);
       }
       // True when cx is outside the x range, or when cx is inside but cy is outside the y range.
       if (insideBoxX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.y, graph$Mneditor.Lit66), cy1, AddOp.$Pl.apply2(this.y, graph$Mneditor.Lit67)) == Boolean.FALSE : !insideBoxX)
@@ -323,25 +323,25 @@ public class graph$Mneditor$frame7 extends ModuleBody
           rest = next;
         }
       }
-      // A hit returns the editor argument passed in, not a field of this frame.
-      result = editor1;
+      // A hit returns the self argument passed in, the tab object itself.
+      result = self1;
     }
     else if (lists.member(eventType1, graph$Mneditor.Lit68) != Boolean.FALSE)
     {
       // The second event group uses its own box bounds. It has no fallback to the lines, so a miss
       // is #f.
-      Object obj = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit69), cx1, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit70));
+      Object xInRange = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit69), cx1, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit70));
       boolean insideBoxX;
       try
       {
-        insideBoxX = obj != Boolean.FALSE;
+        insideBoxX = xInRange != Boolean.FALSE;
       }
       catch (ClassCastException e)
       {
-        throw new WrongType(e, "x", -2, obj);
+        throw new WrongType(e, "x", -2, xInRange);
       }
       if (insideBoxX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.y, graph$Mneditor.Lit71), cy1, AddOp.$Pl.apply2(this.y, graph$Mneditor.Lit72)) != Boolean.FALSE : insideBoxX)
-        result = editor1;
+        result = self1;
       else
         result = Boolean.FALSE;
     }
@@ -353,12 +353,12 @@ public class graph$Mneditor$frame7 extends ModuleBody
     return result;
   }
 
-  Object getName(Object editor)
+  Object getName(Object self)
   {
     return this.name;
   }
 
-  void setCustomTabDraw(Object editor, Object drawfunc)
+  void setCustomTabDraw(Object self, Object drawfunc)
   {
     this.custom$Mntab$Mndraw = drawfunc;
   }
