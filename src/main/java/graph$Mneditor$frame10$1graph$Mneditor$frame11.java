@@ -34,14 +34,14 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame11 extends ModuleBody
 
   /**
    * A custom text-draw procedure gets dc, the node's x and y, the four arguments, the text and
-   * background colours, self's text and text-height. width and height reach only that procedure;
+   * background colours, self's text and text-height. descent and leading reach only that procedure;
    * the default path ignores them.
    */
-  Object drawText(Object x, Object y, Object width, Object height)
+  Object drawText(Object width, Object height, Object descent, Object leading)
   {
     Object result;
     if (misc.isProcedure(this.staticLink.custom$Mnnode$Mntext$Mndraw))
-      result = ((Procedure)Scheme.applyToArgs).applyN(new Object[] { this.staticLink.custom$Mnnode$Mntext$Mndraw, this.dc, this.staticLink.x, this.staticLink.y, x, y, width, height, this.staticLink.text$Mncolor, color.bg$Mncolor, objects.ask$V(this.self, graph$Mneditor.Lit111, new Object[0]), graph$Mneditor.text$Mnheight });
+      result = ((Procedure)Scheme.applyToArgs).applyN(new Object[] { this.staticLink.custom$Mnnode$Mntext$Mndraw, this.dc, this.staticLink.x, this.staticLink.y, width, height, descent, leading, this.staticLink.text$Mncolor, color.bg$Mncolor, objects.ask$V(this.self, graph$Mneditor.Lit111, new Object[0]), graph$Mneditor.text$Mnheight });
     else
     {
       // Promise.force lets a lazy dc through. A value that is not a Graphics raises WrongType
@@ -56,9 +56,9 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame11 extends ModuleBody
       {
         throw new WrongType(e, "drawtext", 0, forced);
       }
-      // textX is the node's x minus x times Lit112, while y below uses plus. intValue truncates,
+      // textX is the node's x minus width times Lit112, while textY below uses plus. intValue truncates,
       // so 12.7 becomes 12.
-      forced = Promise.force(AddOp.$Mn.apply2(this.staticLink.x, MultiplyOp.$St.apply2(x, graph$Mneditor.Lit112)));
+      forced = Promise.force(AddOp.$Mn.apply2(this.staticLink.x, MultiplyOp.$St.apply2(width, graph$Mneditor.Lit112)));
       int textX;
       try
       {
@@ -68,7 +68,7 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame11 extends ModuleBody
       {
         throw new WrongType(e, "drawtext", 1, forced);
       }
-      forced = Promise.force(AddOp.$Pl.apply2(this.staticLink.y, MultiplyOp.$St.apply2(y, graph$Mneditor.Lit113)));
+      forced = Promise.force(AddOp.$Pl.apply2(this.staticLink.y, MultiplyOp.$St.apply2(height, graph$Mneditor.Lit113)));
       int textY;
       try
       {

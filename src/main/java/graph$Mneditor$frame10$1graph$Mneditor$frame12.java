@@ -24,12 +24,12 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame12 extends ModuleBody {
         this.tab$Mnto$Mnreturn = tab;
     }
 
-    public int match2(ModuleMethod moduleMethod, Object obj, Object obj2, CallContext callContext) {
+    public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext callContext) {
         if (moduleMethod.selector != 56) {
-            return super.match2(moduleMethod, obj, obj2, callContext);
+            return super.match2(moduleMethod, arg1, arg2, callContext);
         }
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
@@ -41,12 +41,12 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame12 extends ModuleBody {
         ModuleMethod.applyError();
     }
 
-    public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) {
+    public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
         if (moduleMethod.selector == 56) {
-            checkTab(obj, obj2);
+            checkTab(arg1, arg2);
             return Values.empty;
         }
-        return super.apply2(moduleMethod, obj, obj2);
+        return super.apply2(moduleMethod, arg1, arg2);
     }
 
     public  graph$Mneditor$frame10$1graph$Mneditor$frame12() {

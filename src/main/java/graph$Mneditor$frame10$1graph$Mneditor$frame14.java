@@ -16,20 +16,20 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame14 extends ModuleBody {
     Object self;
     graph$Mneditor$frame10 staticLink;
 
-    Object getValue() {
+    Object getSize() {
         return objects.ask$V(this.self, graph$Mneditor.Lit143, new Object[0]);
     }
 
     /**
      * Returns self when (cx, cy) lies in the box around the node position, whose half-extents are
-     * x and y scaled by the literal factors. Otherwise the tabs are asked, and #f comes back when
+     * width and height scaled by the literal factors. Otherwise the tabs are asked, and #f comes back when
      * none answers.
      */
-    Object findAt(Object x, Object y) {
+    Object findAt(Object width, Object height) {
         // The three-argument numLEq checks lower <= cx <= upper in one call.
-        boolean inX = Promise.force(Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.staticLink.x, MultiplyOp.$St.apply2(x, graph$Mneditor.Lit159)), this.cx, AddOp.$Pl.apply2(this.staticLink.x, MultiplyOp.$St.apply2(x, graph$Mneditor.Lit160)))) != Boolean.FALSE;
+        boolean inX = Promise.force(Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.staticLink.x, MultiplyOp.$St.apply2(width, graph$Mneditor.Lit159)), this.cx, AddOp.$Pl.apply2(this.staticLink.x, MultiplyOp.$St.apply2(width, graph$Mneditor.Lit160)))) != Boolean.FALSE;
         // The y range is tested only when inX holds; a false inX already counts as outside.
-        if (inX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.staticLink.y, MultiplyOp.$St.apply2(y, graph$Mneditor.Lit161)), this.cy, AddOp.$Pl.apply2(this.staticLink.y, MultiplyOp.$St.apply2(y, graph$Mneditor.Lit162))) == Boolean.FALSE : !inX) {
+        if (inX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.staticLink.y, MultiplyOp.$St.apply2(height, graph$Mneditor.Lit161)), this.cy, AddOp.$Pl.apply2(this.staticLink.y, MultiplyOp.$St.apply2(height, graph$Mneditor.Lit162))) == Boolean.FALSE : !inX) {
             // Point lies outside the node body: ask each in-tab, then each out-tab, until one answers
             Object found = Boolean.FALSE;
             int inCount = hashtables.hashtableSize(this.staticLink.tab$Mnin);
@@ -60,12 +60,12 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame14 extends ModuleBody {
         return 0;
     }
 
-    public int match2(ModuleMethod moduleMethod, Object obj, Object obj2, CallContext callContext) {
+    public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext callContext) {
         if (moduleMethod.selector != 59) {
-            return super.match2(moduleMethod, obj, obj2, callContext);
+            return super.match2(moduleMethod, arg1, arg2, callContext);
         }
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
@@ -79,16 +79,16 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame14 extends ModuleBody {
 
     public Object apply0(ModuleMethod moduleMethod) {
         if (moduleMethod.selector == 58) {
-            return getValue();
+            return getSize();
         }
         return super.apply0(moduleMethod);
     }
 
-    public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) {
+    public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
         if (moduleMethod.selector == 59) {
-            return findAt(obj, obj2);
+            return findAt(arg1, arg2);
         }
-        return super.apply2(moduleMethod, obj, obj2);
+        return super.apply2(moduleMethod, arg1, arg2);
     }
 
     /**

@@ -17,11 +17,11 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame15 extends ModuleBody {
     }
 
     /**
-     * The result is the larger of Lit169 and Lit170 + ascent. Leading, spacing and descent do not
+     * The result is the larger of Lit169 and Lit170 + width. Height, descent and leading do not
      * affect it.
      */
-    static Object layoutHeight(Object ascent, Object leading, Object spacing, Object descent) {
-        return numbers.max(new Object[]{graph$Mneditor.Lit169, AddOp.$Pl.apply2(graph$Mneditor.Lit170, ascent)});
+    static Object layoutWidth(Object width, Object height, Object descent, Object leading) {
+        return numbers.max(new Object[]{graph$Mneditor.Lit169, AddOp.$Pl.apply2(graph$Mneditor.Lit170, width)});
     }
 
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {
@@ -47,7 +47,7 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame15 extends ModuleBody {
     }
 
     /**
-     * Only measureText is registered as a procedure (selector 60); layoutHeight is called
+     * Only measureText is registered as a procedure (selector 60); layoutWidth is called
      * directly.
      */
     public  graph$Mneditor$frame10$1graph$Mneditor$frame15() {

@@ -14,11 +14,11 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame16 extends ModuleBody {
     }
 
     /**
-     * The result is the larger of emph$Mnheight and Lit171 + descent + spacing + leading; ascent
-     * is not summed. For example, descent 3, spacing 1 and leading 2 give Lit171 + 6.
+     * The result is the larger of emph$Mnheight and Lit171 + leading + descent + height; width
+     * is not summed. For example, height 15, descent 3 and leading 2 give Lit171 + 20.
      */
-    Object layoutHeight(Object ascent, Object leading, Object spacing, Object descent) {
-        return numbers.max(new Object[]{this.staticLink.emph$Mnheight, AddOp.$Pl.apply2(AddOp.$Pl.apply2(AddOp.$Pl.apply2(graph$Mneditor.Lit171, descent), spacing), leading)});
+    Object layoutHeight(Object width, Object height, Object descent, Object leading) {
+        return numbers.max(new Object[]{this.staticLink.emph$Mnheight, AddOp.$Pl.apply2(AddOp.$Pl.apply2(AddOp.$Pl.apply2(graph$Mneditor.Lit171, leading), descent), height)});
     }
 
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {
@@ -34,14 +34,14 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame16 extends ModuleBody {
      * Four arguments are stored in value1..value4 and pc records the count 4, which apply uses to
      * dispatch.
      */
-    public int match4(ModuleMethod moduleMethod, Object obj, Object obj2, Object obj3, Object obj4, CallContext callContext) {
+    public int match4(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3, Object arg4, CallContext callContext) {
         if (moduleMethod.selector != 62) {
-            return super.match4(moduleMethod, obj, obj2, obj3, obj4, callContext);
+            return super.match4(moduleMethod, arg1, arg2, arg3, arg4, callContext);
         }
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
-        callContext.value3 = obj3;
-        callContext.value4 = obj4;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
+        callContext.value3 = arg3;
+        callContext.value4 = arg4;
         callContext.proc = moduleMethod;
         callContext.pc = 4;
         return 0;
@@ -61,14 +61,14 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame16 extends ModuleBody {
     }
 
     /**
-     * Arguments reach layoutHeight in ascent, leading, spacing, descent order. The order matters
-     * because ascent is the one value left out of the sum.
+     * Arguments reach layoutHeight in width, height, descent, leading order. The order matters
+     * because width is the one value left out of the sum.
      */
-    public Object apply4(ModuleMethod moduleMethod, Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object apply4(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3, Object arg4) {
         if (moduleMethod.selector == 62) {
-            return layoutHeight(obj, obj2, obj3, obj4);
+            return layoutHeight(arg1, arg2, arg3, arg4);
         }
-        return super.apply4(moduleMethod, obj, obj2, obj3, obj4);
+        return super.apply4(moduleMethod, arg1, arg2, arg3, arg4);
     }
 
     public  graph$Mneditor$frame10$1graph$Mneditor$frame16() {

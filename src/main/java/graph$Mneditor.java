@@ -455,7 +455,7 @@ public class graph$Mneditor extends ModuleBody implements Runnable, RunnableModu
 
   public Object apply4(ModuleMethod proc, Object arg1, Object arg2, Object arg3, Object arg4) {
     if (proc.selector == 200)
-      return graph$Mneditor$frame10$1graph$Mneditor$frame15.layoutHeight(arg1, arg2, arg3, arg4);
+      return graph$Mneditor$frame10$1graph$Mneditor$frame15.layoutWidth(arg1, arg2, arg3, arg4);
     return super.apply4(proc, arg1, arg2, arg3, arg4);
   }
 }
