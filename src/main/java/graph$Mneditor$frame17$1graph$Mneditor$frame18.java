@@ -16,11 +16,11 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame18 extends ModuleBody {
         return IsEqual.apply(lists.car.apply1(entry), this.ID);
     }
 
-    public int match1(ModuleMethod moduleMethod, Object obj, CallContext callContext) {
+    public int match1(ModuleMethod moduleMethod, Object arg1, CallContext callContext) {
         if (moduleMethod.selector != 104) {
-            return super.match1(moduleMethod, obj, callContext);
+            return super.match1(moduleMethod, arg1, callContext);
         }
-        callContext.value1 = obj;
+        callContext.value1 = arg1;
         callContext.proc = moduleMethod;
         callContext.pc = 1;
         return 0;
@@ -32,12 +32,12 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame18 extends ModuleBody {
         ModuleMethod.applyError();
     }
 
-    public Object apply1(ModuleMethod moduleMethod, Object obj) {
+    public Object apply1(ModuleMethod moduleMethod, Object arg1) {
         if (moduleMethod.selector == 104) {
             // Converted to Scheme #t/#f so callers can use the procedure as a predicate.
-            return matchesId(obj) ? Boolean.TRUE : Boolean.FALSE;
+            return matchesId(arg1) ? Boolean.TRUE : Boolean.FALSE;
         }
-        return super.apply1(moduleMethod, obj);
+        return super.apply1(moduleMethod, arg1);
     }
 
     public  graph$Mneditor$frame17$1graph$Mneditor$frame18() {

@@ -13,20 +13,20 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame19 extends ModuleBody {
     Object custom$Mnnode;
     graph$Mneditor$frame17 staticLink;
 
-    Object getValue() {
+    Object getSize() {
         return objects.ask$V(this.custom$Mnnode, graph$Mneditor.Lit143, new Object[0]);
     }
 
     /**
      * Each axis is updated only when the captured field (this.x or this.y), not the argument, is
-     * below Lit114. The x update sends x * Lit217; the y update sends Lit218 * (y + Lit4 + Lit4).
+     * below Lit114. The x update sends width * Lit217; the y update sends Lit218 * (height + Lit4 + Lit4).
      */
-    Object setPosition(Object x, Object y) {
+    Object setPosition(Object width, Object height) {
         if (Scheme.numLss.apply2(this.x, graph$Mneditor.Lit114) != Boolean.FALSE) {
-            objects.ask$V(this.custom$Mnnode, graph$Mneditor.Lit57, new Object[]{MultiplyOp.$St.apply2(x, graph$Mneditor.Lit217)});
+            objects.ask$V(this.custom$Mnnode, graph$Mneditor.Lit57, new Object[]{MultiplyOp.$St.apply2(width, graph$Mneditor.Lit217)});
         }
         // Returns the y setter's answer, or Values.empty when y was left unchanged.
-        return Scheme.numLss.apply2(this.y, graph$Mneditor.Lit114) != Boolean.FALSE ? objects.ask$V(this.custom$Mnnode, graph$Mneditor.Lit58, new Object[]{MultiplyOp.$St.apply2(graph$Mneditor.Lit218, AddOp.$Pl.apply2(AddOp.$Pl.apply2(y, graph$Mneditor.Lit4), graph$Mneditor.Lit4))}) : Values.empty;
+        return Scheme.numLss.apply2(this.y, graph$Mneditor.Lit114) != Boolean.FALSE ? objects.ask$V(this.custom$Mnnode, graph$Mneditor.Lit58, new Object[]{MultiplyOp.$St.apply2(graph$Mneditor.Lit218, AddOp.$Pl.apply2(AddOp.$Pl.apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4))}) : Values.empty;
     }
 
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {
@@ -38,12 +38,12 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame19 extends ModuleBody {
         return 0;
     }
 
-    public int match2(ModuleMethod moduleMethod, Object obj, Object obj2, CallContext callContext) {
+    public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext callContext) {
         if (moduleMethod.selector != 106) {
-            return super.match2(moduleMethod, obj, obj2, callContext);
+            return super.match2(moduleMethod, arg1, arg2, callContext);
         }
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
@@ -57,16 +57,16 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame19 extends ModuleBody {
 
     public Object apply0(ModuleMethod moduleMethod) {
         if (moduleMethod.selector == 105) {
-            return getValue();
+            return getSize();
         }
         return super.apply0(moduleMethod);
     }
 
-    public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) {
+    public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
         if (moduleMethod.selector == 106) {
-            return setPosition(obj, obj2);
+            return setPosition(arg1, arg2);
         }
-        return super.apply2(moduleMethod, obj, obj2);
+        return super.apply2(moduleMethod, arg1, arg2);
     }
 
     public  graph$Mneditor$frame17$1graph$Mneditor$frame19() {

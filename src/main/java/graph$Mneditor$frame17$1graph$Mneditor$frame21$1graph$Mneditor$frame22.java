@@ -19,7 +19,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$fram
     Object startX;
     graph$Mneditor$frame17$1graph$Mneditor$frame21 staticLink;
 
-    Object getValue() {
+    Object getSize() {
         return objects.ask$V(this.staticLink.node, graph$Mneditor.Lit143, new Object[0]);
     }
 
@@ -43,12 +43,12 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$fram
         return 0;
     }
 
-    public int match2(ModuleMethod moduleMethod, Object obj, Object obj2, CallContext callContext) {
+    public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext callContext) {
         if (moduleMethod.selector != 117) {
-            return super.match2(moduleMethod, obj, obj2, callContext);
+            return super.match2(moduleMethod, arg1, arg2, callContext);
         }
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
@@ -62,26 +62,26 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$fram
 
     public Object apply0(ModuleMethod moduleMethod) {
         if (moduleMethod.selector == 116) {
-            return getValue();
+            return getSize();
         }
         return super.apply0(moduleMethod);
     }
 
-    public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) {
+    public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
         if (moduleMethod.selector == 117) {
-            scrollRect(obj, obj2);
+            scrollRect(arg1, arg2);
             return Values.empty;
         }
-        return super.apply2(moduleMethod, obj, obj2);
+        return super.apply2(moduleMethod, arg1, arg2);
     }
 
     public  graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22() {
         // Selector 116 takes no arguments and selector 117 takes two; frame21 passes both
         // procedures to call-with-values.
-        getValueMethod = new ModuleMethod(this, 116, null, 0);
+        getSizeMethod = new ModuleMethod(this, 116, null, 0);
         scrollRectMethod = new ModuleMethod(this, 117, null, 8194);
     }
 
-    final ModuleMethod getValueMethod;
+    final ModuleMethod getSizeMethod;
     final ModuleMethod scrollRectMethod;
 }

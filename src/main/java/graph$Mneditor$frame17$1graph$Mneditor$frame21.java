@@ -9,9 +9,9 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21 extends ModuleBody {
     graph$Mneditor$frame17 staticLink;
 
     /**
-     * Asks the node for Lit25; frame22's getValue asks the same node for Lit143.
+     * Asks the node for Lit25; frame22's getSize asks the same node for Lit143.
      */
-    Object getValue() {
+    Object getPosition() {
         return objects.ask$V(this.node, graph$Mneditor.Lit25, new Object[0]);
     }
 
@@ -25,9 +25,9 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21 extends ModuleBody {
         graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22 frame = frame22$locals;
         frame.startX = startX;
         frame.startY = startY;
-        // Runs getValueMethod, whose answer is the node's Lit143 values, then passes those values
+        // Runs getSizeMethod, whose answer is the node's Lit143 values, then passes those values
         // to scrollRect as (width, height). Lit143 must therefore produce exactly two values.
-        return call_with_values.callWithValues(frame.getValueMethod, frame.scrollRectMethod);
+        return call_with_values.callWithValues(frame.getSizeMethod, frame.scrollRectMethod);
     }
 
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {
@@ -39,12 +39,12 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21 extends ModuleBody {
         return 0;
     }
 
-    public int match2(ModuleMethod moduleMethod, Object obj, Object obj2, CallContext callContext) {
+    public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext callContext) {
         if (moduleMethod.selector != 119) {
-            return super.match2(moduleMethod, obj, obj2, callContext);
+            return super.match2(moduleMethod, arg1, arg2, callContext);
         }
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
@@ -58,16 +58,16 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21 extends ModuleBody {
 
     public Object apply0(ModuleMethod moduleMethod) {
         if (moduleMethod.selector == 118) {
-            return getValue();
+            return getPosition();
         }
         return super.apply0(moduleMethod);
     }
 
-    public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) {
+    public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
         if (moduleMethod.selector == 119) {
-            return scrollTo(obj, obj2);
+            return scrollTo(arg1, arg2);
         }
-        return super.apply2(moduleMethod, obj, obj2);
+        return super.apply2(moduleMethod, arg1, arg2);
     }
 
     public  graph$Mneditor$frame17$1graph$Mneditor$frame21() {

@@ -9,7 +9,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame23 extends ModuleBody {
     /**
      * Asks anode for Lit25.
      */
-    Object getValue() {
+    Object getPosition() {
         return objects.ask$V(this.anode, graph$Mneditor.Lit25, new Object[0]);
     }
 
@@ -30,12 +30,12 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame23 extends ModuleBody {
         return 0;
     }
 
-    public int match2(ModuleMethod moduleMethod, Object obj, Object obj2, CallContext callContext) {
+    public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext callContext) {
         if (moduleMethod.selector != 121) {
-            return super.match2(moduleMethod, obj, obj2, callContext);
+            return super.match2(moduleMethod, arg1, arg2, callContext);
         }
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
         callContext.proc = moduleMethod;
         callContext.pc = 2;
         return 0;
@@ -49,16 +49,16 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame23 extends ModuleBody {
 
     public Object apply0(ModuleMethod moduleMethod) {
         if (moduleMethod.selector == 120) {
-            return getValue();
+            return getPosition();
         }
         return super.apply0(moduleMethod);
     }
 
-    public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) {
+    public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
         if (moduleMethod.selector == 121) {
-            return setPosition(obj, obj2);
+            return setPosition(arg1, arg2);
         }
-        return super.apply2(moduleMethod, obj, obj2);
+        return super.apply2(moduleMethod, arg1, arg2);
     }
 
     public  graph$Mneditor$frame17$1graph$Mneditor$frame23() {

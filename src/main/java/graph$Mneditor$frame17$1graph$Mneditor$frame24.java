@@ -27,7 +27,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame24
   final ModuleMethod lambda$Fn133 = new ModuleMethod(this, 122, null, 0);
   final ModuleMethod lambda$Fn134 = new ModuleMethod(this, 123, null, 8194);
   
-  Object queryNode()
+  Object getSize()
   {
     return objects.ask$V(this.node, graph$Mneditor.Lit143, new Object[0]);
   }
@@ -36,15 +36,15 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame24
    * The captured fields this.x and this.y decide whether each axis is set; the parameters only
    * supply the new values. Each axis is set only while its captured value is below Lit114.
    */
-  Object placeNode(Object x, Object y)
+  Object placeNode(Object width, Object height)
   {
     if (((Procedure) Scheme.numLss).apply2(this.x, graph$Mneditor.Lit114) != Boolean.FALSE) {
-      objects.ask$V(this.node, graph$Mneditor.Lit57, new Object[] { ((Procedure) MultiplyOp.$St).apply2(x, graph$Mneditor.Lit243) });
+      objects.ask$V(this.node, graph$Mneditor.Lit57, new Object[] { ((Procedure) MultiplyOp.$St).apply2(width, graph$Mneditor.Lit243) });
     }
-    // The y value gets Lit4 added twice before scaling, the same adjustment applied to heights
+    // The height value gets Lit4 added twice before scaling, the same adjustment applied to heights
     // elsewhere in this layout.
     return ((Procedure) Scheme.numLss).apply2(this.y, graph$Mneditor.Lit114) != Boolean.FALSE ? 
-      objects.ask$V(this.node, graph$Mneditor.Lit58, new Object[] { ((Procedure) MultiplyOp.$St).apply2(graph$Mneditor.Lit244, ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(y, graph$Mneditor.Lit4), graph$Mneditor.Lit4)) }) : 
+      objects.ask$V(this.node, graph$Mneditor.Lit58, new Object[] { ((Procedure) MultiplyOp.$St).apply2(graph$Mneditor.Lit244, ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4)) }) : 
       Values.empty;
   }
   
@@ -75,7 +75,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame24
   public Object apply0(ModuleMethod method)
   {
     if (method.selector == 122) {
-      return queryNode();
+      return getSize();
     }
     return super.apply0(method);
   }

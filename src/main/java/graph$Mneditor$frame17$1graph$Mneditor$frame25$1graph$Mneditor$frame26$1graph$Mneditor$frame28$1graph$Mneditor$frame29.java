@@ -21,12 +21,12 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
   final ModuleMethod lambda$Fn182 = new ModuleMethod(this, 124, null, 0);
   final ModuleMethod lambda$Fn183 = new ModuleMethod(this, 125, null, 8194);
   
-  Object queryNode()
+  Object askBnodeSize()
   {
     return objects.ask$V(this.staticLink.bnode, graph$Mneditor.Lit143, new Object[0]);
   }
   
-  Object layoutCell(Object x, Object y)
+  Object layoutCell(Object width, Object height)
   {
     // The first box comes from frames further out: its centre is from the row frame three links up
     // and its size is from the column frame two links up. In each frame x$1 is the first value and
@@ -40,8 +40,8 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
     Object sy = this.x;
     // h2 gets the same two Lit4 additions as h1, so both heights are adjusted alike; w1 and w2 are
     // used unadjusted.
-    Object h2 = ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(y, graph$Mneditor.Lit4), graph$Mneditor.Lit4);
-    Object w2 = x;
+    Object h2 = ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4);
+    Object w2 = width;
     
     // Each box spans centre ± half; for example, a centre of 10 with a half width of 3 covers 7 to
     // 13.
@@ -61,9 +61,9 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
       // Boxes with no corner inside the other return no value and leave bnode untouched.
       return Values.empty;
     }
-    // The new x is read afresh from the outer frames and uses the parameter x as the second width.
+    // The new x is read afresh from the outer frames and uses the parameter width as the second width.
     // It is sent with the Lit57 message, the same message placeNode uses for x.
-    objects.ask$V(this.staticLink.bnode, graph$Mneditor.Lit57, new Object[] { ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(this.staticLink.staticLink.staticLink.x$1, ((Procedure) AddOp.$Pl).apply2(((Procedure) MultiplyOp.$St).apply2(this.staticLink.staticLink.x$1, graph$Mneditor.Lit289), ((Procedure) MultiplyOp.$St).apply2(x, graph$Mneditor.Lit290))), graph$Mneditor.Lit7) });
+    objects.ask$V(this.staticLink.bnode, graph$Mneditor.Lit57, new Object[] { ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(this.staticLink.staticLink.staticLink.x$1, ((Procedure) AddOp.$Pl).apply2(((Procedure) MultiplyOp.$St).apply2(this.staticLink.staticLink.x$1, graph$Mneditor.Lit289), ((Procedure) MultiplyOp.$St).apply2(width, graph$Mneditor.Lit290))), graph$Mneditor.Lit7) });
     
     // After a move, layout reruns from index j. Every overlap it finds triggers another pass, so
     // the recursion ends only once moves stop producing overlaps.
@@ -96,7 +96,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
   public Object apply0(ModuleMethod method)
   {
     if (method.selector == 124) {
-      return queryNode();
+      return askBnodeSize();
     }
     return super.apply0(method);
   }

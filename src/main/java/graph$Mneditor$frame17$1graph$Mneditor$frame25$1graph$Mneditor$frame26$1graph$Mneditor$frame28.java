@@ -18,26 +18,26 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
   final ModuleMethod lambda$Fn180 = new ModuleMethod(this, 126, null, 0);
   final ModuleMethod lambda$Fn181 = new ModuleMethod(this, 127, null, 8194);
   
-  Object queryBnode()
+  Object askBnodePosition()
   {
     return objects.ask$V(this.bnode, graph$Mneditor.Lit25, new Object[0]);
   }
   
   /**
-   * The two values from queryBnode arrive here. The first is stored in x$1 and the second in x,
+   * The two values from askBnodePosition arrive here. The first is stored in x$1 and the second in x,
    * which is the order layoutCell expects for sx and sy.
    */
   Object openCell(Object x, Object y)
   {
     graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame28$1graph$Mneditor$frame29
-      nd = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame28$1graph$Mneditor$frame29();
-    nd.staticLink = this;
-    nd.x$1 = x;
-    nd.x = y;
+      checkFrame = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame28$1graph$Mneditor$frame29();
+    checkFrame.staticLink = this;
+    checkFrame.x$1 = x;
+    checkFrame.x = y;
     
-    // queryBnode must yield exactly two values. Any other count fails match2 for selector 127 and
+    // askBnodePosition must yield exactly two values. Any other count fails match2 for selector 127 and
     // falls through to the superclass.
-    return call_with_values.callWithValues(nd.lambda$Fn182, nd.lambda$Fn183);
+    return call_with_values.callWithValues(checkFrame.lambda$Fn182, checkFrame.lambda$Fn183);
   }
   
   public int match0(ModuleMethod proc, CallContext context)
@@ -66,7 +66,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
   public Object apply0(ModuleMethod method)
   {
     if (method.selector == 126) {
-      return queryBnode();
+      return askBnodePosition();
     }
     return super.apply0(method);
   }

@@ -10,7 +10,7 @@ import kawa.standard.Scheme;
 import kawa.standard.call_with_values;
 
 /**
- * Row frame. x$1 and x hold the first and second values from queryAnode, and layoutCell later
+ * Row frame. x$1 and x hold the first and second values from askAnodePosition, and layoutCell later
  * reads them as the first box's centre.
  */
 public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26
@@ -23,7 +23,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
   final ModuleMethod lambda$Fn178 = new ModuleMethod(this, 128, null, 0);
   final ModuleMethod lambda$Fn179 = new ModuleMethod(this, 129, null, 8194);
   
-  Object queryNode()
+  Object askAnodeSize()
   {
     return objects.ask$V(this.staticLink.anode, graph$Mneditor.Lit143, new Object[0]);
   }
@@ -32,11 +32,11 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
    * Visits every index from Lit114 until j equals n. Each other node present in nodes is checked
    * against this one.
    */
-  Object scan(Object col, Object row)
+  Object scan(Object width, Object height)
   {
     graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame27 colFrame;
     (colFrame = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame27()).staticLink = this;
-    colFrame.x$1 = col;colFrame.x = row;
+    colFrame.x$1 = width;colFrame.x = height;
     IntNum j = graph$Mneditor.Lit114;
     for (;;)
     {
@@ -86,7 +86,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
   public Object apply0(ModuleMethod method)
   {
     if (method.selector == 128) {
-      return queryNode();
+      return askAnodeSize();
     }
     return super.apply0(method);
   }

@@ -18,26 +18,26 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25
   final ModuleMethod lambda$Fn176 = new ModuleMethod(this, 130, null, 0);
   final ModuleMethod lambda$Fn177 = new ModuleMethod(this, 131, null, 8194);
   
-  Object queryAnode()
+  Object askAnodePosition()
   {
     return objects.ask$V(this.anode, graph$Mneditor.Lit25, new Object[0]);
   }
   
   /**
-   * Receives the two values from queryAnode. The first goes to x$1 and the second to x in the new
+   * Receives the two values from askAnodePosition. The first goes to x$1 and the second to x in the new
    * row frame.
    */
   Object enter(Object x, Object y)
   {
     graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26
-      rw = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26();
-    rw.staticLink = this;
-    rw.x$1 = x;
-    rw.x = y;
+      rowFrame = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26();
+    rowFrame.staticLink = this;
+    rowFrame.x$1 = x;
+    rowFrame.x = y;
     
-    // queryAnode must yield exactly two values, or dispatch for selector 131 falls through to the
+    // askAnodePosition must yield exactly two values, or dispatch for selector 131 falls through to the
     // superclass.
-    return call_with_values.callWithValues(rw.lambda$Fn178, rw.lambda$Fn179);
+    return call_with_values.callWithValues(rowFrame.lambda$Fn178, rowFrame.lambda$Fn179);
   }
   
   public int match0(ModuleMethod proc, CallContext context)
@@ -66,7 +66,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25
   public Object apply0(ModuleMethod method)
   {
     if (method.selector == 130) {
-      return queryAnode();
+      return askAnodePosition();
     }
     return super.apply0(method);
   }

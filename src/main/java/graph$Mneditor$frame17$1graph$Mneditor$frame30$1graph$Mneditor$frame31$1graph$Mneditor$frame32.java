@@ -19,20 +19,20 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
   final ModuleMethod lambda$Fn189 = new ModuleMethod(this, 132, null, 0);
   final ModuleMethod lambda$Fn190 = new ModuleMethod(this, 133, null, 8194);
   
-  Object queryNode()
+  Object askSize()
   {
     return objects.ask$V(this.staticLink.node, graph$Mneditor.Lit143, new Object[0]);
   }
   
   /**
-   * Width only ever grows. It becomes the larger of its current value and x$1 plus the parameter x
+   * Width only ever grows. It becomes the larger of its current value and x$1 plus the parameter width
    * times Lit295, stored on the frame two links up.
    */
-  void updateWidth(Object x, Object y)
+  void updateWidth(Object width, Object height)
   {
     this.staticLink.staticLink.width = 
       numbers.max(new Object[] { this.staticLink.staticLink.width, 
-      ((Procedure) AddOp.$Pl).apply2(this.x$1, ((Procedure) MultiplyOp.$St).apply2(x, graph$Mneditor.Lit295)) });
+      ((Procedure) AddOp.$Pl).apply2(this.x$1, ((Procedure) MultiplyOp.$St).apply2(width, graph$Mneditor.Lit295)) });
   }
   
   public int match0(ModuleMethod proc, CallContext context)
@@ -61,7 +61,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
   public Object apply0(ModuleMethod method)
   {
     if (method.selector == 132) {
-      return queryNode();
+      return askSize();
     }
     return super.apply0(method);
   }

@@ -6,7 +6,7 @@ import kawa.standard.call_with_values;
 
 /**
  * Frame holding one node. askProc asks the node for its values, and bindProc receives exactly two
- * of them for bindSelection.
+ * of them for bindPosition.
  */
 public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31
     extends ModuleBody
@@ -20,7 +20,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
    */
   final ModuleMethod bindProc = new ModuleMethod(this, 135, null, 8194);
 
-  Object askNode ()
+  Object askPosition ()
   {
     return objects.ask$V(this.node, graph$Mneditor.Lit25, new Object[] {});
   }
@@ -29,15 +29,15 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
    * The first value lands in x$1 and the second in x. The inner frame reads them under those
    * names, so the order must not be swapped.
    */
-  Object bindSelection (Object dx, Object dy)
+  Object bindPosition (Object x, Object y)
   {
     graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31$1graph$Mneditor$frame32 frame;
     frame = new graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31$1graph$Mneditor$frame32();
     // The link must be set before callWithValues, because the inner procedures reach back through
     // it.
     frame.staticLink = this;
-    frame.x$1 = dx;
-    frame.x = dy;
+    frame.x$1 = x;
+    frame.x = y;
     return call_with_values.callWithValues(frame.lambda$Fn189, frame.lambda$Fn190);
   }
 
@@ -76,14 +76,14 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
   public Object apply0 (ModuleMethod proc)
   {
     if (proc.selector == 134)
-      return askNode();
+      return askPosition();
     return super.apply0(proc);
   }
 
   public Object apply2 (ModuleMethod proc, Object arg1, Object arg2)
   {
     if (proc.selector == 135)
-      return bindSelection(arg1, arg2);
+      return bindPosition(arg1, arg2);
     return super.apply2(proc, arg1, arg2);
   }
 }

@@ -14,14 +14,14 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30 extends ModuleBody
   final ModuleMethod lambda$Fn186;
 
   /**
-   * Only v is kept. The node is stored before callWithValues because askProc reads it.
+   * Only node is kept. The node is stored before callWithValues because askProc reads it.
    */
-  Object bindNode (Object k, Object v)
+  Object bindNode (Object key, Object node)
   {
     graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31 frame;
     frame = new graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31();
     frame.staticLink = this;
-    frame.node = v;
+    frame.node = node;
     return call_with_values.callWithValues(frame.askProc, frame.bindProc);
   }
 

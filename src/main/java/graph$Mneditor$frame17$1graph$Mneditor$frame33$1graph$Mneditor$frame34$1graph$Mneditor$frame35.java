@@ -25,7 +25,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$fram
   final ModuleMethod askProc = new ModuleMethod(this, 137, null, 0);
   final ModuleMethod bindProc = new ModuleMethod(this, 138, null, 8194);
 
-  Object askNode ()
+  Object askSize ()
   {
     return objects.ask$V(this.staticLink.node, graph$Mneditor.Lit143, new Object[] {});
   }
@@ -73,7 +73,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$fram
   public Object apply0 (ModuleMethod proc)
   {
     if (proc.selector == 137)
-      return askNode();
+      return askSize();
     return super.apply0(proc);
   }
 

@@ -5,7 +5,7 @@ import gnu.mapping.CallContext;
 import kawa.standard.call_with_values;
 
 /**
- * Per-node frame. askNode asks with Lit25 and passes two results to bindValues, which builds the
+ * Per-node frame. askPosition asks with Lit25 and passes two results to bindPosition, which builds the
  * frame35 frame.
  */
 public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34
@@ -16,22 +16,22 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$fram
   final ModuleMethod askProc = new ModuleMethod(this, 139, null, 0);
   final ModuleMethod bindProc = new ModuleMethod(this, 140, null, 8194);
 
-  Object askNode ()
+  Object askPosition ()
   {
     return objects.ask$V(this.node, graph$Mneditor.Lit25, new Object[] {});
   }
 
   /**
-   * dx goes into x$1 and dy into x. The inner askNode then asks this same node again, with Lit143.
+   * x goes into x$1 and y into x. The inner askSize then asks this same node again, with Lit143.
    */
-  Object bindValues (Object dx, Object dy)
+  Object bindPosition (Object x, Object y)
   {
     graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34$1graph$Mneditor$frame35 frame;
     frame = new graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34$1graph$Mneditor$frame35();
     // The link is set before callWithValues because frame35 reads node and height through it.
     frame.staticLink = this;
-    frame.x$1 = dx;
-    frame.x = dy;
+    frame.x$1 = x;
+    frame.x = y;
     return call_with_values.callWithValues(frame.askProc, frame.bindProc);
   }
 
@@ -69,14 +69,14 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$fram
   public Object apply0 (ModuleMethod proc)
   {
     if (proc.selector == 139)
-      return askNode();
+      return askPosition();
     return super.apply0(proc);
   }
 
   public Object apply2 (ModuleMethod proc, Object arg1, Object arg2)
   {
     if (proc.selector == 140)
-      return bindValues(arg1, arg2);
+      return bindPosition(arg1, arg2);
     return super.apply2(proc, arg1, arg2);
   }
 }

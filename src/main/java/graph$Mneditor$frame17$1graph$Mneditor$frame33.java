@@ -18,12 +18,12 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33
   Object height;
   final ModuleMethod lambda$Fn191;
 
-  Object bindNode (Object k, Object v)
+  Object bindNode (Object key, Object node)
   {
     graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34 frame;
     frame = new graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34();
     frame.staticLink = this;
-    frame.node = v;
+    frame.node = node;
     return call_with_values.callWithValues(frame.askProc, frame.bindProc);
   }
 

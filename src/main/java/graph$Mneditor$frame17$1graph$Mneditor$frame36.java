@@ -19,34 +19,34 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame36
   final ModuleMethod select$Mnnode$Fn197 = new ModuleMethod(this, 142, graph$Mneditor.Lit298, 8194);
 
   /**
-   * k is unused. Lit22 is asked with type, x and y, and Boolean.FALSE means no hit.
+   * key is unused. Lit22 is asked with type, x and y, and Boolean.FALSE means no hit.
    */
-  public void lambda224selectNode (Object k, Object s)
+  public void lambda224selectNode (Object key, Object node)
   {
-    Object v;
-    v = objects.ask$V(s, graph$Mneditor.Lit22, new Object[] { this.type, this.x, this.y });
-    if (v != Boolean.FALSE)
+    Object hit;
+    hit = objects.ask$V(node, graph$Mneditor.Lit22, new Object[] { this.type, this.x, this.y });
+    if (hit != Boolean.FALSE)
       {
-	Object t;
-	t = objects.ask$V(v, graph$Mneditor.Lit222, new Object[] {});
+	Object kind;
+	kind = objects.ask$V(hit, graph$Mneditor.Lit222, new Object[] {});
 	// Once obj is anything other than Boolean.FALSE, later hits are ignored. obj must start as
 	// Boolean.FALSE or nothing is ever stored.
 	if (this.obj == Boolean.FALSE)
-	  if (IsEqual.apply(t, graph$Mneditor.Lit96))
-	    this.obj = v;
+	  if (IsEqual.apply(kind, graph$Mneditor.Lit96))
+	    this.obj = hit;
 	  else
 	    {
 	      // The comparison uses IsEqual, so value equality decides, not identity.
-	      if (IsEqual.apply(t, graph$Mneditor.Lit49))
-		this.obj = v;
+	      if (IsEqual.apply(kind, graph$Mneditor.Lit49))
+		this.obj = hit;
 	      else
 		{
-		  if (IsEqual.apply(t, graph$Mneditor.Lit10))
-		    this.obj = v;
+		  if (IsEqual.apply(kind, graph$Mneditor.Lit10))
+		    this.obj = hit;
 		  else
 		    {
-		      if (IsEqual.apply(t, graph$Mneditor.Lit297))
-			this.obj = v;
+		      if (IsEqual.apply(kind, graph$Mneditor.Lit297))
+			this.obj = hit;
 		    }
 		}
 	    }
