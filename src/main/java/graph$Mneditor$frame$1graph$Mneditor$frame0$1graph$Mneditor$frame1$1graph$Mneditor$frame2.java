@@ -100,12 +100,9 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
 
   public graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$1graph$Mneditor$frame2()
   {
-    gnu.expr.ModuleMethod tmp;
-    tmp = new gnu.expr.ModuleMethod(this, 1, null, 0);
-    this.textExtentProc = tmp;
+    this.textExtentProc = new gnu.expr.ModuleMethod(this, 1, null, 0);
     // 16388 = 4 + 4*4096 means exactly four arguments, which must match apply4/match4.
-    tmp = new gnu.expr.ModuleMethod(this, 2, null, 16388);
-    this.hitTestProc = tmp;
+    this.hitTestProc = new gnu.expr.ModuleMethod(this, 2, null, 16388);
   }
 
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
@@ -155,7 +152,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$
 
   public void apply(gnu.mapping.CallContext ctx)
   {
-    int pc = ctx.pc;
     gnu.expr.ModuleMethod.applyError();
   }
 }

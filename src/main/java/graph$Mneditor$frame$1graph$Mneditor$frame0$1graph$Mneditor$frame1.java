@@ -25,23 +25,19 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 
     graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$1graph$Mneditor$frame2 frame
       = new graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$1graph$Mneditor$frame2();
     frame.staticLink = this;
-    graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1$1graph$Mneditor$frame2 frame0 = frame;
-    frame0.x = x;
-    frame0.y = y;
-    return kawa.standard.call_with_values.callWithValues(frame0.textExtentProc,
-							 frame0.hitTestProc);
+    frame.x = x;
+    frame.y = y;
+    return kawa.standard.call_with_values.callWithValues(frame.textExtentProc,
+							 frame.hitTestProc);
   }
   final gnu.expr.ModuleMethod hitTestProc;
 
   public graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1()
   {
-    gnu.expr.ModuleMethod tmp;
     // Selectors 3 and 4 route each ModuleMethod back into this instance. They must stay in step
     // with the apply and match methods below, and 8194 means exactly two arguments.
-    tmp = new gnu.expr.ModuleMethod(this, 3, null, 0);
-    this.getTargetPositionProc = tmp;
-    tmp = new gnu.expr.ModuleMethod(this, 4, null, 8194);
-    this.hitTestProc = tmp;
+    this.getTargetPositionProc = new gnu.expr.ModuleMethod(this, 3, null, 0);
+    this.hitTestProc = new gnu.expr.ModuleMethod(this, 4, null, 8194);
   }
 
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
@@ -86,7 +82,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 
 
   public void apply(gnu.mapping.CallContext ctx)
   {
-    int pc = ctx.pc;
     gnu.expr.ModuleMethod.applyError();
   }
 }

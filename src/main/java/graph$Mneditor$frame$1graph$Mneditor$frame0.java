@@ -27,23 +27,19 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0 extends gnu.expr.Module
     graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 frame
       = new graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1();
     frame.staticLink = this;
-    graph$Mneditor$frame$1graph$Mneditor$frame0$1graph$Mneditor$frame1 frame0 = frame;
-    frame0.x = x;
-    frame0.y = y;
-    return kawa.standard.call_with_values.callWithValues(frame0.getTargetPositionProc,
-							 frame0.hitTestProc);
+    frame.x = x;
+    frame.y = y;
+    return kawa.standard.call_with_values.callWithValues(frame.getTargetPositionProc,
+							 frame.hitTestProc);
   }
   final gnu.expr.ModuleMethod probeProc;
 
   public graph$Mneditor$frame$1graph$Mneditor$frame0()
   {
-    gnu.expr.ModuleMethod tmp;
     // Selectors 5 and 6 must match the checks in apply0/apply2/match0/match2. 8194 = 2 + 2*4096
     // packs a minimum and maximum of two arguments.
-    tmp = new gnu.expr.ModuleMethod(this, 5, null, 0);
-    this.getSourcePositionProc = tmp;
-    tmp = new gnu.expr.ModuleMethod(this, 6, null, 8194);
-    this.probeProc = tmp;
+    this.getSourcePositionProc = new gnu.expr.ModuleMethod(this, 5, null, 0);
+    this.probeProc = new gnu.expr.ModuleMethod(this, 6, null, 8194);
   }
 
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
@@ -88,7 +84,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame0 extends gnu.expr.Module
 
   public void apply(gnu.mapping.CallContext ctx)
   {
-    int pc = ctx.pc;
     // Calls arrive through apply0/apply2, so this reports an apply error whatever pc holds.
     gnu.expr.ModuleMethod.applyError();
   }

@@ -37,12 +37,9 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 
 
   public graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4()
   {
-    gnu.expr.ModuleMethod tmp;
     // Selectors 7 and 8 must match the dispatch below. 8194 means exactly two arguments.
-    tmp = new gnu.expr.ModuleMethod(this, 7, null, 0);
-    this.getTargetTabPointProc = tmp;
-    tmp = new gnu.expr.ModuleMethod(this, 8, null, 8194);
-    this.drawLineProc = tmp;
+    this.getTargetTabPointProc = new gnu.expr.ModuleMethod(this, 7, null, 0);
+    this.drawLineProc = new gnu.expr.ModuleMethod(this, 8, null, 8194);
   }
 
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
@@ -93,7 +90,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 
 
   public void apply(gnu.mapping.CallContext ctx)
   {
-    int pc = ctx.pc;
     gnu.expr.ModuleMethod.applyError();
   }
 }

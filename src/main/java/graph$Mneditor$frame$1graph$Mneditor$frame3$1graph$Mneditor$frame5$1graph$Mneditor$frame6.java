@@ -101,13 +101,10 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 
   public graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$1graph$Mneditor$frame6()
   {
-    gnu.expr.ModuleMethod tmp;
-    tmp = new gnu.expr.ModuleMethod(this, 9, null, 0);
-    this.textExtentProc = tmp;
+    this.textExtentProc = new gnu.expr.ModuleMethod(this, 9, null, 0);
     // Selectors 9 and 10 must match the dispatch below. 16388 = 4 + 4*4096 means exactly four
     // arguments.
-    tmp = new gnu.expr.ModuleMethod(this, 10, null, 16388);
-    this.drawLabelProc = tmp;
+    this.drawLabelProc = new gnu.expr.ModuleMethod(this, 10, null, 16388);
   }
 
   public Object apply0(gnu.expr.ModuleMethod moduleMethod)
@@ -161,7 +158,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 
   public void apply(gnu.mapping.CallContext ctx)
   {
-    int pc = ctx.pc;
     gnu.expr.ModuleMethod.applyError();
   }
 }

@@ -69,7 +69,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5 
    */
   public void apply(CallContext context)
   {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
 

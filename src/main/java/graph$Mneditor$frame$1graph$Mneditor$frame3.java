@@ -108,7 +108,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3 extends ModuleBody
    */
   public void apply(CallContext context)
   {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
 

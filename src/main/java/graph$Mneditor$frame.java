@@ -61,19 +61,14 @@ public class graph$Mneditor$frame extends ModuleBody
       result = ((Procedure)Scheme.applyToArgs).applyN(new Object[] { this.custom$Mnline$Mndraw, dc, this.source, this.target, this.selected$Qu, show, this.data });
     else
     {
-      // The fields are read into locals and then into a new frame, so the default pass works on a
-      // snapshot taken at this moment.
-      Object lineSource = this.source;
-      Object lineTarget = this.target;
-      Boolean isSelected = this.selected$Qu;
-      Object lineData = this.data;
+      // The fields are copied into a new frame, so the default pass works on a snapshot taken at
+      // this moment.
       graph$Mneditor$frame$1graph$Mneditor$frame3 lineFrame = new graph$Mneditor$frame$1graph$Mneditor$frame3();
-      result = dc;
-      lineFrame.dc = result;
-      lineFrame.source = lineSource;
-      lineFrame.target = lineTarget;
-      lineFrame.selected$Qu = isSelected;
-      lineFrame.data = lineData;
+      lineFrame.dc = dc;
+      lineFrame.source = this.source;
+      lineFrame.target = this.target;
+      lineFrame.selected$Qu = this.selected$Qu;
+      lineFrame.data = this.data;
       // Draws the line between the tab points. This result is discarded; only the result of the label pass
       // below is returned.
       call_with_values.callWithValues(lineFrame.askSourceTabPoint, lineFrame.drawLineFromSource);
@@ -88,36 +83,21 @@ public class graph$Mneditor$frame extends ModuleBody
    */
   public graph$Mneditor$frame()
   {
-    ModuleMethod method = this.dataGetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:182");
-    method = this.dataSetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:184");
-    method = this.visibleGetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:186");
-    method = this.selectedGetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:188");
-    method = this.selectAction;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:190");
-    method = this.deselectAction;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:195");
-    method = this.sourceGetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:200");
-    method = this.targetGetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:202");
-    method = this.targetSetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:204");
-    method = this.drawSelectedAction;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:207");
-    method = this.drawUnselectedAction;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:209");
-    method = this.eventHandler;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:211");
-    method = this.customDrawSetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:214");
-    method = this.idSetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:217");
-    method = this.idGetter;
-    method.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:220");
+    this.dataGetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:182");
+    this.dataSetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:184");
+    this.visibleGetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:186");
+    this.selectedGetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:188");
+    this.selectAction.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:190");
+    this.deselectAction.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:195");
+    this.sourceGetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:200");
+    this.targetGetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:202");
+    this.targetSetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:204");
+    this.drawSelectedAction.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:207");
+    this.drawUnselectedAction.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:209");
+    this.eventHandler.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:211");
+    this.customDrawSetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:214");
+    this.idSetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:217");
+    this.idGetter.setProperty("source-location", "/home/dev/Documents/Projects/hypedyn/src/common/graph-editor.scm:220");
   }
 
   Object getData(Object self)
@@ -331,7 +311,6 @@ public class graph$Mneditor$frame extends ModuleBody
 
   public void apply(CallContext context)
   {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
 

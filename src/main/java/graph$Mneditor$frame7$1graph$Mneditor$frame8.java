@@ -30,7 +30,6 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame8 extends ModuleBody
 
   public void apply (CallContext $ctx)
   {
-    int $state = $ctx.pc;
     ModuleMethod.applyError();
   }
 

@@ -165,7 +165,6 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
 
   public void apply (CallContext $ctx)
   {
-    int $state = $ctx.pc;
     ModuleMethod.applyError();
   }
 

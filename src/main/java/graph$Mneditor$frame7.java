@@ -66,28 +66,22 @@ public class graph$Mneditor$frame7 extends ModuleBody
       Scheme.applyToArgs.apply4(this.custom$Mntab$Mndraw, dc, this.type, showp);
     else
     {
-      Object type = this.type;
-      Boolean showp1 = showp;
-      Object type1 = type;
-      Object dc1 = dc;
-      graph$Mneditor$frame7 staticLink = this;
       graph$Mneditor$frame7$1graph$Mneditor$frame9 frame = new graph$Mneditor$frame7$1graph$Mneditor$frame9();
-      frame.staticLink = staticLink;
-      graph$Mneditor$frame7$1graph$Mneditor$frame9 frame1 = frame;
-      frame1.dc = dc1;
+      frame.staticLink = this;
+      frame.dc = dc;
       // Only two tab types have built-in drawing. Any other type draws nothing and prints a
       // message, but the lines below are still updated.
-      if (IsEqual.apply(type1, graph$Mneditor.Lit75))
+      if (IsEqual.apply(this.type, graph$Mneditor.Lit75))
       {
-        lambda34drawtabsquare(frame1.dc, showp1, this.x, this.y);
+        lambda34drawtabsquare(frame.dc, showp, this.x, this.y);
         // Each branch runs a producer and consumer pair through call-with-values, holding the
-        // context in frame1. The two types use different pairs after the same square.
-        call_with_values.callWithValues(frame1.lambda$Fn51, frame1.lambda$Fn52);
+        // context in frame. The two types use different pairs after the same square.
+        call_with_values.callWithValues(frame.lambda$Fn51, frame.lambda$Fn52);
       }
-      else if (IsEqual.apply(type1, graph$Mneditor.Lit59))
+      else if (IsEqual.apply(this.type, graph$Mneditor.Lit59))
       {
-        lambda34drawtabsquare(frame1.dc, showp1, this.x, this.y);
-        call_with_values.callWithValues(frame1.lambda$Fn53, frame1.lambda$Fn54);
+        lambda34drawtabsquare(frame.dc, showp, this.x, this.y);
+        call_with_values.callWithValues(frame.lambda$Fn53, frame.lambda$Fn54);
       }
       else
       {
@@ -208,12 +202,11 @@ public class graph$Mneditor$frame7 extends ModuleBody
   {
     graph$Mneditor$frame7$1graph$Mneditor$frame8 frame = new graph$Mneditor$frame7$1graph$Mneditor$frame8();
     frame.staticLink = this;
-    graph$Mneditor$frame7$1graph$Mneditor$frame8 frame1 = frame;
-    frame1.line = line;
+    frame.line = line;
     // A #f line is ignored. Otherwise srfi1.remove builds a new list without every entry matched
-    // by frame1's predicate, so more than one entry can be removed.
-    if (frame1.line != Boolean.FALSE)
-      this.lines = srfi1.remove(frame1.lambda$Fn36, this.lines);
+    // by frame's predicate, so more than one entry can be removed.
+    if (frame.line != Boolean.FALSE)
+      this.lines = srfi1.remove(frame.lambda$Fn36, this.lines);
   }
 
   Object getLines(Object self)
@@ -279,16 +272,12 @@ public class graph$Mneditor$frame7 extends ModuleBody
   // a miss is passed on to the tab's lines.
   Object hitTest(Object self, Object eventType, Object cx, Object cy)
   {
-    Object eventType1 = eventType;
-    Object cx1 = cx;
-    Object cy1 = cy;
-    Object self1 = self;
     Object result;
     // The first event group tests one box. On a miss it falls back to the lines. Box edges count
     // as inside, since numLEq is inclusive on both ends.
-    if (lists.member(eventType1, graph$Mneditor.Lit63) != Boolean.FALSE)
+    if (lists.member(eventType, graph$Mneditor.Lit63) != Boolean.FALSE)
     {
-      Object xInRange = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit64), cx1, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit65));
+      Object xInRange = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit64), cx, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit65));
       boolean insideBoxX;
       try
       {
@@ -299,13 +288,12 @@ public class graph$Mneditor$frame7 extends ModuleBody
         throw new WrongType(e, "x", -2, xInRange);
       }
       // True when cx is outside the x range, or when cx is inside but cy is outside the y range.
-      if (insideBoxX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.y, graph$Mneditor.Lit66), cy1, AddOp.$Pl.apply2(this.y, graph$Mneditor.Lit67)) == Boolean.FALSE : !insideBoxX)
+      if (insideBoxX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.y, graph$Mneditor.Lit66), cy, AddOp.$Pl.apply2(this.y, graph$Mneditor.Lit67)) == Boolean.FALSE : !insideBoxX)
       {
         // Every line is asked in list order, and the answers are collected. hits is built
         // backwards, so it is reversed to restore list order.
-        Object lineList = this.lines;
         Object hits = LList.Empty;
-        Object rest = lineList;
+        Object rest = this.lines;
         while (true)
         {
           if (rest == LList.Empty)
@@ -319,18 +307,18 @@ public class graph$Mneditor$frame7 extends ModuleBody
           }
           Object next = ((Pair)Promise.force(rest)).getCdr();
           Object line = ((Pair)Promise.force(rest)).getCar();
-          hits = Pair.make(objects.ask$V(line, graph$Mneditor.Lit22, new Object[] { eventType1, cx1, cy1 }), hits);
+          hits = Pair.make(objects.ask$V(line, graph$Mneditor.Lit22, new Object[] { eventType, cx, cy }), hits);
           rest = next;
         }
       }
       // A hit returns the self argument passed in, the tab object itself.
-      result = self1;
+      result = self;
     }
-    else if (lists.member(eventType1, graph$Mneditor.Lit68) != Boolean.FALSE)
+    else if (lists.member(eventType, graph$Mneditor.Lit68) != Boolean.FALSE)
     {
       // The second event group uses its own box bounds. It has no fallback to the lines, so a miss
       // is #f.
-      Object xInRange = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit69), cx1, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit70));
+      Object xInRange = Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.x, graph$Mneditor.Lit69), cx, AddOp.$Pl.apply2(this.x, graph$Mneditor.Lit70));
       boolean insideBoxX;
       try
       {
@@ -340,8 +328,8 @@ public class graph$Mneditor$frame7 extends ModuleBody
       {
         throw new WrongType(e, "x", -2, xInRange);
       }
-      if (insideBoxX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.y, graph$Mneditor.Lit71), cy1, AddOp.$Pl.apply2(this.y, graph$Mneditor.Lit72)) != Boolean.FALSE : insideBoxX)
-        result = self1;
+      if (insideBoxX ? Scheme.numLEq.apply3(AddOp.$Mn.apply2(this.y, graph$Mneditor.Lit71), cy, AddOp.$Pl.apply2(this.y, graph$Mneditor.Lit72)) != Boolean.FALSE : insideBoxX)
+        result = self;
       else
         result = Boolean.FALSE;
     }
@@ -485,7 +473,6 @@ public class graph$Mneditor$frame7 extends ModuleBody
 
   public void apply(CallContext context)
   {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
 
