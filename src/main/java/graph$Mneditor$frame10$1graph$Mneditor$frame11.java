@@ -126,7 +126,6 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame11 extends ModuleBody
 
   public void apply(CallContext context)
   {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
 

@@ -36,8 +36,6 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame13 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        @SuppressWarnings("unused")
-		int n = callContext.pc;
         ModuleMethod.applyError();
     }
 

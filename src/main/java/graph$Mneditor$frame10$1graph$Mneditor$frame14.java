@@ -72,8 +72,6 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame14 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        @SuppressWarnings("unused")
-		int n = callContext.pc;
         ModuleMethod.applyError();
     }
 

@@ -1097,7 +1097,6 @@ public class graph$Mneditor$frame10 extends ModuleBody {
      * applyError.
      */
     public void apply(CallContext ctx) {
-        int i = ctx.pc;
         ModuleMethod.applyError();
     }
 
