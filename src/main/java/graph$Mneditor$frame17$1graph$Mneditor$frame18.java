@@ -27,8 +27,6 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame18 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        @SuppressWarnings("unused")
-		int n = callContext.pc;
         ModuleMethod.applyError();
     }
 

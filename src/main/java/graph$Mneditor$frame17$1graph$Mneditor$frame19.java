@@ -50,8 +50,6 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame19 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        @SuppressWarnings("unused")
-		int n = callContext.pc;
         ModuleMethod.applyError();
     }
 

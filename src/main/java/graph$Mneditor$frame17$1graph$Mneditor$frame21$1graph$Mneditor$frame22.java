@@ -55,8 +55,6 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$fram
     }
 
     public void apply(CallContext callContext) {
-        @SuppressWarnings("unused")
-		int n = callContext.pc;
         ModuleMethod.applyError();
     }
 

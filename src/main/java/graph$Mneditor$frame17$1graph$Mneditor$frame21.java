@@ -20,9 +20,8 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21 extends ModuleBody {
      * before the call because scrollRect depends on it.
      */
     Object scrollTo(Object startX, Object startY) {
-        graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22 frame22$locals = new graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22();
-        frame22$locals.staticLink = this;
-        graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22 frame = frame22$locals;
+        graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22 frame = new graph$Mneditor$frame17$1graph$Mneditor$frame21$1graph$Mneditor$frame22();
+        frame.staticLink = this;
         frame.startX = startX;
         frame.startY = startY;
         // Runs getSizeMethod, whose answer is the node's Lit143 values, then passes those values
@@ -51,8 +50,6 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame21 extends ModuleBody {
     }
 
     public void apply(CallContext callContext) {
-        @SuppressWarnings("unused")
-		int n = callContext.pc;
         ModuleMethod.applyError();
     }
 

@@ -69,7 +69,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame24
   public void apply(CallContext context)
   {
     // This class has no general entry point; every call must arrive through apply0 or apply2.
-    int pc = context.pc;ModuleMethod.applyError();
+    ModuleMethod.applyError();
   }
   
   public Object apply0(ModuleMethod method)

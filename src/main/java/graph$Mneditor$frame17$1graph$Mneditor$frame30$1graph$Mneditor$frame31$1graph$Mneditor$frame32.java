@@ -55,7 +55,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
   
   public void apply(CallContext context)
   {
-    int pc = context.pc;ModuleMethod.applyError();
+    ModuleMethod.applyError();
   }
   
   public Object apply0(ModuleMethod method)

@@ -41,7 +41,6 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30 extends ModuleBody
 
   public void apply (CallContext $ctx)
   {
-    int $state = $ctx.pc;
     ModuleMethod.applyError();
   }
 

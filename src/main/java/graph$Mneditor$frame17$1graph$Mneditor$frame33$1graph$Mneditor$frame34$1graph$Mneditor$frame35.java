@@ -66,7 +66,6 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$fram
 
   public void apply (CallContext $ctx)
   {
-    int $state = $ctx.pc;
     ModuleMethod.applyError();
   }
 

@@ -43,7 +43,6 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33
 
   public void apply (CallContext $ctx)
   {
-    int $state = $ctx.pc;
     ModuleMethod.applyError();
   }
 
