@@ -1,7 +1,6 @@
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 import kawa.lib.lists;
@@ -58,7 +57,7 @@ public class graph$Mneditor$frame extends ModuleBody
     // Any value other than Boolean.FALSE is applied as the draw procedure. It gets dc, source,
     // target, selection flag, show and data, in that order.
     if (this.custom$Mnline$Mndraw != Boolean.FALSE)
-      result = ((Procedure)Scheme.applyToArgs).applyN(new Object[] { this.custom$Mnline$Mndraw, dc, this.source, this.target, this.selected$Qu, show, this.data });
+      result = Scheme.applyToArgs.applyN(new Object[] { this.custom$Mnline$Mndraw, dc, this.source, this.target, this.selected$Qu, show, this.data });
     else
     {
       // The fields are copied into a new frame, so the default pass works on a snapshot taken at

@@ -4,7 +4,6 @@ import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
@@ -41,7 +40,7 @@ public class graph$Mneditor$frame10$1graph$Mneditor$frame11 extends ModuleBody
   {
     Object result;
     if (misc.isProcedure(this.staticLink.custom$Mnnode$Mntext$Mndraw))
-      result = ((Procedure)Scheme.applyToArgs).applyN(new Object[] { this.staticLink.custom$Mnnode$Mntext$Mndraw, this.dc, this.staticLink.x, this.staticLink.y, width, height, descent, leading, this.staticLink.text$Mncolor, color.bg$Mncolor, objects.ask$V(this.self, graph$Mneditor.Lit111, new Object[0]), graph$Mneditor.text$Mnheight });
+      result = Scheme.applyToArgs.applyN(new Object[] { this.staticLink.custom$Mnnode$Mntext$Mndraw, this.dc, this.staticLink.x, this.staticLink.y, width, height, descent, leading, this.staticLink.text$Mncolor, color.bg$Mncolor, objects.ask$V(this.self, graph$Mneditor.Lit111, new Object[0]), graph$Mneditor.text$Mnheight });
     else
     {
       // Promise.force lets a lazy dc through. A value that is not a Graphics raises WrongType

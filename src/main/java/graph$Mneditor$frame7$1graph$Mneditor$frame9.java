@@ -3,7 +3,6 @@ import gnu.expr.ModuleMethod;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
@@ -50,7 +49,7 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
       {
 	throw new WrongType(e, "drawtext", 0, dcValue);
       }
-    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(width, graph$Mneditor.Lit76))));
+    Object xValue = Promise.force(AddOp.$Mn.apply2(this.staticLink.x, (MultiplyOp.$St.apply2(width, graph$Mneditor.Lit76))));
     int textX;
     try
       {
@@ -62,7 +61,7 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
       {
 	throw new WrongType(e, "drawtext", 1, xValue);
       }
-    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(height, graph$Mneditor.Lit77))));
+    Object yValue = Promise.force(AddOp.$Pl.apply2(this.staticLink.y, (MultiplyOp.$St.apply2(height, graph$Mneditor.Lit77))));
     int textY;
     try
       {
@@ -96,7 +95,7 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
       {
 	throw new WrongType(e, "drawtext", 0, dcValue);
       }
-    Object xValue = Promise.force(((Procedure)AddOp.$Mn).apply2(this.staticLink.x, (((Procedure)MultiplyOp.$St).apply2(width, graph$Mneditor.Lit78))));
+    Object xValue = Promise.force(AddOp.$Mn.apply2(this.staticLink.x, (MultiplyOp.$St.apply2(width, graph$Mneditor.Lit78))));
     int textX;
     try
       {
@@ -106,7 +105,7 @@ public class graph$Mneditor$frame7$1graph$Mneditor$frame9
       {
 	throw new WrongType(e, "drawtext", 1, xValue);
       }
-    Object yValue = Promise.force(((Procedure)AddOp.$Pl).apply2(this.staticLink.y, (((Procedure)MultiplyOp.$St).apply2(height, graph$Mneditor.Lit79))));
+    Object yValue = Promise.force(AddOp.$Pl.apply2(this.staticLink.y, (MultiplyOp.$St.apply2(height, graph$Mneditor.Lit79))));
     int textY;
     try
       {
