@@ -3,7 +3,6 @@ import gnu.expr.ModuleMethod;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 import kawa.lib.kawa.hashtable;
@@ -38,13 +37,13 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame24
    */
   Object placeNode(Object width, Object height)
   {
-    if (((Procedure) Scheme.numLss).apply2(this.x, graph$Mneditor.Lit114) != Boolean.FALSE) {
-      objects.ask$V(this.node, graph$Mneditor.Lit57, new Object[] { ((Procedure) MultiplyOp.$St).apply2(width, graph$Mneditor.Lit243) });
+    if (Scheme.numLss.apply2(this.x, graph$Mneditor.Lit114) != Boolean.FALSE) {
+      objects.ask$V(this.node, graph$Mneditor.Lit57, new Object[] { MultiplyOp.$St.apply2(width, graph$Mneditor.Lit243) });
     }
     // The height value gets Lit4 added twice before scaling, the same adjustment applied to heights
     // elsewhere in this layout.
-    return ((Procedure) Scheme.numLss).apply2(this.y, graph$Mneditor.Lit114) != Boolean.FALSE ? 
-      objects.ask$V(this.node, graph$Mneditor.Lit58, new Object[] { ((Procedure) MultiplyOp.$St).apply2(graph$Mneditor.Lit244, ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4)) }) : 
+    return Scheme.numLss.apply2(this.y, graph$Mneditor.Lit114) != Boolean.FALSE ? 
+      objects.ask$V(this.node, graph$Mneditor.Lit58, new Object[] { MultiplyOp.$St.apply2(graph$Mneditor.Lit244, AddOp.$Pl.apply2(AddOp.$Pl.apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4)) }) : 
       Values.empty;
   }
   

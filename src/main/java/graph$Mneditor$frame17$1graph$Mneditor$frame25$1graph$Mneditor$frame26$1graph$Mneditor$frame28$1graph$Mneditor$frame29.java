@@ -4,7 +4,6 @@ import gnu.expr.SourceName;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 /**
@@ -34,36 +33,36 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
     Object x1 = this.staticLink.staticLink.staticLink.x$1;
     Object y1 = this.staticLink.staticLink.staticLink.x;
     Object w1 = this.staticLink.staticLink.x$1;
-    Object h1 = ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(this.staticLink.staticLink.x, graph$Mneditor.Lit4), graph$Mneditor.Lit4);
+    Object h1 = AddOp.$Pl.apply2(AddOp.$Pl.apply2(this.staticLink.staticLink.x, graph$Mneditor.Lit4), graph$Mneditor.Lit4);
     
     Object sx = this.x$1;
     Object sy = this.x;
     // h2 gets the same two Lit4 additions as h1, so both heights are adjusted alike; w1 and w2 are
     // used unadjusted.
-    Object h2 = ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4);
+    Object h2 = AddOp.$Pl.apply2(AddOp.$Pl.apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4);
     Object w2 = width;
     
     // Each box spans centre ± half; for example, a centre of 10 with a half width of 3 covers 7 to
     // 13.
-    Object halfw1 = ((Procedure) MultiplyOp.$St).apply2(graph$Mneditor.Lit285, w1);
-    Object halfh1 = ((Procedure) MultiplyOp.$St).apply2(graph$Mneditor.Lit286, h1);
-    Object halfw2 = ((Procedure) MultiplyOp.$St).apply2(graph$Mneditor.Lit287, w2);
-    Object halfh2 = ((Procedure) MultiplyOp.$St).apply2(graph$Mneditor.Lit288, h2);
+    Object halfw1 = MultiplyOp.$St.apply2(graph$Mneditor.Lit285, w1);
+    Object halfh1 = MultiplyOp.$St.apply2(graph$Mneditor.Lit286, h1);
+    Object halfw2 = MultiplyOp.$St.apply2(graph$Mneditor.Lit287, w2);
+    Object halfh2 = MultiplyOp.$St.apply2(graph$Mneditor.Lit288, h2);
     // Go on only if a corner of either box lies inside the other box
-    if (!(graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(sx, halfw2), ((Procedure) AddOp.$Mn).apply2(sy, halfh2), ((Procedure) AddOp.$Pl).apply2(sx, halfw2), ((Procedure) AddOp.$Pl).apply2(sy, halfh2), ((Procedure) AddOp.$Mn).apply2(x1, halfw1), ((Procedure) AddOp.$Mn).apply2(y1, halfh1))
-        || graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(sx, halfw2), ((Procedure) AddOp.$Mn).apply2(sy, halfh2), ((Procedure) AddOp.$Pl).apply2(sx, halfw2), ((Procedure) AddOp.$Pl).apply2(sy, halfh2), ((Procedure) AddOp.$Pl).apply2(x1, halfw1), ((Procedure) AddOp.$Mn).apply2(y1, halfh1))
-        || graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(sx, halfw2), ((Procedure) AddOp.$Mn).apply2(sy, halfh2), ((Procedure) AddOp.$Pl).apply2(sx, halfw2), ((Procedure) AddOp.$Pl).apply2(sy, halfh2), ((Procedure) AddOp.$Pl).apply2(x1, halfw1), ((Procedure) AddOp.$Pl).apply2(y1, halfh1))
-        || graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(sx, halfw2), ((Procedure) AddOp.$Mn).apply2(sy, halfh2), ((Procedure) AddOp.$Pl).apply2(sx, halfw2), ((Procedure) AddOp.$Pl).apply2(sy, halfh2), ((Procedure) AddOp.$Mn).apply2(x1, halfw1), ((Procedure) AddOp.$Pl).apply2(y1, halfh1))
-        || graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(x1, halfw1), ((Procedure) AddOp.$Mn).apply2(y1, halfh1), ((Procedure) AddOp.$Pl).apply2(x1, halfw1), ((Procedure) AddOp.$Pl).apply2(y1, halfh1), ((Procedure) AddOp.$Mn).apply2(sx, halfw2), ((Procedure) AddOp.$Mn).apply2(sy, halfh2))
-        || graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(x1, halfw1), ((Procedure) AddOp.$Mn).apply2(y1, halfh1), ((Procedure) AddOp.$Pl).apply2(x1, halfw1), ((Procedure) AddOp.$Pl).apply2(y1, halfh1), ((Procedure) AddOp.$Pl).apply2(sx, halfw2), ((Procedure) AddOp.$Mn).apply2(sy, halfh2))
-        || graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(x1, halfw1), ((Procedure) AddOp.$Mn).apply2(y1, halfh1), ((Procedure) AddOp.$Pl).apply2(x1, halfw1), ((Procedure) AddOp.$Pl).apply2(y1, halfh1), ((Procedure) AddOp.$Pl).apply2(sx, halfw2), ((Procedure) AddOp.$Pl).apply2(sy, halfh2))
-        || graph$Mneditor$frame17.lambda117isIsInside(((Procedure) AddOp.$Mn).apply2(x1, halfw1), ((Procedure) AddOp.$Mn).apply2(y1, halfh1), ((Procedure) AddOp.$Pl).apply2(x1, halfw1), ((Procedure) AddOp.$Pl).apply2(y1, halfh1), ((Procedure) AddOp.$Mn).apply2(sx, halfw2), ((Procedure) AddOp.$Pl).apply2(sy, halfh2)))) {
+    if (!(graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(sx, halfw2), AddOp.$Mn.apply2(sy, halfh2), AddOp.$Pl.apply2(sx, halfw2), AddOp.$Pl.apply2(sy, halfh2), AddOp.$Mn.apply2(x1, halfw1), AddOp.$Mn.apply2(y1, halfh1))
+        || graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(sx, halfw2), AddOp.$Mn.apply2(sy, halfh2), AddOp.$Pl.apply2(sx, halfw2), AddOp.$Pl.apply2(sy, halfh2), AddOp.$Pl.apply2(x1, halfw1), AddOp.$Mn.apply2(y1, halfh1))
+        || graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(sx, halfw2), AddOp.$Mn.apply2(sy, halfh2), AddOp.$Pl.apply2(sx, halfw2), AddOp.$Pl.apply2(sy, halfh2), AddOp.$Pl.apply2(x1, halfw1), AddOp.$Pl.apply2(y1, halfh1))
+        || graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(sx, halfw2), AddOp.$Mn.apply2(sy, halfh2), AddOp.$Pl.apply2(sx, halfw2), AddOp.$Pl.apply2(sy, halfh2), AddOp.$Mn.apply2(x1, halfw1), AddOp.$Pl.apply2(y1, halfh1))
+        || graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(x1, halfw1), AddOp.$Mn.apply2(y1, halfh1), AddOp.$Pl.apply2(x1, halfw1), AddOp.$Pl.apply2(y1, halfh1), AddOp.$Mn.apply2(sx, halfw2), AddOp.$Mn.apply2(sy, halfh2))
+        || graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(x1, halfw1), AddOp.$Mn.apply2(y1, halfh1), AddOp.$Pl.apply2(x1, halfw1), AddOp.$Pl.apply2(y1, halfh1), AddOp.$Pl.apply2(sx, halfw2), AddOp.$Mn.apply2(sy, halfh2))
+        || graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(x1, halfw1), AddOp.$Mn.apply2(y1, halfh1), AddOp.$Pl.apply2(x1, halfw1), AddOp.$Pl.apply2(y1, halfh1), AddOp.$Pl.apply2(sx, halfw2), AddOp.$Pl.apply2(sy, halfh2))
+        || graph$Mneditor$frame17.lambda117isIsInside(AddOp.$Mn.apply2(x1, halfw1), AddOp.$Mn.apply2(y1, halfh1), AddOp.$Pl.apply2(x1, halfw1), AddOp.$Pl.apply2(y1, halfh1), AddOp.$Mn.apply2(sx, halfw2), AddOp.$Pl.apply2(sy, halfh2)))) {
       // Boxes with no corner inside the other return no value and leave bnode untouched.
       return Values.empty;
     }
     // The new x is read afresh from the outer frames and uses the parameter width as the second width.
     // It is sent with the Lit57 message, the same message placeNode uses for x.
-    objects.ask$V(this.staticLink.bnode, graph$Mneditor.Lit57, new Object[] { ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(this.staticLink.staticLink.staticLink.x$1, ((Procedure) AddOp.$Pl).apply2(((Procedure) MultiplyOp.$St).apply2(this.staticLink.staticLink.x$1, graph$Mneditor.Lit289), ((Procedure) MultiplyOp.$St).apply2(width, graph$Mneditor.Lit290))), graph$Mneditor.Lit7) });
+    objects.ask$V(this.staticLink.bnode, graph$Mneditor.Lit57, new Object[] { AddOp.$Pl.apply2(AddOp.$Pl.apply2(this.staticLink.staticLink.staticLink.x$1, AddOp.$Pl.apply2(MultiplyOp.$St.apply2(this.staticLink.staticLink.x$1, graph$Mneditor.Lit289), MultiplyOp.$St.apply2(width, graph$Mneditor.Lit290))), graph$Mneditor.Lit7) });
     
     // After a move, layout reruns from index j. Every overlap it finds triggers another pass, so
     // the recursion ends only once moves stop producing overlaps.

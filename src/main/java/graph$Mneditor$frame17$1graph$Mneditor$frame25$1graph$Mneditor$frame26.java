@@ -2,7 +2,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.expr.SourceName;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 import gnu.math.IntNum;
 
@@ -48,7 +47,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
         return Values.empty;
       }
       // Numeric comparison with id keeps a node from being checked against itself.
-      if (((Procedure) Scheme.numEqu).apply2(cellFrame.j, this.staticLink.id) == Boolean.FALSE)
+      if (Scheme.numEqu.apply2(cellFrame.j, this.staticLink.id) == Boolean.FALSE)
       {
         // A missing key yields #f, so indices without a node are skipped.
         cellFrame.bnode = myhashtable.hashTableGet$V(this.staticLink.staticLink.nodes, cellFrame.j, new Object[] { Boolean.FALSE });

@@ -4,7 +4,6 @@ import gnu.expr.SourceName;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 import kawa.lib.numbers;
@@ -32,7 +31,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
   {
     this.staticLink.staticLink.width = 
       numbers.max(new Object[] { this.staticLink.staticLink.width, 
-      ((Procedure) AddOp.$Pl).apply2(this.x$1, ((Procedure) MultiplyOp.$St).apply2(width, graph$Mneditor.Lit295)) });
+      AddOp.$Pl.apply2(this.x$1, MultiplyOp.$St.apply2(width, graph$Mneditor.Lit295)) });
   }
   
   public int match0(ModuleMethod proc, CallContext context)

@@ -4,7 +4,6 @@ import gnu.expr.SourceName;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 import kawa.lib.numbers;
@@ -36,7 +35,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$fram
    */
   void applyHeight (Object width, Object height)
   {
-    this.staticLink.staticLink.height = numbers.max(new Object[] { this.staticLink.staticLink.height, ((Procedure)AddOp.$Pl).apply2(this.x, ((Procedure)MultiplyOp.$St).apply2(((Procedure)AddOp.$Pl).apply2(((Procedure)AddOp.$Pl).apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4), graph$Mneditor.Lit296)) });
+    this.staticLink.staticLink.height = numbers.max(new Object[] { this.staticLink.staticLink.height, AddOp.$Pl.apply2(this.x, MultiplyOp.$St.apply2(AddOp.$Pl.apply2(AddOp.$Pl.apply2(height, graph$Mneditor.Lit4), graph$Mneditor.Lit4), graph$Mneditor.Lit296)) });
   }
 
   public int match0 (ModuleMethod proc, CallContext ctx)
