@@ -21,8 +21,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame4 
    */
   void drawLine (Object target$Mnx, Object target$Mny)
   {
-    Object test = staticLink.selected$Qu;
-    if (test != Boolean.FALSE)
+    if (staticLink.selected$Qu != Boolean.FALSE)
       graphics$Mnkawa.drawline$V((java.awt.Graphics) gnu.mapping.Promise.force(staticLink.dc),
 				 this.x, this.y, target$Mnx, target$Mny,
 				 color.red$Mncolor, graph$Mneditor.Lit38, new Object[] {
