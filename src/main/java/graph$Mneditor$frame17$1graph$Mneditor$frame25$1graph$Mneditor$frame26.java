@@ -33,14 +33,14 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$fram
    */
   Object scan(Object width, Object height)
   {
-    graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame27 colFrame;
-    (colFrame = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame27()).staticLink = this;
+    graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame27 colFrame = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame27();
+    colFrame.staticLink = this;
     colFrame.x$1 = width;colFrame.x = height;
     IntNum j = graph$Mneditor.Lit114;
     for (;;)
     {
-      graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame28 cellFrame;
-      (cellFrame = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame28()).staticLink = colFrame;
+      graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame28 cellFrame = new graph$Mneditor$frame17$1graph$Mneditor$frame25$1graph$Mneditor$frame26$1graph$Mneditor$frame28();
+      cellFrame.staticLink = colFrame;
       cellFrame.j = j;
       // The loop stops only on exact equality with n.
       if (IntNum.compare(cellFrame.j, this.staticLink.n) == 0) {

@@ -31,8 +31,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$fram
    */
   Object bindPosition (Object x, Object y)
   {
-    graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31$1graph$Mneditor$frame32 frame;
-    frame = new graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31$1graph$Mneditor$frame32();
+    graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31$1graph$Mneditor$frame32 frame = new graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31$1graph$Mneditor$frame32();
     // The link must be set before callWithValues, because the inner procedures reach back through
     // it.
     frame.staticLink = this;

@@ -18,8 +18,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame30 extends ModuleBody
    */
   Object bindNode (Object key, Object node)
   {
-    graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31 frame;
-    frame = new graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31();
+    graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31 frame = new graph$Mneditor$frame17$1graph$Mneditor$frame30$1graph$Mneditor$frame31();
     frame.staticLink = this;
     frame.node = node;
     return call_with_values.callWithValues(frame.askProc, frame.bindProc);

@@ -26,8 +26,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$fram
    */
   Object bindPosition (Object x, Object y)
   {
-    graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34$1graph$Mneditor$frame35 frame;
-    frame = new graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34$1graph$Mneditor$frame35();
+    graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34$1graph$Mneditor$frame35 frame = new graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34$1graph$Mneditor$frame35();
     // The link is set before callWithValues because frame35 reads node and height through it.
     frame.staticLink = this;
     frame.x$1 = x;

@@ -20,8 +20,7 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame33
 
   Object bindNode (Object key, Object node)
   {
-    graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34 frame;
-    frame = new graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34();
+    graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34 frame = new graph$Mneditor$frame17$1graph$Mneditor$frame33$1graph$Mneditor$frame34();
     frame.staticLink = this;
     frame.node = node;
     return call_with_values.callWithValues(frame.askProc, frame.bindProc);

@@ -23,12 +23,10 @@ public class graph$Mneditor$frame17$1graph$Mneditor$frame36
    */
   public void lambda224selectNode (Object key, Object node)
   {
-    Object hit;
-    hit = objects.ask$V(node, graph$Mneditor.Lit22, new Object[] { this.type, this.x, this.y });
+    Object hit = objects.ask$V(node, graph$Mneditor.Lit22, new Object[] { this.type, this.x, this.y });
     if (hit != Boolean.FALSE)
       {
-	Object kind;
-	kind = objects.ask$V(hit, graph$Mneditor.Lit222, new Object[] {});
+	Object kind = objects.ask$V(hit, graph$Mneditor.Lit222, new Object[] {});
 	// Once obj is anything other than Boolean.FALSE, later hits are ignored. obj must start as
 	// Boolean.FALSE or nothing is ever stored.
 	if (this.obj == Boolean.FALSE)
