@@ -6,7 +6,6 @@ import gnu.kawa.functions.DivideOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.kawa.lispexpr.LangObjType;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
@@ -56,13 +55,13 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       Object ty = this.staticLink.x;
       // Division goes through the generic operator, so exact rationals stay exact until round is
       // applied.
-      Object srcHalfWidth = ((Procedure)DivideOp.$Sl).apply2(this.x$1, object$Mngraphview.Lit55);
-      Object srcHalfHeight = ((Procedure)DivideOp.$Sl).apply2(this.x, object$Mngraphview.Lit56);
-      Object dstHalfWidth = ((Procedure)DivideOp.$Sl).apply2(dstWidth, object$Mngraphview.Lit57);
-      Object dstHalfHeight = ((Procedure)DivideOp.$Sl).apply2(dstHeight, object$Mngraphview.Lit58);
+      Object srcHalfWidth = DivideOp.$Sl.apply2(this.x$1, object$Mngraphview.Lit55);
+      Object srcHalfHeight = DivideOp.$Sl.apply2(this.x, object$Mngraphview.Lit56);
+      Object dstHalfWidth = DivideOp.$Sl.apply2(dstWidth, object$Mngraphview.Lit57);
+      Object dstHalfHeight = DivideOp.$Sl.apply2(dstHeight, object$Mngraphview.Lit58);
       // The difference must be a Number for abs. Anything else raises WrongType naming abs,
       // argument 1.
-      Object diffX = Promise.force(((Procedure)AddOp.$Mn).apply2(sx, tx));
+      Object diffX = Promise.force(AddOp.$Mn.apply2(sx, tx));
 
       Number number;
       try {
@@ -72,7 +71,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       }
 
       Number dx = numbers.abs(number);
-      Object diffY = Promise.force(((Procedure)AddOp.$Mn).apply2(sy, ty));
+      Object diffY = Promise.force(AddOp.$Mn.apply2(sy, ty));
 
       try {
          number = (Number)diffY;
@@ -83,25 +82,25 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       Number dy = numbers.abs(number);
 
       // Move the line ends from the node centres to the facing node edges
-      if (((Procedure)Scheme.numGrt).apply2(dx, dy) != Boolean.FALSE) {
-         if (((Procedure)Scheme.numLss).apply2(((Procedure)AddOp.$Pl).apply2(sx, srcHalfWidth), ((Procedure)AddOp.$Mn).apply2(tx, dstHalfWidth)) != Boolean.FALSE) {
-            sx = ((Procedure)AddOp.$Pl).apply2(sx, srcHalfWidth);
-            tx = ((Procedure)AddOp.$Mn).apply2(tx, dstHalfWidth);
+      if (Scheme.numGrt.apply2(dx, dy) != Boolean.FALSE) {
+         if (Scheme.numLss.apply2(AddOp.$Pl.apply2(sx, srcHalfWidth), AddOp.$Mn.apply2(tx, dstHalfWidth)) != Boolean.FALSE) {
+            sx = AddOp.$Pl.apply2(sx, srcHalfWidth);
+            tx = AddOp.$Mn.apply2(tx, dstHalfWidth);
          }
 
-         if (((Procedure)Scheme.numGrt).apply2(((Procedure)AddOp.$Mn).apply2(sx, srcHalfWidth), ((Procedure)AddOp.$Pl).apply2(tx, dstHalfWidth)) != Boolean.FALSE) {
-            sx = ((Procedure)AddOp.$Mn).apply2(sx, srcHalfWidth);
-            tx = ((Procedure)AddOp.$Pl).apply2(tx, dstHalfWidth);
+         if (Scheme.numGrt.apply2(AddOp.$Mn.apply2(sx, srcHalfWidth), AddOp.$Pl.apply2(tx, dstHalfWidth)) != Boolean.FALSE) {
+            sx = AddOp.$Mn.apply2(sx, srcHalfWidth);
+            tx = AddOp.$Pl.apply2(tx, dstHalfWidth);
          }
       } else {
-         if (((Procedure)Scheme.numLss).apply2(((Procedure)AddOp.$Pl).apply2(sy, srcHalfHeight), ((Procedure)AddOp.$Mn).apply2(ty, dstHalfHeight)) != Boolean.FALSE) {
-            sy = ((Procedure)AddOp.$Pl).apply2(sy, srcHalfHeight);
-            ty = ((Procedure)AddOp.$Mn).apply2(ty, dstHalfHeight);
+         if (Scheme.numLss.apply2(AddOp.$Pl.apply2(sy, srcHalfHeight), AddOp.$Mn.apply2(ty, dstHalfHeight)) != Boolean.FALSE) {
+            sy = AddOp.$Pl.apply2(sy, srcHalfHeight);
+            ty = AddOp.$Mn.apply2(ty, dstHalfHeight);
          }
 
-         if (((Procedure)Scheme.numGrt).apply2(((Procedure)AddOp.$Mn).apply2(sy, srcHalfHeight), ((Procedure)AddOp.$Pl).apply2(ty, dstHalfHeight)) != Boolean.FALSE) {
-            sy = ((Procedure)AddOp.$Mn).apply2(sy, srcHalfHeight);
-            ty = ((Procedure)AddOp.$Pl).apply2(ty, dstHalfHeight);
+         if (Scheme.numGrt.apply2(AddOp.$Mn.apply2(sy, srcHalfHeight), AddOp.$Pl.apply2(ty, dstHalfHeight)) != Boolean.FALSE) {
+            sy = AddOp.$Mn.apply2(sy, srcHalfHeight);
+            ty = AddOp.$Pl.apply2(ty, dstHalfHeight);
          }
       }
 
@@ -159,7 +158,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       Object angle = math.angleFromXAxis(sx, sy, tx, ty);
       // The base point lies Lit60 times cos or sin of the angle back from the tip, and is rounded
       // to an integer.
-      Object value = Promise.force(((Procedure)AddOp.$Mn).apply2(tx, ((Procedure)MultiplyOp.$St).apply2(object$Mngraphview.Lit60, graphics.Cosine(angle))));
+      Object value = Promise.force(AddOp.$Mn.apply2(tx, MultiplyOp.$St.apply2(object$Mngraphview.Lit60, graphics.Cosine(angle))));
 
       RealNum real;
       try {
@@ -169,7 +168,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       }
 
       RealNum baseX = numbers.round(real);
-      value = Promise.force(((Procedure)AddOp.$Mn).apply2(ty, ((Procedure)MultiplyOp.$St).apply2(object$Mngraphview.Lit60, graphics.Sine(angle))));
+      value = Promise.force(AddOp.$Mn.apply2(ty, MultiplyOp.$St.apply2(object$Mngraphview.Lit60, graphics.Sine(angle))));
 
       try {
          real = LangObjType.coerceRealNum(value);
@@ -182,7 +181,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       // minus side, Lit64 and Lit65 on the plus side. x and y take separate literals, so a change
       // of spread must update both of a pair. A value that is not real raises WrongType naming
       // round.
-      value = Promise.force(((Procedure)AddOp.$Pl).apply2(baseX, ((Procedure)MultiplyOp.$St).apply2(object$Mngraphview.Lit61, graphics.Cosine(((Procedure)AddOp.$Mn).apply2(angle, object$Mngraphview.Lit62)))));
+      value = Promise.force(AddOp.$Pl.apply2(baseX, MultiplyOp.$St.apply2(object$Mngraphview.Lit61, graphics.Cosine(AddOp.$Mn.apply2(angle, object$Mngraphview.Lit62)))));
 
       try {
          real = LangObjType.coerceRealNum(value);
@@ -191,7 +190,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       }
 
       RealNum x1 = numbers.round(real);
-      value = Promise.force(((Procedure)AddOp.$Pl).apply2(baseY, ((Procedure)MultiplyOp.$St).apply2(object$Mngraphview.Lit61, graphics.Sine(((Procedure)AddOp.$Mn).apply2(angle, object$Mngraphview.Lit63)))));
+      value = Promise.force(AddOp.$Pl.apply2(baseY, MultiplyOp.$St.apply2(object$Mngraphview.Lit61, graphics.Sine(AddOp.$Mn.apply2(angle, object$Mngraphview.Lit63)))));
 
       try {
          real = LangObjType.coerceRealNum(value);
@@ -203,7 +202,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       // The tip keeps the unrounded line end.
       Object x2 = tx;
       Object y2 = ty;
-      value = Promise.force(((Procedure)AddOp.$Pl).apply2(baseX, ((Procedure)MultiplyOp.$St).apply2(object$Mngraphview.Lit61, graphics.Cosine(((Procedure)AddOp.$Pl).apply2(angle, object$Mngraphview.Lit64)))));
+      value = Promise.force(AddOp.$Pl.apply2(baseX, MultiplyOp.$St.apply2(object$Mngraphview.Lit61, graphics.Cosine(AddOp.$Pl.apply2(angle, object$Mngraphview.Lit64)))));
 
       try {
          real = LangObjType.coerceRealNum(value);
@@ -212,7 +211,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
       }
 
       RealNum x3 = numbers.round(real);
-      value = Promise.force(((Procedure)AddOp.$Pl).apply2(baseY, ((Procedure)MultiplyOp.$St).apply2(object$Mngraphview.Lit61, graphics.Sine(((Procedure)AddOp.$Pl).apply2(angle, object$Mngraphview.Lit65)))));
+      value = Promise.force(AddOp.$Pl.apply2(baseY, MultiplyOp.$St.apply2(object$Mngraphview.Lit61, graphics.Sine(AddOp.$Pl.apply2(angle, object$Mngraphview.Lit65)))));
 
       try {
          real = LangObjType.coerceRealNum(value);
