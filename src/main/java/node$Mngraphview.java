@@ -249,7 +249,6 @@ public class node$Mngraphview extends ModuleBody implements Runnable, RunnableMo
     }
 
     public void apply(CallContext context) {
-        int pc = context.pc;
         ModuleMethod.applyError();
     }
 

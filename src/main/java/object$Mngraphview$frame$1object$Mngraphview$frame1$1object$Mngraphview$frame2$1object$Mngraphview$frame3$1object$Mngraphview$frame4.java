@@ -36,9 +36,8 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
     * and second to x, which drawArrow reads as width and height. Swapping them swaps the axes.
     */
    Object callDraw(Object first, Object second) {
-      object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4$1object$Mngraphview$frame5 created = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4$1object$Mngraphview$frame5();
-      created.staticLink = this;
-      object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4$1object$Mngraphview$frame5 frame = created;
+      object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4$1object$Mngraphview$frame5 frame = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4$1object$Mngraphview$frame5();
+      frame.staticLink = this;
       frame.x$1 = first;
       frame.x = second;
       // The destination node is asked first, and its two values feed drawArrow as dstWidth and

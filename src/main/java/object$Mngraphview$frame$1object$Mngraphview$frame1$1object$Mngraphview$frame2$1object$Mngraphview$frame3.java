@@ -36,9 +36,8 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
     * is then asked and the result is handed to callDraw.
     */
    Object callSource(Object first, Object second) {
-      object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4 created = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4();
-      created.staticLink = this;
-      object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4 frame = created;
+      object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4 frame = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4();
+      frame.staticLink = this;
       frame.x$1 = first;
       frame.x = second;
       return call_with_values.callWithValues(frame.lambda$Fn36, frame.lambda$Fn37);

@@ -64,7 +64,6 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
   }
   
   public void apply(CallContext context) {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
   

@@ -49,7 +49,6 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1
   }
   
   public void apply(CallContext context) {
-    int pc = context.pc;
     ModuleMethod.applyError();
   }
   
