@@ -4,7 +4,7 @@ import gnu.mapping.CallContext;
 import gnu.mapping.Values;
 
 /**
- * Closure frame over one node and a point. Selector 1 runs askNewNode with no arguments; selector
+ * Closure frame over one node and a point. Selector 1 runs askNodeSize with no arguments; selector
  * 2 runs setTabs with two arguments.
  */
 public class object$Mngraphview$frame$1object$Mngraphview$frame0 extends ModuleBody {
@@ -19,7 +19,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame0 extends ModuleB
          new ModuleMethod(this, 2, null, 8194);
 
 
-   Object askNewNode() {
+   Object askNodeSize() {
       return objects.ask$V(this.new$Mnnode, object$Mngraphview.Lit19, new Object[0]);
    }
 
@@ -28,7 +28,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame0 extends ModuleB
     * Both tabs are placed at this frame's x and y, not at the two arguments. The two asks differ
     * only in Lit21 versus Lit22, and the result of each is stored in its own location.
     */
-   void setTabs(Object first, Object second) {
+   void setTabs(Object width, Object height) {
       object$Mngraphview.loc$tab$Mnin
             .set(objects.ask$V(this.new$Mnnode, object$Mngraphview.Lit20, new Object[]{this.x, this.y,
                   object$Mngraphview.Lit21, this.staticLink.custom$Mntab$Mndraw}));
@@ -74,7 +74,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame0 extends ModuleB
 
 
    public Object apply0(ModuleMethod method) {
-      return method.selector == 1 ? this.askNewNode() : super.apply0(method);
+      return method.selector == 1 ? this.askNodeSize() : super.apply0(method);
    }
 
 

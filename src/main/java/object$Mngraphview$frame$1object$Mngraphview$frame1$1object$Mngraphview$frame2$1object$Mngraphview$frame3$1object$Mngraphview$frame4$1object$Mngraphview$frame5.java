@@ -39,7 +39,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
          new ModuleMethod(this, 4, null, 8194);
 
 
-   Object askDstNode() {
+   Object askDstSize() {
       return objects.ask$V(this.staticLink.staticLink.staticLink.dst$Mnnode, object$Mngraphview.Lit19, new Object[0]);
    }
 
@@ -262,7 +262,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
    public Object apply0(ModuleMethod method) {
       // Selector 3 is the producer for call-with-values in the parent's callDraw, and selector 4
       // is its consumer.
-      return method.selector == 3 ? this.askDstNode() : super.apply0(method);
+      return method.selector == 3 ? this.askDstSize() : super.apply0(method);
    }
 
 

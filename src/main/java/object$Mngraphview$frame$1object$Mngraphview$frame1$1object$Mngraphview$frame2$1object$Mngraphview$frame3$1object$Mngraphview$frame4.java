@@ -24,7 +24,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
          new ModuleMethod(this, 6, null, 8194);
 
 
-   Object askSrcNode() {
+   Object askSrcSize() {
       // The values of this ask become callDraw's arguments. Since only match2 accepts selector 6,
       // it must yield exactly two values.
       return objects.ask$V(this.staticLink.staticLink.src$Mnnode, object$Mngraphview.Lit19, new Object[0]);
@@ -32,14 +32,14 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
 
 
    /**
-    * A fresh frame is made per call, so nested draws do not share coordinates. first goes to x$1
-    * and second to x, which drawArrow reads as width and height. Swapping them swaps the axes.
+    * A fresh frame is made per call, so nested draws do not share coordinates. srcWidth goes to x$1
+    * and srcHeight to x, which drawArrow reads as width and height. Swapping them swaps the axes.
     */
-   Object callDraw(Object first, Object second) {
+   Object callDraw(Object srcWidth, Object srcHeight) {
       object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4$1object$Mngraphview$frame5 frame = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4$1object$Mngraphview$frame5();
       frame.staticLink = this;
-      frame.x$1 = first;
-      frame.x = second;
+      frame.x$1 = srcWidth;
+      frame.x = srcHeight;
       // The destination node is asked first, and its two values feed drawArrow as dstWidth and
       // dstHeight.
       return call_with_values.callWithValues(frame.lambda$Fn38, frame.lambda$Fn39);
@@ -80,7 +80,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
 
 
    public Object apply0(ModuleMethod method) {
-      return method.selector == 5 ? this.askSrcNode() : super.apply0(method);
+      return method.selector == 5 ? this.askSrcSize() : super.apply0(method);
    }
 
 

@@ -24,7 +24,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
          new ModuleMethod(this, 8, null, 8194);
 
 
-   Object askDstNode() {
+   Object askDstPosition() {
       // Uses Lit54 rather than Lit19. Its two results end up as the arrow's end point, not as a
       // size.
       return objects.ask$V(this.staticLink.dst$Mnnode, object$Mngraphview.Lit54, new Object[0]);
@@ -32,14 +32,14 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
 
 
    /**
-    * first and second are stored as x$1 and x in a new child frame, in that order. The source node
+    * dstX and dstY are stored as x$1 and x in a new child frame, in that order. The source node
     * is then asked and the result is handed to callDraw.
     */
-   Object callSource(Object first, Object second) {
+   Object callSource(Object dstX, Object dstY) {
       object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4 frame = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3$1object$Mngraphview$frame4();
       frame.staticLink = this;
-      frame.x$1 = first;
-      frame.x = second;
+      frame.x$1 = dstX;
+      frame.x = dstY;
       return call_with_values.callWithValues(frame.lambda$Fn36, frame.lambda$Fn37);
    }
 
@@ -78,7 +78,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
 
 
    public Object apply0(ModuleMethod method) {
-      return method.selector == 7 ? this.askDstNode() : super.apply0(method);
+      return method.selector == 7 ? this.askDstPosition() : super.apply0(method);
    }
 
 

@@ -42,7 +42,7 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
   
 
   // Fills a background box for the label and draws the label text on top of it.
-  void lambda49(Object width, Object height, Object extent3, Object extent4)
+  void lambda49(Object width, Object height, Object descent, Object leading)
   {
     // Promise.force passes a plain value through unchanged, so dc may be either lazy or already
     // computed.

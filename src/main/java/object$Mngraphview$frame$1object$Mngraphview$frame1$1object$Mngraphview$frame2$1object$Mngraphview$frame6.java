@@ -33,13 +33,13 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
   }
   
 
-  Object lambda47(Object first, Object second) {
+  Object lambda47(Object targetX, Object targetY) {
     object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame6$1object$Mngraphview$frame7 labelFrame = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame6$1object$Mngraphview$frame7();
     // staticLink must be set before callWithValues, because the new frame's lambdas read this
     // frame's values one link up and dc and data two links up.
     labelFrame.staticLink = this;
-    labelFrame.x$1 = first;
-    labelFrame.x = second;
+    labelFrame.x$1 = targetX;
+    labelFrame.x = targetY;
     return call_with_values.callWithValues(labelFrame.lambda$Fn44, labelFrame.lambda$Fn45);
   }
   

@@ -37,11 +37,11 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
    * All fields are filled before callWithValues, and the new frame sees x$1 as the first value and
    * x as the second.
    */
-  Object lambda37(Object first, Object second) {
+  Object lambda37(Object srcX, Object srcY) {
     object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3 lineFrame = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame3();
     lineFrame.staticLink = this;
-    lineFrame.x$1 = first;
-    lineFrame.x = second;
+    lineFrame.x$1 = srcX;
+    lineFrame.x = srcY;
     return call_with_values.callWithValues(lineFrame.lambda$Fn34, lineFrame.lambda$Fn35);
   }
   
@@ -56,11 +56,11 @@ public class object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraph
    * Receives the two values from lambda44. The result of this label chain becomes line-draw's
    * return value.
    */
-  Object lambda45(Object first, Object second) {
+  Object lambda45(Object sourceX, Object sourceY) {
     object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame6 labelFrame = new object$Mngraphview$frame$1object$Mngraphview$frame1$1object$Mngraphview$frame2$1object$Mngraphview$frame6();
     labelFrame.staticLink = this;
-    labelFrame.x$1 = first;
-    labelFrame.x = second;
+    labelFrame.x$1 = sourceX;
+    labelFrame.x = sourceY;
     return call_with_values.callWithValues(labelFrame.lambda$Fn42, labelFrame.lambda$Fn43);
   }
   

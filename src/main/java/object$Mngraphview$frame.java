@@ -9,7 +9,7 @@ import kawa.lib.misc;
 import kawa.standard.call_with_values;
 
 /**
- * Closure frame of make-object-graphview: the view over a graph editor c whose nodes carry the IDs
+ * Closure frame of make-object-graphview: the view over a graph editor whose nodes carry the IDs
  * of the data in table tableID (their editor ID and their data are that ID). Each node gets one
  * in-tab and one out-tab at its centre, drawn by nothing (custom-tab-draw); a line runs from the
  * out-tab of its source to the in-tab of its target and is drawn by line-draw (frame1) from node
@@ -24,7 +24,7 @@ public class object$Mngraphview$frame extends ModuleBody {
   /** The editor's mouse-event callback: gets type, x, y and the object hit. */
   Object set$Mnmouse$Mnevent$Mncallback;
   Object tableID;
-  Object c;
+  Object editor;
   /** #f, or a procedure of a name and an ID giving the name a node shows. */
   Object make$Mndisplayname;
   Object line$Mndraw$Mnproc;
@@ -62,7 +62,7 @@ public class object$Mngraphview$frame extends ModuleBody {
   }
 
   Object lambda4nodeByID(Object id) {
-    return ask(this.c, object$Mngraphview.symNodeGetByData, id);
+    return ask(this.editor, object$Mngraphview.symNodeGetByData, id);
   }
 
   Object lambda5displayName(Object name, Object id) {
@@ -70,7 +70,7 @@ public class object$Mngraphview$frame extends ModuleBody {
   }
 
   Object lambda6init(Object self) {
-    this.c = graph$Mneditor.makeGraphEditor(this.w, this.h, this.set$Mnmouse$Mnevent$Mncallback);
+    this.editor = graph$Mneditor.makeGraphEditor(this.w, this.h, this.set$Mnmouse$Mnevent$Mncallback);
     return Values.empty;
   }
 
@@ -85,13 +85,13 @@ public class object$Mngraphview$frame extends ModuleBody {
       line.line$Mndashed$Qu = style == object$Mngraphview.symDashed ? Boolean.TRUE : Boolean.FALSE;
       draw = line.line$Mndraw$Fn31;
     }
-    return ask(this.c, object$Mngraphview.symLineAddWithNameAndID, ask(from, object$Mngraphview.symTabOutRef, object$Mngraphview.intZero),
+    return ask(this.editor, object$Mngraphview.symLineAddWithNameAndID, ask(from, object$Mngraphview.symTabOutRef, object$Mngraphview.intZero),
         ask(to, object$Mngraphview.symTabInRef, object$Mngraphview.intZero), name, lineID, draw);
   }
 
   Object lambda11renameLine(Object self, Object lineID, Object name) {
-    Object line = ask(this.c, object$Mngraphview.symGetLineByID, lineID);
-    return line != Boolean.FALSE ? ask(this.c, object$Mngraphview.symLineRename, line, name) : Values.empty;
+    Object line = ask(this.editor, object$Mngraphview.symGetLineByID, lineID);
+    return line != Boolean.FALSE ? ask(this.editor, object$Mngraphview.symLineRename, line, name) : Values.empty;
   }
 
   /** The node, with its two tabs (frame0) placed at its centre (x, y). */
@@ -100,7 +100,7 @@ public class object$Mngraphview$frame extends ModuleBody {
     frame.staticLink = this;
     frame.x = x;
     frame.y = y;
-    frame.new$Mnnode = ask(this.c, object$Mngraphview.symNodeAdd, lambda5displayName(name, nodeID), nodeID, x, y, nodeID);
+    frame.new$Mnnode = ask(this.editor, object$Mngraphview.symNodeAdd, lambda5displayName(name, nodeID), nodeID, x, y, nodeID);
     call_with_values.callWithValues(frame.lambda$Fn9, frame.lambda$Fn10);
     return frame.new$Mnnode;
   }
@@ -115,8 +115,8 @@ public class object$Mngraphview$frame extends ModuleBody {
 
   Object lambda14selectNode(Object self, Object nodeID) {
     Object node = lambda4nodeByID(nodeID);
-    ask(this.c, object$Mngraphview.symSetSelected, node);
-    return node != Boolean.FALSE ? ask(this.c, object$Mngraphview.symScrollToNode, node) : Values.empty;
+    ask(this.editor, object$Mngraphview.symSetSelected, node);
+    return node != Boolean.FALSE ? ask(this.editor, object$Mngraphview.symScrollToNode, node) : Values.empty;
   }
 
   Object lambda15setNodeColour(Object self, Object nodeID, Object colour) {
@@ -199,24 +199,24 @@ public class object$Mngraphview$frame extends ModuleBody {
     case 1:
       return lambda6init(self);
     case 2:
-      return ask(this.c, object$Mngraphview.symGetCanvas);
+      return ask(this.editor, object$Mngraphview.symGetCanvas);
     case 3:
-      return this.c;
+      return this.editor;
     case 4:
     case 27:
-      return ask(this.c, object$Mngraphview.symRefresh);
+      return ask(this.editor, object$Mngraphview.symRefresh);
     case 16:
-      return ask(this.c, object$Mngraphview.symClear);
+      return ask(this.editor, object$Mngraphview.symClear);
     case 18:
       return lambda22storeNodePositions(self);
     case 20:
-      return ask(this.c, object$Mngraphview.symAllowOverlap);
+      return ask(this.editor, object$Mngraphview.symAllowOverlap);
     case 22:
-      return ask(this.c, object$Mngraphview.symSnapToGrid);
+      return ask(this.editor, object$Mngraphview.symSnapToGrid);
     case 24:
-      return ask(this.c, object$Mngraphview.symGetZoomfactor);
+      return ask(this.editor, object$Mngraphview.symGetZoomfactor);
     case 28:
-      return ask(this.c, object$Mngraphview.symLayoutAll);
+      return ask(this.editor, object$Mngraphview.symLayoutAll);
     case 30:
       return this.line$Mndraw$Mnproc;
     }
@@ -226,26 +226,26 @@ public class object$Mngraphview$frame extends ModuleBody {
   public Object apply2(ModuleMethod proc, Object self, Object a) {
     switch (proc.selector) {
     case 7:
-      return ask(this.c, object$Mngraphview.symLineDel, ask(this.c, object$Mngraphview.symGetLineByID, a));
+      return ask(this.editor, object$Mngraphview.symLineDel, ask(this.editor, object$Mngraphview.symGetLineByID, a));
     case 11:
       return lambda13renameNode(self, a);
     case 12:
       this.make$Mndisplayname = a;
       return Values.empty;
     case 13:
-      return ask(this.c, object$Mngraphview.symNodeDel, a);
+      return ask(this.editor, object$Mngraphview.symNodeDel, a);
     case 14:
       return lambda14selectNode(self, a);
     case 19:
       return lambda23storeNodePosition(self, a);
     case 21:
-      return ask(this.c, object$Mngraphview.symSetAllowOverlap, a);
+      return ask(this.editor, object$Mngraphview.symSetAllowOverlap, a);
     case 23:
-      return ask(this.c, object$Mngraphview.symSetSnapToGrid, a);
+      return ask(this.editor, object$Mngraphview.symSetSnapToGrid, a);
     case 25:
-      return ask(this.c, object$Mngraphview.symSetZoomfactor, a);
+      return ask(this.editor, object$Mngraphview.symSetZoomfactor, a);
     case 26:
-      return ask(this.c, object$Mngraphview.symSetAllowRepaint, a);
+      return ask(this.editor, object$Mngraphview.symSetAllowRepaint, a);
     case 29:
       this.line$Mndraw$Mnproc = a;
       return Values.empty;

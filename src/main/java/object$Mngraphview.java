@@ -138,64 +138,64 @@ public class object$Mngraphview extends ModuleBody implements RunnableModule {
     static final SimpleSymbol symTabIn = (SimpleSymbol)new SimpleSymbol("tab-in").readResolve();
 
     /**
-     * Builds one graph view. All procedures stored in the table close over the same frame x, so
+     * Builds one graph view. All procedures stored in the table close over the same frame, so
      * state set through one method is seen by the others. Callers look methods up by symbol, so
      * renaming a symbol string changes the public interface.
      */
-    public static hashtable.HashTable makeObjectGraphview(Object w,Object h,Object paramCallback,Object mouseEventCallback, Object id)
+    public static hashtable.HashTable makeObjectGraphview(Object w,Object h,Object graphCallback,Object mouseEventCallback, Object tableID)
     {
         // The frame carries the constructor arguments plus mutable state shared by the closures.
-        object$Mngraphview$frame x = new object$Mngraphview$frame();
-        x.w = w;
-        x.h = h;
-        x.graph$Mncallback = paramCallback;
-        x.set$Mnmouse$Mnevent$Mncallback = mouseEventCallback;
-        x.tableID = id;
-        hashtable.HashTable this$object =
+        object$Mngraphview$frame frame = new object$Mngraphview$frame();
+        frame.w = w;
+        frame.h = h;
+        frame.graph$Mncallback = graphCallback;
+        frame.set$Mnmouse$Mnevent$Mncallback = mouseEventCallback;
+        frame.tableID = tableID;
+        hashtable.HashTable namedObject =
             objects.newMakeNamedObject("object-graphview");
         // The object is created with the named object as its only argument. It is the table
         // returned to the caller.
         hashtable.HashTable obj =
-            objects.newObject$V(new Object[] { this$object });
+            objects.newObject$V(new Object[] { namedObject });
         // Boolean.FALSE is Scheme #f, used here as "not set yet". Code testing these fields must
         // treat #f as absent, not as a value.
-        x.c = Boolean.FALSE;
-        x.make$Mndisplayname = Boolean.FALSE;
-        x.line$Mndraw$Mnproc = Boolean.FALSE;
-        x.custom$Mntab$Mndraw = x.custom$Mntab$Mndraw;
+        frame.editor = Boolean.FALSE;
+        frame.make$Mndisplayname = Boolean.FALSE;
+        frame.line$Mndraw$Mnproc = Boolean.FALSE;
+        frame.custom$Mntab$Mndraw = frame.custom$Mntab$Mndraw;
         // Each entry binds a method-name symbol to its closure. A later objPut under the same
         // symbol replaces the earlier one.
-        objects.objPut(obj,symInit,x.lambda$Fn1);
-        objects.objPut(obj,symGetComponent,x.lambda$Fn2);
-        objects.objPut(obj,symGetGraphEditor,x.lambda$Fn3);
-        objects.objPut(obj,symUpdateLinkDisplay,x.lambda$Fn4);
-        objects.objPut(obj,symCreateLine,x.lambda$Fn5);
-        objects.objPut(obj,symRenameLine,x.lambda$Fn6);
-        objects.objPut(obj,symDelLine,x.lambda$Fn7);
-        objects.objPut(obj,symAddNode,x.lambda$Fn8);
-        objects.objPut(obj,symRenameNode,x.lambda$Fn11);
-        objects.objPut(obj,symSetMakeDisplaynameCallback,x.lambda$Fn12);
-        objects.objPut(obj,symDelNode,x.lambda$Fn13);
-        objects.objPut(obj,symSelectNode,x.lambda$Fn14);
-        objects.objPut(obj,symSetNodeColour,x.lambda$Fn15);
-        objects.objPut(obj,symClear,x.lambda$Fn16);
+        objects.objPut(obj,symInit,frame.lambda$Fn1);
+        objects.objPut(obj,symGetComponent,frame.lambda$Fn2);
+        objects.objPut(obj,symGetGraphEditor,frame.lambda$Fn3);
+        objects.objPut(obj,symUpdateLinkDisplay,frame.lambda$Fn4);
+        objects.objPut(obj,symCreateLine,frame.lambda$Fn5);
+        objects.objPut(obj,symRenameLine,frame.lambda$Fn6);
+        objects.objPut(obj,symDelLine,frame.lambda$Fn7);
+        objects.objPut(obj,symAddNode,frame.lambda$Fn8);
+        objects.objPut(obj,symRenameNode,frame.lambda$Fn11);
+        objects.objPut(obj,symSetMakeDisplaynameCallback,frame.lambda$Fn12);
+        objects.objPut(obj,symDelNode,frame.lambda$Fn13);
+        objects.objPut(obj,symSelectNode,frame.lambda$Fn14);
+        objects.objPut(obj,symSetNodeColour,frame.lambda$Fn15);
+        objects.objPut(obj,symClear,frame.lambda$Fn16);
         // Unlike the other entries, this stores the shared module method rather than a closure
-        // over x. It therefore holds no per-instance state and relies on populateGraphMethod being
-        // set during class initialisation.
+        // over the frame. It therefore holds no per-instance state and relies on populateGraphMethod
+        // being set during class initialisation.
         objects.objPut(obj,symPopulateGraph,populateGraphMethod);
-        objects.objPut(obj,symStoreNodePositions,x.lambda$Fn18);
-        objects.objPut(obj,symStoreNodePosition,x.lambda$Fn19);
-        objects.objPut(obj,symAllowOverlap,x.lambda$Fn20);
-        objects.objPut(obj,symSetAllowOverlap,x.lambda$Fn21);
-        objects.objPut(obj,symSnapToGrid,x.lambda$Fn22);
-        objects.objPut(obj,symSetSnapToGrid,x.lambda$Fn23);
-        objects.objPut(obj,symGetZoomfactor,x.lambda$Fn24);
-        objects.objPut(obj,symSetZoomfactor,x.lambda$Fn25);
-        objects.objPut(obj,symSetAllowRepaint,x.lambda$Fn26);
-        objects.objPut(obj,symRefresh,x.lambda$Fn27);
-        objects.objPut(obj,symLayoutAll,x.lambda$Fn28);
-        objects.objPut(obj,symSetLineDrawProc,x.lambda$Fn29);
-        objects.objPut(obj,symGetLineDrawProc,x.lambda$Fn30);
+        objects.objPut(obj,symStoreNodePositions,frame.lambda$Fn18);
+        objects.objPut(obj,symStoreNodePosition,frame.lambda$Fn19);
+        objects.objPut(obj,symAllowOverlap,frame.lambda$Fn20);
+        objects.objPut(obj,symSetAllowOverlap,frame.lambda$Fn21);
+        objects.objPut(obj,symSnapToGrid,frame.lambda$Fn22);
+        objects.objPut(obj,symSetSnapToGrid,frame.lambda$Fn23);
+        objects.objPut(obj,symGetZoomfactor,frame.lambda$Fn24);
+        objects.objPut(obj,symSetZoomfactor,frame.lambda$Fn25);
+        objects.objPut(obj,symSetAllowRepaint,frame.lambda$Fn26);
+        objects.objPut(obj,symRefresh,frame.lambda$Fn27);
+        objects.objPut(obj,symLayoutAll,frame.lambda$Fn28);
+        objects.objPut(obj,symSetLineDrawProc,frame.lambda$Fn29);
+        objects.objPut(obj,symGetLineDrawProc,frame.lambda$Fn30);
         return obj;
     }
 
