@@ -94,7 +94,7 @@ public class node$Mngraphview$frame extends ModuleBody {
 
   /** The node's text is drawn by lambda27. */
   static Object lambda18createNodeWrapper(Object node) {
-    ask(node, node$Mngraphview.SYM_SET_CUSTOM_NODE_TEXT_DRAW, node$Mngraphview.LAMBDA_27_PROC);
+    ask(node, node$Mngraphview.SYM_SET_CUSTOM_NODE_TEXT_DRAW, node$Mngraphview.NODE_TEXT_DRAW);
     return node;
   }
 

@@ -119,7 +119,7 @@ public class node$Mngraphview extends ModuleBody implements Runnable, RunnableMo
     static final SimpleSymbol SYM_CUSTOM_TAB_DRAW;
     static final DFloNum DBL_HALF_A;
     static final DFloNum DBL_HALF_B;
-    static final ModuleMethod LAMBDA_27_PROC;
+    static final ModuleMethod NODE_TEXT_DRAW;
     static final SimpleSymbol SYM_TAB_IN;
     static final SimpleSymbol SYM_TAB_OUT;
     static final SimpleSymbol SYM_GENERATE_LINK_NAME;
@@ -419,7 +419,7 @@ public class node$Mngraphview extends ModuleBody implements Runnable, RunnableMo
         // source-location property.
         method = new ModuleMethod($instance, 27, (Object)null, 45067);
         method.setProperty("source-location", "/home/jdoe/Documents/Projects/hypedyn/src/hypedyn/node-graphview.scm:161");
-        LAMBDA_27_PROC = method;
+        NODE_TEXT_DRAW = method;
         // 28679 = 7*4096 + 7, so make-node-graphview takes exactly seven arguments, which applyN
         // passes on as args[0] through args[6].
         method = new ModuleMethod($instance, 28, SYM_MAKE_NODE_GRAPHVIEW, 28679);
