@@ -157,9 +157,6 @@ public class node$Mngraphview extends ModuleBody implements Runnable, RunnableMo
         hashtable.HashTable thisObj = objects.newObject$V(new Object[]{frame.parent$Mnobj});
         // No graph editor is held until one is assigned; false marks that state.
         frame.the$Mngraph$Mneditor = Boolean.FALSE;
-        frame.bgdraw = frame.bgdraw;
-        frame.make$Mndisplayname = frame.make$Mndisplayname;
-        frame.custom$Mntab$Mndraw = frame.custom$Mntab$Mndraw;
         // These entries are stored on thisObj, not on the parent object.
         objects.objPut(thisObj, SYM_INIT, frame.lambda$Fn2);
         objects.objPut(thisObj, SYM_POPULATE_GRAPH, frame.lambda$Fn3);
@@ -417,7 +414,7 @@ public class node$Mngraphview extends ModuleBody implements Runnable, RunnableMo
         // 45067 = 11*4096 + 11, so this unnamed lambda takes exactly eleven arguments, matching
         // args[0] through args[10] in applyN. Having no name, it is labelled only by the
         // source-location property.
-        method = new ModuleMethod($instance, 27, (Object)null, 45067);
+        method = new ModuleMethod($instance, 27, null, 45067);
         method.setProperty("source-location", "/home/jdoe/Documents/Projects/hypedyn/src/hypedyn/node-graphview.scm:161");
         NODE_TEXT_DRAW = method;
         // 28679 = 7*4096 + 7, so make-node-graphview takes exactly seven arguments, which applyN

@@ -162,7 +162,6 @@ public class object$Mngraphview extends ModuleBody implements RunnableModule {
         frame.editor = Boolean.FALSE;
         frame.make$Mndisplayname = Boolean.FALSE;
         frame.line$Mndraw$Mnproc = Boolean.FALSE;
-        frame.custom$Mntab$Mndraw = frame.custom$Mntab$Mndraw;
         // Each entry binds a method-name symbol to its closure. A later objPut under the same
         // symbol replaces the earlier one.
         objects.objPut(obj,symInit,frame.lambda$Fn1);
