@@ -9,7 +9,6 @@ import gnu.kawa.lispexpr.LangObjType;
 import gnu.lists.Consumer;
 import gnu.lists.FString;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -101,7 +100,7 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
   public static DataLine.Info makeDataLineInfo(Object dataline$Mnclass, AudioFormat audio$Mnformat) { Object forcedClass = Promise.force(dataline$Mnclass);
     Class lineClass;
     try {
-      lineClass = (Class) LangObjType.coerceToClass(forcedClass);
+      lineClass = LangObjType.coerceToClass(forcedClass);
     } catch (ClassCastException e) {
       throw new WrongType(e, "javax.sound.sampled.DataLine$Info.<init>(class,javax.sound.sampled.AudioFormat)", 1, forcedClass);
     }
@@ -192,11 +191,11 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
    * integer inputs give a result in -32768..32767.
    */
   public static Object twoBytesToShortLittleEndian(Object first$Mnbyte, Object second$Mnbyte) { 
-    Object mbit2 = ((Procedure)BitwiseOp.ashift).apply2(((Procedure)BitwiseOp.and).apply2(second$Mnbyte, BYTE_MASK), BYTE_BITS);
-    Object mbit1 = ((Procedure)BitwiseOp.ashift).apply2(((Procedure)BitwiseOp.and).apply2(first$Mnbyte, BYTE_MASK), ZERO);
-    Object shortBE = ((Procedure)AddOp.$Pl).apply2(mbit1,mbit2);
+    Object mbit2 = BitwiseOp.ashift.apply2(BitwiseOp.and.apply2(second$Mnbyte, BYTE_MASK), BYTE_BITS);
+    Object mbit1 = BitwiseOp.ashift.apply2(BitwiseOp.and.apply2(first$Mnbyte, BYTE_MASK), ZERO);
+    Object shortBE = AddOp.$Pl.apply2(mbit1,mbit2);
     // values at or above 32768 wrap to negative signed shorts
-    shortBE = (((Procedure)Scheme.numGEq).apply2(shortBE, SHORT_HALF_RANGE) != Boolean.FALSE ? ((Procedure)AddOp.$Mn).apply2(shortBE, SHORT_RANGE) : shortBE);
+    shortBE = (Scheme.numGEq.apply2(shortBE, SHORT_HALF_RANGE) != Boolean.FALSE ? AddOp.$Mn.apply2(shortBE, SHORT_RANGE) : shortBE);
     return shortBE;
   } 
 
@@ -210,7 +209,7 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
     // thrown.
     Object return$Mnis = Boolean.FALSE;
     Object supported$Qu = Boolean.FALSE;
-    if (((Procedure)files.file$Mnexists$Qu).apply1(filename) != Boolean.FALSE){
+    if (files.file$Mnexists$Qu.apply1(filename) != Boolean.FALSE){
      File sound$Mnfile = file.makeFile(filename);
       try {
       return$Mnis = AudioSystem.getAudioInputStream(sound$Mnfile);
@@ -781,7 +780,7 @@ public static void playAudioFileLinux(Object audio$Mnfiledir) {
   
   public static void main(String[] args) {
     ApplicationMainSupport.processArgs(args);
-    ModuleBody.runAsMain((ModuleBody)$instance);
+    ModuleBody.runAsMain($instance);
   }
   
   /**

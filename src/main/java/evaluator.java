@@ -8,7 +8,6 @@ import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -73,8 +72,8 @@ public class evaluator extends ModuleBody implements Runnable, RunnableModule {
 	public static Object myeval(Object exp) {
 		// Symbols here are interned through readResolve, so the head of the list can be compared
 		// with BEGIN by identity. A begin with no subexpressions gives an empty list.
-		if(((Procedure) lists.car).apply1(exp) == BEGIN) {
-			Object exps = ((Procedure) lists.cdr).apply1(exp);
+		if(lists.car.apply1(exp) == BEGIN) {
+			Object exps = lists.cdr.apply1(exp);
 			Object results = LList.Empty;
 			Object rest;
 			// Results are consed onto the front and reversed at the end, so the returned list
@@ -233,7 +232,7 @@ public class evaluator extends ModuleBody implements Runnable, RunnableModule {
         for(i = primitiveProcedures; i != LList.Empty; i = ((Pair) c).getCdr()) {
             c = Promise.force(i);
             // Only the name, the car of each (name value) entry, is kept, in order of addition.
-            e = gnu.lists.Pair.make(((Procedure) lists.car).apply1(((Pair) c).getCar()), e);
+            e = gnu.lists.Pair.make(lists.car.apply1(((Pair) c).getCar()), e);
         }
 
         return LList.reverseInPlace(e);

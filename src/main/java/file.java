@@ -10,9 +10,7 @@ import gnu.lists.FString;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
-import gnu.mapping.PropertySet;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
 import gnu.text.FilePath;
@@ -412,7 +410,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
      */
     public static Object getDirectoryListing(final File dir) {
         try {
-            if (((Procedure)files.file$Mnexists$Qu).apply1(dir) != Boolean.FALSE && ((Procedure)files.file$Mndirectory$Qu).apply1(dir) != Boolean.FALSE) {
+            if (files.file$Mnexists$Qu.apply1(dir) != Boolean.FALSE && files.file$Mndirectory$Qu.apply1(dir) != Boolean.FALSE) {
                 final File[] listFiles = dir.listFiles();
                 if (miscutils.isIsNull(listFiles) == Boolean.FALSE) {
                     return arrays.arrayToList(listFiles, Array.getLength(listFiles));
@@ -432,7 +430,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
      */
     public static Object recursivelyDeleteDirectory(final File dir) {
         try {
-            if (((Procedure)files.file$Mnexists$Qu).apply1(dir) != Boolean.FALSE && ((Procedure)files.file$Mndirectory$Qu).apply1(dir) != Boolean.FALSE) {
+            if (files.file$Mnexists$Qu.apply1(dir) != Boolean.FALSE && files.file$Mndirectory$Qu.apply1(dir) != Boolean.FALSE) {
                 Object rest = getDirectoryListing(dir);
                 while (rest != LList.Empty) {
                     final Pair pair = (Pair)Promise.force(rest);
@@ -460,7 +458,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
                 // is printed and no value is returned.
                 try {
                     Format.formatToWriter(null, "deleting directory: ~a~%~!", new Object[] { dir });
-                    return ((Procedure)files.delete$Mnfile).apply1(dir);
+                    return files.delete$Mnfile.apply1(dir);
                 }
                 catch (Throwable t) {
                     ports.display(t.toString());
@@ -482,15 +480,15 @@ public class file extends ModuleBody implements Runnable, RunnableModule
     public static Object recursivelyCopyDirectory(final File sourceDir, final File destDir) {
         try {
             Format.formatToWriter(null, "copying directory: ~a to ~a~%~!", new Object[] { sourceDir, destDir });
-            if (((Procedure)files.file$Mnexists$Qu).apply1(sourceDir) == Boolean.FALSE) {
+            if (files.file$Mnexists$Qu.apply1(sourceDir) == Boolean.FALSE) {
                 return Values.empty;
             }
             // only copy a directory onto a different destination
-            if (((Procedure)files.file$Mndirectory$Qu).apply1(sourceDir) == Boolean.FALSE || IsEqual.apply(sourceDir, destDir)) {
+            if (files.file$Mndirectory$Qu.apply1(sourceDir) == Boolean.FALSE || IsEqual.apply(sourceDir, destDir)) {
                 return Values.empty;
             }
             final Object directoryListing = getDirectoryListing(sourceDir);
-            final Object destDirPath = ((Procedure)files.path$Mnfile).apply1(destDir);
+            final Object destDirPath = files.path$Mnfile.apply1(destDir);
             final String fileSeparator = getFileSeparator();
             Format.formatToWriter(null, "inside~%~!", new Object[0]);
             // The destination directory is created before any child is copied into it. mkdir makes
@@ -1172,7 +1170,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
             // Selector 1 routes calls through match2 and apply2 to onPropertyChange with the
             // property name and the source component.
             final ModuleMethod moduleMethod = new ModuleMethod(this, 1, null, 8194);
-            ((PropertySet)moduleMethod).setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/kawa/file.scm:251");
+            moduleMethod.setProperty("source-location", "/home/user/Documents/Projects/hypedyn/src/kawa/file.scm:251");
             this.propertyListener = moduleMethod;
         }
         
@@ -1235,7 +1233,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
         @Override
         public boolean accept(final File theFile) {
             try {
-                final Object isDirectory = ((Procedure)files.file$Mndirectory$Qu).apply1(theFile);
+                final Object isDirectory = files.file$Mndirectory$Qu.apply1(theFile);
                 if (isDirectory != Boolean.FALSE) {
                     return Promise.force(isDirectory) != Boolean.FALSE;
                 }

@@ -7,7 +7,6 @@ import gnu.kawa.functions.IsEqual;
 import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -149,15 +148,15 @@ public class miscutils extends ModuleBody implements Runnable,RunnableModule
         final LList extra = list;
         try {
             // proc is called with no arguments.
-            return ((Procedure)Scheme.applyToArgs).apply1(proc);
+            return Scheme.applyToArgs.apply1(proc);
         }
         catch (Throwable error) {
             // Only the first extra argument is used, as the error handler. It is skipped when it
             // is not a procedure, and any further extras are ignored.
             if (!lists.isNull(extra)) {
-                final Object handler = ((Procedure)lists.car).apply1(extra);
+                final Object handler = lists.car.apply1(extra);
                 if (misc.isProcedure(handler)) {
-                    ((Procedure)Scheme.applyToArgs).apply2(handler, error);
+                    Scheme.applyToArgs.apply2(handler, error);
                 }
             }
             // Any value other than #f counts as true, as in Scheme.

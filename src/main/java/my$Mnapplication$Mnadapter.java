@@ -2,7 +2,6 @@ import com.apple.eawt.ApplicationAdapter;
 import com.apple.eawt.ApplicationEvent;
 
 import gnu.kawa.functions.Format;
-import gnu.mapping.Procedure;
 
 import kawa.standard.Scheme;
 
@@ -46,22 +45,22 @@ public class my$Mnapplication$Mnadapter extends ApplicationAdapter {
     public void handleQuit(ApplicationEvent event){
         // Each handler logs the event name, then passes the event itself to its callback.
         Format.formatToWriter(null, "handle quit~%~!", new Object[0]);
-        ((Procedure) Scheme.applyToArgs).apply2(quit$Mncallback, event);
+        Scheme.applyToArgs.apply2(quit$Mncallback, event);
     }//end method
     
     public  void handleAbout(ApplicationEvent event){
         Format.formatToWriter(null, "handle about~%~!", new Object[0]);
-        ((Procedure) Scheme.applyToArgs).apply2(about$Mncallback, event);
+        Scheme.applyToArgs.apply2(about$Mncallback, event);
     }//end method
     
     public  void handlePreferences(ApplicationEvent event) {
         Format.formatToWriter(null, "handle preferences~%~!", new Object[0]);
-        ((Procedure) Scheme.applyToArgs).apply2(preferences$Mncallback, event);
+        Scheme.applyToArgs.apply2(preferences$Mncallback, event);
     }//end method
     
     public  void handleOpenApplication(ApplicationEvent event) {
         Format.formatToWriter(null, "handle open application~%~!", new Object[0]);
-        ((Procedure) Scheme.applyToArgs).apply2(open$Mnapplication$Mncallback, event);
+        Scheme.applyToArgs.apply2(open$Mnapplication$Mncallback, event);
     }//end method
     
     /**
@@ -81,17 +80,17 @@ public class my$Mnapplication$Mnadapter extends ApplicationAdapter {
             myargs[0] = filename;
         }
         Format.formatToWriter(null, "handle open file: ~a~%~!", myargs);
-        ((Procedure) Scheme.applyToArgs).apply2(open$Mnfile$Mncallback, filename);
+        Scheme.applyToArgs.apply2(open$Mnfile$Mncallback, filename);
     }//end method
     
     public  void handlePrintFile(ApplicationEvent event){
         Format.formatToWriter(null, "handle print file~%~!", new Object[0]);
-        ((Procedure) Scheme.applyToArgs).apply2(print$Mnfile$Mncallback, event);
+        Scheme.applyToArgs.apply2(print$Mnfile$Mncallback, event);
     }//end method
     
     public void handleReOpenApplication(ApplicationEvent event) {
         Format.formatToWriter(null, "handle re-open application~%~!", new Object[0]);
-        ((Procedure) Scheme.applyToArgs).apply2(re$Mnopen$Mnapplication$Mncallback, event);
+        Scheme.applyToArgs.apply2(re$Mnopen$Mnapplication$Mncallback, event);
     }//end method
     
 }//end class

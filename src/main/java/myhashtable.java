@@ -7,7 +7,6 @@ import gnu.kawa.slib.srfi69;
 import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
@@ -41,7 +40,7 @@ public class myhashtable extends ModuleBody implements RunnableModule
         // -4094 is (-1 << 12) | 2: a table and a key, then any number of extra arguments. run() is
         // called right after this, so the aliases are set once the class is loaded.
         hash$Mntable$Mnget = new ModuleMethod(myhashtable.$instance, 1, myhashtable.hashTableGetSymbol, -4094);
-        ((ModuleBody)myhashtable.$instance).run();
+        myhashtable.$instance.run();
     }
 
     // An optional procedure argument is called when the key is missing; any other
@@ -59,7 +58,7 @@ public class myhashtable extends ModuleBody implements RunnableModule
         final LList args = list;
         // Only the first extra argument counts.
         if (lists.isPair(args)) {
-            final Object fallback = ((Procedure)lists.car).apply1(args);
+            final Object fallback = lists.car.apply1(args);
             // A procedure default is handed to hashTableRef, which calls it when the key is
             // missing.
             if (misc.isProcedure(fallback)) {

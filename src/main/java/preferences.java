@@ -9,7 +9,6 @@ import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.InPort;
 import gnu.mapping.OutPort;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -81,7 +80,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 	{
 		// Before init-prefs has run this returns no values instead of failing. Afterwards it looks
 		// up the entry stored under the lang symbol.
-		return misc.isProcedure(get$Mnpref) ? ((Procedure) Scheme.applyToArgs).apply2(get$Mnpref, LANG_SYMBOL) : Values.empty;
+		return misc.isProcedure(get$Mnpref) ? Scheme.applyToArgs.apply2(get$Mnpref, LANG_SYMBOL) : Values.empty;
 	}
 
 	/**
@@ -129,25 +128,25 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 			{
 				// The table and the prefs symbol always come before the caller's arguments. get,
 				// put and del use the same order.
-				return ((Procedure) Scheme.applyToArgs)
+				return Scheme.applyToArgs
 						.apply3(getListProc, prefTable, PREFS_SYMBOL);
 			}
 
 			Object getPrefById(Object inPrefId)
 			{
-				return ((Procedure) Scheme.applyToArgs)
+				return Scheme.applyToArgs
 						.apply4(getPrefProc, prefTable, PREFS_SYMBOL, inPrefId);
 			}
 
 			Object putPrefById(Object inPrefId, Object inPref)
 			{
-				return ((Procedure) Scheme.applyToArgs)
+				return Scheme.applyToArgs
 						.applyN(new Object[]{putPrefProc, prefTable, PREFS_SYMBOL, inPrefId, inPref});
 			}
 
 			Object delPrefById(Object inPrefId)
 			{
-				return ((Procedure) Scheme.applyToArgs)
+				return Scheme.applyToArgs
 						.apply4(delPrefProc, prefTable, PREFS_SYMBOL, inPrefId);
 			}
 
@@ -311,9 +310,9 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 						}
 						rest = pair.getCdr();
 						Object thisEntry = pair.getCar();
-						Object thisEntryId = ((Procedure) lists.car).apply1(thisEntry);
-						Object thisEntryData = ((Procedure) lists.cdr).apply1(thisEntry);
-						result = Pair.make(((Procedure) Scheme.applyToArgs)
+						Object thisEntryId = lists.car.apply1(thisEntry);
+						Object thisEntryData = lists.cdr.apply1(thisEntry);
+						result = Pair.make(Scheme.applyToArgs
 								.apply3(put$Mnpref$Ex, thisEntryId, thisEntryData), result);
 					}
 					LList.reverseInPlace(result);
@@ -344,7 +343,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 		// This does nothing until init-prefs has stored a procedure in get-pref-list.
 		if (misc.isProcedure(get$Mnpref$Mnlist)) {
 			try {
-				Object thePrefList = ((Procedure) Scheme.applyToArgs).apply1(get$Mnpref$Mnlist);
+				Object thePrefList = Scheme.applyToArgs.apply1(get$Mnpref$Mnlist);
 				Object thePrefFile;
 				// This branch is taken when no file was found, and also when getprefs never ran or
 				// failed before setting prefFile.

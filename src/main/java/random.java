@@ -100,9 +100,8 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 			throw new WrongType(e, "floor", 1, forced);
 		}
 		// For start 1 and end 3, the sum lies in [1, 4), so the floored result is 1, 2 or 3.
-		value = (RealNum) numbers.floor((RealNum) value);
-		int result = ((Number) value).intValue();
-		return (int) result;
+		value = numbers.floor(value);
+		return value.intValue();
 	}
 
 	static final IntNum oneValue = IntNum.make(1);
@@ -139,7 +138,7 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 		} catch (ClassCastException e) {
 			throw new WrongType(e, "abs", 1, forced);
 		}
-		randomIntervalLength = (Number) numbers.abs((Number) number);
+		randomIntervalLength = numbers.abs(number);
 
 		Object returnValue = MultiplyOp.$St.apply2(generateRandom,
 				randomIntervalLength);

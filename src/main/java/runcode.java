@@ -70,28 +70,28 @@ public class runcode extends ModuleBody implements RunnableModule {
     // Initialize error handlers with source locations
     readErrorHandler = new ModuleMethod($instance, 7, null, 4097);
     {
-      ((PropertySet) readErrorHandler).setProperty(
+      readErrorHandler.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:53");
     }
     
     evalErrorHandler = new ModuleMethod($instance, 8, null, 4097);
     {
-      ((PropertySet) evalErrorHandler).setProperty(
+      evalErrorHandler.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:79");
     }
     
     stringReadErrorHandler = new ModuleMethod($instance, 10, null, 4097);
     {
-      ((PropertySet) stringReadErrorHandler).setProperty(
+      stringReadErrorHandler.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:103");
     }
     
     sexprReadErrorHandler = new ModuleMethod($instance, 11, null, 4097);
     {
-      ((PropertySet) sexprReadErrorHandler).setProperty(
+      sexprReadErrorHandler.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:117");
     }
@@ -100,7 +100,7 @@ public class runcode extends ModuleBody implements RunnableModule {
     
     parseErrorHandler = new ModuleMethod($instance, 13, null, 4097);
     {
-      ((PropertySet) parseErrorHandler).setProperty(
+      parseErrorHandler.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:146");
     }
@@ -144,7 +144,7 @@ public class runcode extends ModuleBody implements RunnableModule {
     }
     
     // Report the code to the status callback
-    ((Procedure) Scheme.applyToArgs).apply2(statusCallback, txt);
+    Scheme.applyToArgs.apply2(statusCallback, txt);
     // Cleared before reading starts. runcodeExp sets it back to true only after the last
     // expression has been read.
     evaluator.setEndOfCode(false);
@@ -300,7 +300,7 @@ public class runcode extends ModuleBody implements RunnableModule {
       
       // Call callback if result isn't empty
       if (!(IsEqual.apply(output, Values.empty))) {
-        ((Procedure) Scheme.applyToArgs).apply2(resultCallback, output);
+        Scheme.applyToArgs.apply2(resultCallback, output);
       }
       
       // Update inspectors and continue
@@ -440,7 +440,7 @@ public class runcode extends ModuleBody implements RunnableModule {
       // start. With one expression, readSexprs returns a one-element list and car gives the
       // expression itself, e.g. "(f 1)" yields (f 1).
       Object $port2 = ports.openInputString(codeStr);
-      return ((Procedure) lists.car).apply1(readSexprs($port2));
+      return lists.car.apply1(readSexprs($port2));
     } else {
       // Zero or several expressions are wrapped as (begin ...): "1 2" yields (begin 1 2), and an
       // empty string yields (begin).
@@ -464,7 +464,7 @@ public class runcode extends ModuleBody implements RunnableModule {
       // place of each non-pair.
       if (lists.isPair(explist)) {
         if (misc.isProcedure(this.proc)) {
-          ((Procedure) Scheme.applyToArgs).apply2(this.proc, explist);
+          Scheme.applyToArgs.apply2(this.proc, explist);
         }
         
         // Process list and collect results
@@ -598,7 +598,7 @@ public class runcode extends ModuleBody implements RunnableModule {
       port = frame.input$Mnport;
       
       // The next round uses the car of proc if it is a list, else proc itself
-      proc = lists.isPair(frame.proc) ? ((Procedure) lists.car).apply1(frame.proc) : frame.proc;
+      proc = lists.isPair(frame.proc) ? lists.car.apply1(frame.proc) : frame.proc;
     }
   }
   

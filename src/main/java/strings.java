@@ -12,7 +12,6 @@ import gnu.lists.FString;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
@@ -66,8 +65,8 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
       for(;;)
       {
         // Each element must be a Char, otherwise the cast throws ClassCastException.
-        strval = Character.toString(((Char) Promise.force(((Procedure) lists.car).apply1(lst))).charValue());
-        Object rest = ((Procedure) lists.cdr).apply1(lst);
+        strval = Character.toString(((Char) Promise.force(lists.car.apply1(lst))).charValue());
+        Object rest = lists.cdr.apply1(lst);
         boolean _test = IsEqual.apply(strval, "0");
         if (_test ? _test : IsEqual.apply(strval, "1"))
         {
@@ -142,13 +141,13 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     Boolean retval = Boolean.TRUE;
     Object myList = kawa.lib.strings.string$To$List(string);
     // The string must have at least one character, since car is taken of its character list.
-    Object tempHead = ((Procedure) lists.car).apply1(myList);
+    Object tempHead = lists.car.apply1(myList);
     boolean bl = IsEqual.apply(tempHead, CHAR_MINUS);
     if (bl)
     {
       kawa.lib.ports.display("minus ");
       kawa.lib.ports.newline();
-      myList = ((Procedure) lists.cdr).apply1(myList);
+      myList = lists.cdr.apply1(myList);
     }
     // member returns the tail starting at the first dot, for example (. 3 4) for "12.34", or #f
     // when there is no dot.
@@ -177,7 +176,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     tempPosition = null;
     try
     {
-      boolean _test = Promise.force(((Procedure) Scheme.numGrt).apply2(position2, INT_ZERO)) != Boolean.FALSE;
+      boolean _test = Promise.force(Scheme.numGrt.apply2(position2, INT_ZERO)) != Boolean.FALSE;
       if (_test)
       {
         if (myFoundElement != Boolean.FALSE)
@@ -186,7 +185,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
           try
           {
             // One less than position2 leaves the dot out: take-right 2 of (1 2 . 3 4) gives (3 4).
-            tempPosition = Promise.force(((Procedure) AddOp.$Mn).apply2(position2, INT_ONE));
+            tempPosition = Promise.force(AddOp.$Mn.apply2(position2, INT_ONE));
             takeCount = LangObjType.coerceIntNum(tempPosition);
           }
           catch (ClassCastException e)
@@ -215,7 +214,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     Object myList2 = null;
     try
     {
-      boolean _test = Promise.force(((Procedure) Scheme.numGrt).apply2(position2, INT_ZERO)) != Boolean.FALSE;
+      boolean _test = Promise.force(Scheme.numGrt.apply2(position2, INT_ZERO)) != Boolean.FALSE;
       if (_test)
       {
         myList2 = myList;
