@@ -6,7 +6,6 @@ import gnu.expr.RunnableModule;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.BitwiseOp;
 import gnu.kawa.lispexpr.LangObjType;
-import gnu.lists.Consumer;
 import gnu.lists.FString;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
@@ -180,8 +179,7 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
     } catch (ClassCastException e) {
       throw new WrongType(e, "javax.sound.sampled.TargetDataLine.read(byte[],int,int)", 4, forcedLength);
     }
-    int result = line.read(bytes, start, length);
-    return result;
+    return line.read(bytes, start, length);
   }
   
   /**
@@ -331,7 +329,7 @@ public static void playAudioFileLinux(Object audio$Mnfiledir) {
    * playAudioFileLinux calls system.getOsName. The four encoding and file-type fields stay null
    * until this method has run.
    */
-  public void run(CallContext $ctx) { Consumer $result = $ctx.consumer;
+  public void run(CallContext $ctx) {
     Object fileModule = require.find("file");
     fileModule = Promise.force(fileModule);
     Object systemModule;
@@ -540,7 +538,7 @@ public static void playAudioFileLinux(Object audio$Mnfiledir) {
     return super.matchN(moduleMethod, argsArray, $ctx);
   }
   
-  public void apply(CallContext $ctx) { int pc = $ctx.pc;
+  public void apply(CallContext $ctx) {
       ModuleMethod.applyError(); }
   
   public Object apply1(ModuleMethod moduleMethod, Object arg1) {

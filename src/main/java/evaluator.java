@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -204,11 +203,9 @@ public class evaluator extends ModuleBody implements Runnable, RunnableModule {
     static final SimpleSymbol FALSE_SYMBOL = (SimpleSymbol)(new SimpleSymbol("false")).readResolve();
 
     public static void primitiveProcedureAdd$Ex (Object name, Object procHandle) {
-        Object e;
         // append adds the new entry at the end, so entries keep the order they were added in. A
         // name added twice appears twice.
-        e = append.append$V(new Object[]{primitiveProcedures, LList.list1(LList.list2(name,procHandle))});
-        primitiveProcedures = e;
+        primitiveProcedures = append.append$V(new Object[]{primitiveProcedures, LList.list1(LList.list2(name,procHandle))});
     }
 
     public static void addPrimitiveProceduresStart() {
@@ -246,7 +243,6 @@ public class evaluator extends ModuleBody implements Runnable, RunnableModule {
 
 public final void run (CallContext $ctx)
 {
-  Consumer $result = $ctx.consumer;
   // Running the module body resets both pieces of state, dropping any primitives added before it.
   endOfCode = Boolean.FALSE;
   primitiveProcedures = LList.Empty;
@@ -312,11 +308,9 @@ public final void run (CallContext $ctx)
     }
 
     public void apply(CallContext context) {
-        int procedureSelector = context.pc;
         // Calls are dispatched through apply0, apply1 and apply2, and this general entry always
         // reports an error.
         ModuleMethod.applyError();
-        return;
     }
 
     public Object apply0(ModuleMethod procedure) {

@@ -354,8 +354,7 @@ public class file extends ModuleBody implements Runnable, RunnableModule
     public static Object getFileData(final File file) {
         try (final BufferedReader buf = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             // Starts from an empty string, so an empty file gives "".
-            final Object linesInFile = linesInFile(file, buf, "");
-            return linesInFile;
+            return linesInFile(file, buf, "");
         }
         catch (Throwable ex) {
             throw rethrow(ex);

@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.IsEqual;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
@@ -138,14 +137,13 @@ public class miscutils extends ModuleBody implements Runnable,RunnableModule
         // The extra arguments become a Scheme list. A failed cast is reported as argument 3 of
         // custom-try-catch.
         final Object forced = Promise.force(LList.makeList(extraArgs, 0));
-        LList list;
+        LList extra;
         try {
-            list = (LList)forced;
+            extra = (LList)forced;
         }
         catch (ClassCastException ex) {
             throw new WrongType(ex, "custom-try-catch", 3, forced);
         }
-        final LList extra = list;
         try {
             // proc is called with no arguments.
             return Scheme.applyToArgs.apply1(proc);
@@ -220,7 +218,6 @@ public class miscutils extends ModuleBody implements Runnable,RunnableModule
     @Override
     public final void run(final CallContext callContext) {
         // The module has no top-level actions to run.
-        final Consumer consumer = callContext.consumer;
     }
 
     public miscutils() {
@@ -315,7 +312,6 @@ public class miscutils extends ModuleBody implements Runnable,RunnableModule
 
     @Override
     public void apply(final CallContext callContext) {
-        final int pc = callContext.pc;
         ModuleMethod.applyError();
     }
 

@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.slib.srfi69;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
@@ -48,14 +47,13 @@ public class myhashtable extends ModuleBody implements RunnableModule
     public static Object hashTableGet$V(final Object table, final Object key, final Object[] extraArgs) {
         // The extra arguments become a Scheme list. A failed cast is reported as argument 3.
         final Object forced = Promise.force(LList.makeList(extraArgs, 0));
-        LList list;
+        LList args;
         try {
-            list = (LList)forced;
+            args = (LList)forced;
         }
         catch (ClassCastException ex) {
             throw new WrongType(ex, "hash-table-get", 3, forced);
         }
-        final LList args = list;
         // Only the first extra argument counts.
         if (lists.isPair(args)) {
             final Object fallback = lists.car.apply1(args);
@@ -83,8 +81,7 @@ public class myhashtable extends ModuleBody implements RunnableModule
                 catch (ClassCastException ex) {
                     throw new WrongType(ex, "hash-table-ref", 1, forcedTable);
                 }
-                final Object hashTableRef = srfi69.hashTableRef(ht, key, fallback);
-                return hashTableRef;
+                return srfi69.hashTableRef(ht, key, fallback);
             }
             catch (Throwable t) {
                 return fallback;
@@ -104,7 +101,6 @@ public class myhashtable extends ModuleBody implements RunnableModule
 
     @Override
     public final void run(final CallContext callContext) {
-        final Consumer consumer = callContext.consumer;
         // Aliases: hash-table-put! is hashtable-set!, hash-table-remove! is hashtable-delete!,
         // hash-table-count is hashtable-size, hash-table-for-each is hash-table-walk.
         myhashtable.hash$Mntable$Mnput$Ex = hashtables.hashtable$Mnset$Ex;
@@ -134,7 +130,6 @@ public class myhashtable extends ModuleBody implements RunnableModule
 
     @Override
     public void apply(final CallContext callContext) {
-        final int pc = callContext.pc;
         ModuleMethod.applyError();
     }
 

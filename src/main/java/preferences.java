@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -209,7 +208,6 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 
 			public void apply(CallContext ctx)
 			{
-				int selector = ctx.pc;
 				ModuleMethod.applyError();
 			}
 
@@ -390,7 +388,6 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
   public static preferences $instance;
   public final void run(CallContext ctx)
   {
-          Consumer $result = ctx.consumer;
 
           // The objects, datatable and file modules are run before the fields below are reset, in
           // this order.
@@ -500,7 +497,6 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 
   public void apply(CallContext ctx)
   {
-          int selector = ctx.pc;
           ModuleMethod.applyError();
   }
 
@@ -510,9 +506,7 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
           {
                   // get-pref-languageinfo
                   case 5:
-                  Object result;
-                  result = getPrefLanguageinfo();
-                  return result;
+                  return getPrefLanguageinfo();
 
                   // init-prefs
                   case 6:
@@ -521,13 +515,11 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 
                   // getprefs
                   case 7:
-                  result = getprefs();
-                  return result;
+                  return getprefs();
 
                   // putprefs
                   case 8:
-                  result = putprefs();
-                  return result;
+                  return putprefs();
 
                   default:
                   return super.apply0 (proc);

@@ -6,7 +6,6 @@ import gnu.expr.RunnableModule;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.kawa.lispexpr.LangObjType;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -130,8 +129,7 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 		// The absolute length makes the result independent of argument order. For start 5 and end
 		// 2, the length is 3 and the result lies in [2, 5).
 		Object randomIntervalLength = AddOp.$Mn.apply2(end, start);
-		Object interval = randomIntervalLength;
-		Object forced = Promise.force(interval);
+		Object forced = Promise.force(randomIntervalLength);
 		Number number;
 		try {
 			number = (Number) forced;
@@ -208,7 +206,6 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 	}
 
 	public final void run(CallContext $ctx) {
-		Consumer $result = $ctx.consumer;
 		// This is the only place the shared generator is created.
 		sharedRandomGenerator = makeRandom();
 	}

@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.IsEqual;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -603,7 +602,6 @@ public class runcode extends ModuleBody implements RunnableModule {
   }
   
   public final void run(CallContext $ctx) {
-    Consumer $result = $ctx.consumer;
     
     // Required modules
     {

@@ -7,7 +7,6 @@ import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.IsEqual;
 import gnu.kawa.lispexpr.LangObjType;
 import gnu.kawa.slib.srfi1;
-import gnu.lists.Consumer;
 import gnu.lists.FString;
 import gnu.lists.LList;
 import gnu.lists.Pair;
@@ -35,16 +34,14 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
    */
   public static boolean isStringStartsWith(String string, String starting)
   {
-    boolean result = string.startsWith(starting);
-    return result;
+    return string.startsWith(starting);
   }
   /**
    * An empty suffix always yields true, as String.endsWith does.
    */
   public static boolean isStringEndsWith(String string, String ending)
   {
-    boolean result = string.endsWith(ending);
-    return result;
+    return string.endsWith(ending);
   }
   /**
    * Returns TRUE when every element is a digit character 0 to 9; an empty list counts as numeric.
@@ -124,8 +121,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
    */
   public static boolean isStringIsNumeric(String string)
   {
-    boolean result = string.matches("[0-9]+");
-    return result;
+    return string.matches("[0-9]+");
   }
   static final Char CHAR_DOT = Char.make(46);
   static final IntNum INT_ZERO = IntNum.make(0);
@@ -306,8 +302,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
   }
   public static String number$To$JavaString(int num)
   {
-    String result = Integer.toString(num);
-    return result;
+    return Integer.toString(num);
   }
   /**
    * Double.toString switches to scientific notation at large and small magnitudes, so 1.0E7 prints
@@ -315,8 +310,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
    */
   public static String double$To$JavaString(double d)
   {
-    String result = Double.toString(d);
-    return result;
+    return Double.toString(d);
   }
   /**
    * Prints a line on every call; a string that does not parse throws NumberFormatException and a
@@ -328,13 +322,11 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     kawa.lib.ports.newline();
     Object forced = Promise.force(doubleString);
     String mystring = (forced == null) ? null : forced.toString();
-    double result = Double.parseDouble(mystring);
-    return result;
+    return Double.parseDouble(mystring);
   }
   public static String URL$To$String(URL inURL)
   {
-    String str = inURL.toString();
-    return str;
+    return inURL.toString();
   }
   /**
    * A MalformedURLException reaches the caller unchanged through rethrow even though this method
@@ -357,8 +349,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
   public static int stringIndexof(String s, String s1)
   {
     // Passing Boolean.FALSE selects the search from the start of the string.
-    int inum = stringIndexof(s, s1, Boolean.FALSE);
-    return inum;
+    return stringIndexof(s, s1, Boolean.FALSE);
   }
 
   /**
@@ -387,33 +378,28 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
   }
   public static int stringLastindexof(String mystring, String substring)
   {
-    int inum = mystring.lastIndexOf(substring);
-    return inum;
+    return mystring.lastIndexOf(substring);
   }
   /**
    * An empty substring is always found at index 0, so it yields TRUE.
    */
   public static Boolean stringContains(String mystring, String substring)
   {
-    int retval = stringIndexof(mystring, substring);
-    Boolean result = (retval >= 0) ? Boolean.TRUE : Boolean.FALSE;
-    return result;
+    int index = stringIndexof(mystring, substring);
+    return (index >= 0) ? Boolean.TRUE : Boolean.FALSE;
   }
   public static String toString(Object object)
   {
-    String mystring = object.toString();
-    return mystring;
+    return object.toString();
   }
   public static FString toFstring(Object object)
   {
     String mystring = object.toString();
-    FString fstring = jstring$To$Fstring(mystring);
-    return fstring;
+    return jstring$To$Fstring(mystring);
   }
   public static FString jstring$To$Fstring(String jstring)
   {
-    FString fstring = new FString(jstring);
-    return fstring;
+    return new FString(jstring);
   }
   /**
    * Keeps source before startIndex, then inserted, then source from endIndex to the end: ("hello",
@@ -445,10 +431,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
       throw new WrongType(e, "substring", 2, tempObject);
     }
     strings1[2] = tempObject;
-    tempObject = null;
-    tempObject = kawa.lib.strings.stringAppend(strings1);
-    FString returnString = (FString) tempObject;
-    return returnString;
+    return kawa.lib.strings.stringAppend(strings1);
   }
   /**
    * Replaces each match from left to right; the search resumes after the text just inserted, so a
@@ -481,11 +464,9 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
         throw new WrongType(e, "string-length", 1, replaceStr);
       }
       curpos = tempPos;
-      Object foundpos = find;
-      Object foundStr = replaceStr;
       try
       {
-        tempStr = stringReplace(tempStr, foundStr, foundpos, find + kawa.lib.strings.stringLength((CharSequence) Promise.force(searchStr)));
+        tempStr = stringReplace(tempStr, replaceStr, find, find + kawa.lib.strings.stringLength((CharSequence) Promise.force(searchStr)));
       }
       catch (ClassCastException e)
       {
@@ -500,7 +481,6 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
    */
   public final void run(CallContext $ctx)
   {
-    Consumer $result = $ctx.consumer;
     Object load = null;
     Runnable loadRunnable = null;
 
