@@ -189,12 +189,12 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
    * integer inputs give a result in -32768..32767.
    */
   public static Object twoBytesToShortLittleEndian(Object first$Mnbyte, Object second$Mnbyte) { 
-    Object mbit2 = BitwiseOp.ashift.apply2(BitwiseOp.and.apply2(second$Mnbyte, BYTE_MASK), BYTE_BITS);
-    Object mbit1 = BitwiseOp.ashift.apply2(BitwiseOp.and.apply2(first$Mnbyte, BYTE_MASK), ZERO);
-    Object shortBE = AddOp.$Pl.apply2(mbit1,mbit2);
+    Object highPart = BitwiseOp.ashift.apply2(BitwiseOp.and.apply2(second$Mnbyte, BYTE_MASK), BYTE_BITS);
+    Object lowPart = BitwiseOp.ashift.apply2(BitwiseOp.and.apply2(first$Mnbyte, BYTE_MASK), ZERO);
+    Object value = AddOp.$Pl.apply2(lowPart,highPart);
     // values at or above 32768 wrap to negative signed shorts
-    shortBE = (Scheme.numGEq.apply2(shortBE, SHORT_HALF_RANGE) != Boolean.FALSE ? AddOp.$Mn.apply2(shortBE, SHORT_RANGE) : shortBE);
-    return shortBE;
+    value = (Scheme.numGEq.apply2(value, SHORT_HALF_RANGE) != Boolean.FALSE ? AddOp.$Mn.apply2(value, SHORT_RANGE) : value);
+    return value;
   } 
 
 
@@ -211,8 +211,8 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
      File sound$Mnfile = file.makeFile(filename);
       try {
       return$Mnis = AudioSystem.getAudioInputStream(sound$Mnfile);
-      } catch (Throwable ex2) {
-         ports.display(ex2.toString());
+      } catch (Throwable ex) {
+         ports.display(ex.toString());
          ports.newline();
          ports.display("audio-supported?: the file might not be a valid audio or not in a supported format");
          ports.newline();
@@ -252,7 +252,7 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
  * WrongType is caught by the outer handler too. clip.start returns at once without waiting for
  * playback to end.
  */
-public static Object playAudioFile(Object audio$Mnfile){ Object rslt;
+public static Object playAudioFile(Object audio$Mnfile){ Object result;
  try { Object forcedFile = Promise.force(audio$Mnfile);
     File soundFile;
     try {
@@ -271,15 +271,15 @@ public static Object playAudioFile(Object audio$Mnfile){ Object rslt;
         clip.open(ais); //Opens the clip with the specified format, buffer size, and audio data.
         ais.close(); // the clip holds the data, so the stream can be closed
         clip.start();
-        rslt = clip;
-      } else { ports.display("Audio encoding type not supported (file type independent)"); ports.newline(); ais.close(); rslt = null;}
+        result = clip;
+      } else { ports.display("Audio encoding type not supported (file type independent)"); ports.newline(); ais.close(); result = null;}
    
-    } catch(Throwable ex2){
-     ports.display(ex2.toString()); ports.newline();
-     rslt = Values.empty;
+    } catch(Throwable ex){
+     ports.display(ex.toString()); ports.newline();
+     result = Values.empty;
     } // end try
 
-    return (rslt);
+    return (result);
   }
 
 public static void stopAudioClip(Clip clip){ 
@@ -290,10 +290,10 @@ public static void closeAudioClip(Clip clip){
   clip.close();
 }
 /**
- * cnt counts extra passes after the current one; Clip.LOOP_CONTINUOUSLY means no end.
+ * count counts extra passes after the current one; Clip.LOOP_CONTINUOUSLY means no end.
  */
-public static void loopAudioClip(Clip clip, int cnt) { 
-  clip.loop(cnt);
+public static void loopAudioClip(Clip clip, int count) { 
+  clip.loop(count);
   }
 
 public static void loopAudioClipForever(Clip clip) { 
@@ -313,8 +313,8 @@ public static void playAudioFileLinux(Object audio$Mnfiledir) {
   ports.display(cmd$Mnstr);ports.newline();
  try{
   // the file name is passed as a single argument so it cannot add options
-  Process currProcs = curr$Mnrt.exec(new String[]{"aplay", cmd$Mnstr.toString().substring("aplay ".length())});
-  ports.display(currProcs); ports.newline();
+  Process process = curr$Mnrt.exec(new String[]{"aplay", cmd$Mnstr.toString().substring("aplay ".length())});
+  ports.display(process); ports.newline();
   } catch(Throwable ex){
     throw rethrow(ex);
   }

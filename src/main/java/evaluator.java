@@ -222,17 +222,17 @@ public class evaluator extends ModuleBody implements Runnable, RunnableModule {
     }
 
     public static LList primitiveProcedureNames () {
-        Object e,i,c;
-        e = LList.Empty;
-        // c is set in the body before the update expression reads it. An empty list gives an empty
+        Object names,rest,cell;
+        names = LList.Empty;
+        // cell is set in the body before the update expression reads it. An empty list gives an empty
         // result.
-        for(i = primitiveProcedures; i != LList.Empty; i = ((Pair) c).getCdr()) {
-            c = Promise.force(i);
+        for(rest = primitiveProcedures; rest != LList.Empty; rest = ((Pair) cell).getCdr()) {
+            cell = Promise.force(rest);
             // Only the name, the car of each (name value) entry, is kept, in order of addition.
-            e = gnu.lists.Pair.make(lists.car.apply1(((Pair) c).getCar()), e);
+            names = gnu.lists.Pair.make(lists.car.apply1(((Pair) cell).getCar()), names);
         }
 
-        return LList.reverseInPlace(e);
+        return LList.reverseInPlace(names);
     }
 
     static void makeGlobalEx(Object inSymbol, Object inValue) {
@@ -342,13 +342,13 @@ public Object apply1(ModuleMethod procedure, Object arg1) {
         case 3:
             return myeval(arg1);
         case 1:
-            boolean p1;
+            boolean newState;
             // Scheme truth: every value but #f, including the empty list and 0, counts as true.
             if (Promise.force(arg1) == Boolean.FALSE)
-                p1 = false;
+                newState = false;
             else
-                p1 = true;
-            setEndOfCode(p1);
+                newState = true;
+            setEndOfCode(newState);
             return Values.empty;
         default:
             return super.apply1(procedure,arg1);

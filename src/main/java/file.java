@@ -197,8 +197,8 @@ public class file extends ModuleBody implements Runnable, RunnableModule
         frame0.filterlist = filterlist;
         final JFrame frame = new JFrame();
         final Object forcedTitle = Promise.force(title);
-        final int intValue = ((Number)Promise.force(mode)).intValue();
-        final FileDialog fileDialog = new FileDialog(frame, forcedTitle == null ? null : forcedTitle.toString(), intValue);
+        final int dialogMode = ((Number)Promise.force(mode)).intValue();
+        final FileDialog fileDialog = new FileDialog(frame, forcedTitle == null ? null : forcedTitle.toString(), dialogMode);
         // A null dir falls back to the process working directory.
         fileDialog.setDirectory((miscutils.isIsNull(dir) != Boolean.FALSE) ? getUserDirectory() : ((dir == null) ? null : dir.toString()));
         // the native Mac dialog can only pick directories through this system property
@@ -648,273 +648,273 @@ public class file extends ModuleBody implements Runnable, RunnableModule
     }
     
     @Override
-    public int match1(final ModuleMethod moduleMethod, final Object o, final CallContext callContext) {
+    public int match1(final ModuleMethod moduleMethod, final Object arg1, final CallContext callContext) {
         switch (moduleMethod.selector) {
             // Any type is accepted for selectors 2 and 4, because the argument is only turned into
             // a string.
             case 2: {
-                callContext.value1 = Promise.force(o);
+                callContext.value1 = Promise.force(arg1);
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 3: {
-                final Object force = Promise.force(o);
-                if (!(force instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force;
+                callContext.value1 = forcedFile;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 4: {
-                callContext.value1 = Promise.force(o);
+                callContext.value1 = Promise.force(arg1);
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 14: {
-                final Object force2 = Promise.force(o);
-                if (!(force2 instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force2;
+                callContext.value1 = forcedFile;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 17: {
-                final Object force3 = Promise.force(o);
-                if (!(force3 instanceof File)) {
+                final Object forcedDir = Promise.force(arg1);
+                if (!(forcedDir instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force3;
+                callContext.value1 = forcedDir;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 18: {
-                final Object force4 = Promise.force(o);
-                if (!(force4 instanceof File)) {
+                final Object forcedDir = Promise.force(arg1);
+                if (!(forcedDir instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force4;
+                callContext.value1 = forcedDir;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 20: {
-                final Object force5 = Promise.force(o);
-                if (!(force5 instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force5;
+                callContext.value1 = forcedFile;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 21: {
-                final Object force6 = Promise.force(o);
-                if (!(force6 instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force6;
+                callContext.value1 = forcedFile;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             case 22: {
-                final Object force7 = Promise.force(o);
-                if (!(force7 instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force7;
+                callContext.value1 = forcedFile;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             // The argument is stored unforced, because deleteDir forces it itself.
             case 25: {
-                callContext.value1 = o;
+                callContext.value1 = arg1;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
                 return 0;
             }
             default: {
-                return super.match1(moduleMethod, o, callContext);
+                return super.match1(moduleMethod, arg1, callContext);
             }
         }
     }
     
     @Override
-    public int match2(final ModuleMethod moduleMethod, final Object o, final Object o2, final CallContext callContext) {
+    public int match2(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final CallContext callContext) {
         switch (moduleMethod.selector) {
             case 5: {
-                final Object force = Promise.force(o);
-                if (!(force instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force;
-                callContext.value2 = o2;
+                callContext.value1 = forcedFile;
+                callContext.value2 = arg2;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
             case 6: {
-                final Object force2 = Promise.force(o);
-                if (!(force2 instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force2;
-                callContext.value2 = o2;
+                callContext.value1 = forcedFile;
+                callContext.value2 = arg2;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
             case 11: {
-                final Object force3 = Promise.force(o);
-                if (!(force3 instanceof CharSequence)) {
+                final Object forcedName = Promise.force(arg1);
+                if (!(forcedName instanceof CharSequence)) {
                     return -786431;
                 }
-                callContext.value1 = force3;
-                final Object force4 = Promise.force(o2);
-                if (!(force4 instanceof CharSequence)) {
+                callContext.value1 = forcedName;
+                final Object forcedExtension = Promise.force(arg2);
+                if (!(forcedExtension instanceof CharSequence)) {
                     return -786430;
                 }
-                callContext.value2 = force4;
+                callContext.value2 = forcedExtension;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
             case 16: {
-                final Object force5 = Promise.force(o);
-                if (!(force5 instanceof String)) {
+                final Object forcedName = Promise.force(arg1);
+                if (!(forcedName instanceof String)) {
                     return -786431;
                 }
-                callContext.value1 = force5;
-                final Object force6 = Promise.force(o2);
-                if (!(force6 instanceof File)) {
+                callContext.value1 = forcedName;
+                final Object forcedDir = Promise.force(arg2);
+                if (!(forcedDir instanceof File)) {
                     return -786430;
                 }
-                callContext.value2 = force6;
+                callContext.value2 = forcedDir;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
             case 19: {
-                final Object force7 = Promise.force(o);
-                if (!(force7 instanceof File)) {
+                final Object forcedSource = Promise.force(arg1);
+                if (!(forcedSource instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force7;
-                final Object force8 = Promise.force(o2);
-                if (!(force8 instanceof File)) {
+                callContext.value1 = forcedSource;
+                final Object forcedDest = Promise.force(arg2);
+                if (!(forcedDest instanceof File)) {
                     return -786430;
                 }
-                callContext.value2 = force8;
+                callContext.value2 = forcedDest;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
             case 23: {
-                final Object force9 = Promise.force(o);
-                if (!(force9 instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force9;
-                callContext.value2 = o2;
+                callContext.value1 = forcedFile;
+                callContext.value2 = arg2;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
             case 24: {
-                final Object force10 = Promise.force(o);
-                if (!(force10 instanceof File)) {
+                final Object forcedSource = Promise.force(arg1);
+                if (!(forcedSource instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force10;
-                final Object force11 = Promise.force(o2);
-                if (!(force11 instanceof File)) {
+                callContext.value1 = forcedSource;
+                final Object forcedDest = Promise.force(arg2);
+                if (!(forcedDest instanceof File)) {
                     return -786430;
                 }
-                callContext.value2 = force11;
+                callContext.value2 = forcedDest;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
             default: {
-                return super.match2(moduleMethod, o, o2, callContext);
+                return super.match2(moduleMethod, arg1, arg2, callContext);
             }
         }
     }
     
     @Override
-    public int match3(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3, final CallContext callContext) {
+    public int match3(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final Object arg3, final CallContext callContext) {
         switch (moduleMethod.selector) {
             case 7: {
-                final Object force = Promise.force(o);
-                if (!(force instanceof File)) {
+                final Object forcedDir = Promise.force(arg1);
+                if (!(forcedDir instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force;
-                callContext.value2 = o2;
-                callContext.value3 = o3;
+                callContext.value1 = forcedDir;
+                callContext.value2 = arg2;
+                callContext.value3 = arg3;
                 callContext.proc = moduleMethod;
                 callContext.pc = 3;
                 return 0;
             }
             case 10: {
-                final Object force2 = Promise.force(o);
-                if (!(force2 instanceof File)) {
+                final Object forcedDir = Promise.force(arg1);
+                if (!(forcedDir instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force2;
-                callContext.value2 = o2;
-                callContext.value3 = o3;
+                callContext.value1 = forcedDir;
+                callContext.value2 = arg2;
+                callContext.value3 = arg3;
                 callContext.proc = moduleMethod;
                 callContext.pc = 3;
                 return 0;
             }
             case 15: {
-                final Object force3 = Promise.force(o);
-                if (!(force3 instanceof File)) {
+                final Object forcedFile = Promise.force(arg1);
+                if (!(forcedFile instanceof File)) {
                     return -786431;
                 }
-                callContext.value1 = force3;
-                final Object force4 = Promise.force(o2);
-                if (!(force4 instanceof BufferedReader)) {
+                callContext.value1 = forcedFile;
+                final Object forcedReader = Promise.force(arg2);
+                if (!(forcedReader instanceof BufferedReader)) {
                     return -786430;
                 }
-                callContext.value2 = force4;
-                callContext.value3 = o3;
+                callContext.value2 = forcedReader;
+                callContext.value3 = arg3;
                 callContext.proc = moduleMethod;
                 callContext.pc = 3;
                 return 0;
             }
             default: {
-                return super.match3(moduleMethod, o, o2, o3, callContext);
+                return super.match3(moduleMethod, arg1, arg2, arg3, callContext);
             }
         }
     }
     
     @Override
-    public int match4(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3, final Object o4, final CallContext callContext) {
+    public int match4(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final Object arg3, final Object arg4, final CallContext callContext) {
         if (moduleMethod.selector == 7) {
-            final Object force = Promise.force(o);
-            if (!(force instanceof File)) {
+            final Object forcedDir = Promise.force(arg1);
+            if (!(forcedDir instanceof File)) {
                 return -786431;
             }
-            callContext.value1 = force;
-            callContext.value2 = o2;
-            callContext.value3 = o3;
-            callContext.value4 = o4;
+            callContext.value1 = forcedDir;
+            callContext.value2 = arg2;
+            callContext.value3 = arg3;
+            callContext.value4 = arg4;
             callContext.proc = moduleMethod;
             callContext.pc = 4;
             return 0;
         }
         else {
-            return super.match4(moduleMethod, o, o2, o3, o4, callContext);
+            return super.match4(moduleMethod, arg1, arg2, arg3, arg4, callContext);
         }
     }
     
@@ -949,101 +949,101 @@ public class file extends ModuleBody implements Runnable, RunnableModule
     }
     
     @Override
-    public Object apply1(final ModuleMethod moduleMethod, final Object o) {
+    public Object apply1(final ModuleMethod moduleMethod, final Object arg1) {
         switch (moduleMethod.selector) {
             case 2: {
-                return makeFile((Promise.force(o) == null) ? null : Promise.force(o).toString());
+                return makeFile((Promise.force(arg1) == null) ? null : Promise.force(arg1).toString());
             }
             case 3: {
-                return createNewFile((File)Promise.force(o)) ? Boolean.TRUE : Boolean.FALSE;
+                return createNewFile((File)Promise.force(arg1)) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 4: {
-                return makeDirectory((Promise.force(o) == null) ? null : Promise.force(o).toString()) ? Boolean.TRUE : Boolean.FALSE;
+                return makeDirectory((Promise.force(arg1) == null) ? null : Promise.force(arg1).toString()) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 14: {
-                return getFileData((File)Promise.force(o));
+                return getFileData((File)Promise.force(arg1));
             }
             case 17: {
-                return getDirectoryListing((File)Promise.force(o));
+                return getDirectoryListing((File)Promise.force(arg1));
             }
             case 18: {
-                return recursivelyDeleteDirectory((File)Promise.force(o));
+                return recursivelyDeleteDirectory((File)Promise.force(arg1));
             }
             case 20: {
-                return getFileName((File)Promise.force(o));
+                return getFileName((File)Promise.force(arg1));
             }
             case 21: {
-                return getFileAbsolutepath((File)Promise.force(o));
+                return getFileAbsolutepath((File)Promise.force(arg1));
             }
             case 22: {
-                return checkFileExists((File)Promise.force(o)) ? Boolean.TRUE : Boolean.FALSE;
+                return checkFileExists((File)Promise.force(arg1)) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 25: {
-                return deleteDir(o);
+                return deleteDir(arg1);
             }
             default: {
-                return super.apply1(moduleMethod, o);
+                return super.apply1(moduleMethod, arg1);
             }
         }
     }
     
     @Override
-    public Object apply2(final ModuleMethod moduleMethod, final Object o, final Object o2) {
+    public Object apply2(final ModuleMethod moduleMethod, final Object arg1, final Object arg2) {
         switch (moduleMethod.selector) {
             case 5: {
-                setFileData((File)Promise.force(o), o2);
+                setFileData((File)Promise.force(arg1), arg2);
                 return Values.empty;
             }
             case 6: {
-                appendFileData((File)Promise.force(o), o2);
+                appendFileData((File)Promise.force(arg1), arg2);
                 return Values.empty;
             }
             case 11: {
-                return filenameExtensionCheck((CharSequence)Promise.force(o), (CharSequence)Promise.force(o2));
+                return filenameExtensionCheck((CharSequence)Promise.force(arg1), (CharSequence)Promise.force(arg2));
             }
             case 16: {
-                return getFileFromDirectory((String)Promise.force(o), (File)Promise.force(o2));
+                return getFileFromDirectory((String)Promise.force(arg1), (File)Promise.force(arg2));
             }
             case 19: {
-                return recursivelyCopyDirectory((File)Promise.force(o), (File)Promise.force(o2));
+                return recursivelyCopyDirectory((File)Promise.force(arg1), (File)Promise.force(arg2));
             }
             case 23: {
-                return checkFileContent((File)Promise.force(o), o2);
+                return checkFileContent((File)Promise.force(arg1), arg2);
             }
             case 24: {
-                copyFileNio((File)Promise.force(o), (File)Promise.force(o2));
+                copyFileNio((File)Promise.force(arg1), (File)Promise.force(arg2));
                 return Values.empty;
             }
             default: {
-                return super.apply2(moduleMethod, o, o2);
+                return super.apply2(moduleMethod, arg1, arg2);
             }
         }
     }
     
     @Override
-    public Object apply3(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3) {
+    public Object apply3(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final Object arg3) {
         switch (moduleMethod.selector) {
             case 7: {
-                return getFileToSave((File)Promise.force(o), o2, o3);
+                return getFileToSave((File)Promise.force(arg1), arg2, arg3);
             }
             case 10: {
-                return getFileToOpen((File)Promise.force(o), o2, o3);
+                return getFileToOpen((File)Promise.force(arg1), arg2, arg3);
             }
             case 15: {
-                return linesInFile((File)Promise.force(o), (BufferedReader)Promise.force(o2), o3);
+                return linesInFile((File)Promise.force(arg1), (BufferedReader)Promise.force(arg2), arg3);
             }
             default: {
-                return super.apply3(moduleMethod, o, o2, o3);
+                return super.apply3(moduleMethod, arg1, arg2, arg3);
             }
         }
     }
     
     @Override
-    public Object apply4(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3, final Object o4) {
+    public Object apply4(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final Object arg3, final Object arg4) {
         if (moduleMethod.selector == 7) {
-            return getFileToSave((File)Promise.force(o), o2, o3, o4);
+            return getFileToSave((File)Promise.force(arg1), arg2, arg3, arg4);
         }
-        return super.apply4(moduleMethod, o, o2, o3, o4);
+        return super.apply4(moduleMethod, arg1, arg2, arg3, arg4);
     }
     
     /**
@@ -1201,15 +1201,15 @@ public class file extends ModuleBody implements Runnable, RunnableModule
         }
         
         @Override
-        public int match2(final ModuleMethod moduleMethod, final Object o, final Object o2, final CallContext callContext) {
+        public int match2(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final CallContext callContext) {
             if (moduleMethod.selector == 1) {
-                callContext.value1 = o;
-                callContext.value2 = o2;
+                callContext.value1 = arg1;
+                callContext.value2 = arg2;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
             }
-            return super.match2(moduleMethod, o, o2, callContext);
+            return super.match2(moduleMethod, arg1, arg2, callContext);
         }
         
         public void apply(final CallContext callContext) {
@@ -1217,11 +1217,11 @@ public class file extends ModuleBody implements Runnable, RunnableModule
         }
         
         @Override
-        public Object apply2(final ModuleMethod moduleMethod, final Object o, final Object o2) {
+        public Object apply2(final ModuleMethod moduleMethod, final Object arg1, final Object arg2) {
             if (moduleMethod.selector == 1) {
-                return this.onPropertyChange(o, o2);
+                return this.onPropertyChange(arg1, arg2);
             }
-            return super.apply2(moduleMethod, o, o2);
+            return super.apply2(moduleMethod, arg1, arg2);
         }
     }
     

@@ -68,18 +68,18 @@ public class my$Mnapplication$Mnadapter extends ApplicationAdapter {
      */
     public  void handleOpenFile(ApplicationEvent event){
         Object filename;
-        Object myargs[];
+        Object formatArgs[];
         // The file name, not the event, is what the open file callback receives.
         filename = event.getFilename();
         // The format needs an argument array with one entry for ~a. A non-array name is wrapped in
         // a one-element array.
         if (filename instanceof Object[] ){
-            myargs = (Object[]) filename;
+            formatArgs = (Object[]) filename;
         } else { //single element array
-            myargs = new Object[1];
-            myargs[0] = filename;
+            formatArgs = new Object[1];
+            formatArgs[0] = filename;
         }
-        Format.formatToWriter(null, "handle open file: ~a~%~!", myargs);
+        Format.formatToWriter(null, "handle open file: ~a~%~!", formatArgs);
         Scheme.applyToArgs.apply2(open$Mnfile$Mncallback, filename);
     }//end method
     

@@ -105,22 +105,22 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 			{
 				// Selectors 1 to 4 must equal the case labels in this frame's match and apply
 				// methods. These procedures carry no name symbol.
-				ModuleMethod method = new ModuleMethod(this, 1, null, 0);
-				method.setProperty("source-location",
+				ModuleMethod getListMethod = new ModuleMethod(this, 1, null, 0);
+				getListMethod.setProperty("source-location",
 						"/home/devuser/Documents/Projects/hypedyn/src/common/preferences.scm:67");
-				getPrefListFn = method;
-				ModuleMethod method1 = new ModuleMethod(this, 2, null, 4097);
-				method1.setProperty("source-location",
+				getPrefListFn = getListMethod;
+				ModuleMethod getMethod = new ModuleMethod(this, 2, null, 4097);
+				getMethod.setProperty("source-location",
 						"/home/devuser/Documents/Projects/hypedyn/src/common/preferences.scm:69");
-				getPrefFn = method1;
-				ModuleMethod method2 = new ModuleMethod(this, 3, null, 8194);
-				method2.setProperty("source-location",
+				getPrefFn = getMethod;
+				ModuleMethod putMethod = new ModuleMethod(this, 3, null, 8194);
+				putMethod.setProperty("source-location",
 						"/home/devuser/Documents/Projects/hypedyn/src/common/preferences.scm:71");
-				putPrefFn = method2;
-				ModuleMethod method3 = new ModuleMethod(this, 4, null, 4097);
-				method3.setProperty("source-location",
+				putPrefFn = putMethod;
+				ModuleMethod delMethod = new ModuleMethod(this, 4, null, 4097);
+				delMethod.setProperty("source-location",
 						"/home/devuser/Documents/Projects/hypedyn/src/common/preferences.scm:73");
-				delPrefFn = method3;
+				delPrefFn = delMethod;
 			}
 
 			Object getPrefList()
@@ -391,32 +391,32 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 
           // The objects, datatable and file modules are run before the fields below are reset, in
           // this order.
-          Object $tmp = Promise.force(require.find("objects"));
-          Runnable $runnable;
+          Object objectsModule = Promise.force(require.find("objects"));
+          Runnable objectsRunnable;
           try {
-                  $runnable = (Runnable) $tmp;
+                  objectsRunnable = (Runnable) objectsModule;
           } catch (ClassCastException exception) {
-                  throw  new WrongType(exception, "java.lang.Runnable.run()", 1, $tmp);
+                  throw  new WrongType(exception, "java.lang.Runnable.run()", 1, objectsModule);
           }
-          $runnable.run();
+          objectsRunnable.run();
 
-          Object $tmp2 = Promise.force(require.find("datatable"));
-          Runnable $runnable2;
+          Object datatableModule = Promise.force(require.find("datatable"));
+          Runnable datatableRunnable;
           try {
-                  $runnable2 = (Runnable) $tmp2;
-          } catch (ClassCastException exception2) {
-                  throw  new WrongType(exception2, "java.lang.Runnable.run()", 1, $tmp2);
+                  datatableRunnable = (Runnable) datatableModule;
+          } catch (ClassCastException exception) {
+                  throw  new WrongType(exception, "java.lang.Runnable.run()", 1, datatableModule);
           }
-          $runnable2.run();
+          datatableRunnable.run();
 
-          Object $tmp3 = Promise.force(require.find("file"));
-          Runnable $runnable3;
+          Object fileModule = Promise.force(require.find("file"));
+          Runnable fileRunnable;
           try {
-                  $runnable3 = (Runnable) $tmp3;
-          } catch (ClassCastException exception3) {
-                  throw  new WrongType(exception3, "java.lang.Runnable.run()", 1, $tmp3);
+                  fileRunnable = (Runnable) fileModule;
+          } catch (ClassCastException exception) {
+                  throw  new WrongType(exception, "java.lang.Runnable.run()", 1, fileModule);
           }
-          $runnable3.run();
+          fileRunnable.run();
            // Running the module resets all state to Boolean.FALSE. Any table or procedures from an
            // earlier init-prefs are dropped.
            prefFile = Boolean.FALSE;

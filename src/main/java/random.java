@@ -124,7 +124,7 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 	 * run throws NullPointerException.
 	 */
 	public static Object generateRandomFloat(Object start, Object end) {
-		float generateRandom = sharedRandomGenerator.nextFloat();
+		float randomFraction = sharedRandomGenerator.nextFloat();
 
 		// The absolute length makes the result independent of argument order. For start 5 and end
 		// 2, the length is 3 and the result lies in [2, 5).
@@ -138,7 +138,7 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 		}
 		randomIntervalLength = numbers.abs(number);
 
-		Object returnValue = MultiplyOp.$St.apply2(generateRandom,
+		Object returnValue = MultiplyOp.$St.apply2(randomFraction,
 				randomIntervalLength);
 
 		Object temp = Boolean.FALSE;

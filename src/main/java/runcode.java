@@ -131,15 +131,15 @@ public class runcode extends ModuleBody implements RunnableModule {
     // Setup
     CharArrayInPort explist;
     {
-      CharSequence tmp;
+      CharSequence text;
       try {
-        tmp = (CharSequence) forcedTxt;
+        text = (CharSequence) forcedTxt;
       } catch (ClassCastException e) {
         // A non-string argument is reported as a wrong type for argument 1 of open-input-string,
         // the procedure the text is handed to.
         throw new WrongType(e, "open-input-string", 1, forcedTxt);
       }
-      explist = ports.openInputString(tmp);
+      explist = ports.openInputString(text);
     }
     
     // Report the code to the status callback
@@ -162,19 +162,19 @@ public class runcode extends ModuleBody implements RunnableModule {
     // Constructor
     {
       // Selectors 1 and 2 must stay equal to the cases in match0 and apply0 below.
-      ModuleMethod m = new ModuleMethod(this, 1, null, 0);
-      PropertySet ps = m;
+      ModuleMethod readProc = new ModuleMethod(this, 1, null, 0);
+      PropertySet ps = readProc;
       ps.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:51");
-      this.readMethod = m;
+      this.readMethod = readProc;
       
-      ModuleMethod em = new ModuleMethod(this, 2, null, 0);
-      PropertySet ps2 = em;
+      ModuleMethod evalProc = new ModuleMethod(this, 2, null, 0);
+      PropertySet ps2 = evalProc;
       ps2.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:73");
-      this.evalMethod = em;
+      this.evalMethod = evalProc;
     }
     
     /**
@@ -183,18 +183,18 @@ public class runcode extends ModuleBody implements RunnableModule {
     Object readExp() {
       Object forced = Promise.force(this.explist);
       
-      InPort $input;
+      InPort inputPort;
       {
-        InPort tmp;
+        InPort inPort;
         try {
-          tmp = (InPort) forced;
+          inPort = (InPort) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "read", 1, forced);
         }
-        $input = tmp;
+        inputPort = inPort;
       }
       
-      return ports.read($input);
+      return ports.read(inputPort);
     }
     
     /**
@@ -318,12 +318,12 @@ public class runcode extends ModuleBody implements RunnableModule {
     // Constructor
     {
       // Selector 3 must stay equal to the cases in match0 and apply0 below.
-      ModuleMethod m = new ModuleMethod(this, 3, null, 0);
-      PropertySet ps = m;
+      ModuleMethod readProc = new ModuleMethod(this, 3, null, 0);
+      PropertySet ps = readProc;
       ps.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:101");
-      this.readMethod = m;
+      this.readMethod = readProc;
     }
     
     /**
@@ -332,18 +332,18 @@ public class runcode extends ModuleBody implements RunnableModule {
     Object readInput() {
       Object forced = Promise.force(this.port);
       
-      InPort $str;
+      InPort inputPort;
       {
-        InPort tmp;
+        InPort inPort;
         try {
-          tmp = (InPort) forced;
+          inPort = (InPort) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "read", 1, forced);
         }
-        $str = tmp;
+        inputPort = inPort;
       }
       
-      return ports.read($str);
+      return ports.read(inputPort);
     }
     
     /**
@@ -390,61 +390,61 @@ public class runcode extends ModuleBody implements RunnableModule {
    */
   public static Object string$To$Sexpr(CharSequence codeStr) {
     // Setup
-    CharArrayInPort $port;
+    CharArrayInPort port;
     {
-      CharSequence $tmp = codeStr;
-      $port = ports.openInputString($tmp);
+      CharSequence text = codeStr;
+      port = ports.openInputString(text);
     }
     
     // Read from port
     runcode$frame0 frame = new runcode$frame0();
-    frame.port = $port;
-    Object $first$Mnread = miscutils.customTryCatch$V(
+    frame.port = port;
+    Object firstRead = miscutils.customTryCatch$V(
         frame.readMethod,
         Boolean.TRUE,
         new Object[] { stringReadErrorHandler });
     
     // Check if more content exists
-    Object $second$Mnread;
+    Object secondRead;
     {
       // Unlike the first read, this one runs without an error handler, so a read error in the
       // second expression propagates to the caller of string->sexpr.
-      Object tmp = Promise.force(frame.port);
-      InPort $tmp;
+      Object forcedPort = Promise.force(frame.port);
+      InPort inPort;
       try {
-        $tmp = (InPort) tmp;
+        inPort = (InPort) forcedPort;
       } catch (ClassCastException e) {
-        throw new WrongType(e, "read", 1, tmp);
+        throw new WrongType(e, "read", 1, forcedPort);
       }
-      $second$Mnread = ports.read($tmp);
+      secondRead = ports.read(inPort);
     }
     
     // Process based on content
-    boolean $cond1 = false;
+    boolean oneExpression = false;
     {
       // True only when the first read returned a datum. With EOF this is (1 + 1) & 1 = 0, so
-      // false; with a datum it is (0 + 1) & 1 = 1, so true. Together with the check below, $cond1
+      // false; with a datum it is (0 + 1) & 1 = 1, so true. Together with the check below, oneExpression
       // holds only when the string contains exactly one expression.
-      boolean $cond0 = ((ports.isEofObject($first$Mnread) ? 1 : 0) + 1 & 1) != 0;
-      if ($cond0) {
-        $cond1 = ports.isEofObject($second$Mnread);
+      boolean firstIsDatum = ((ports.isEofObject(firstRead) ? 1 : 0) + 1 & 1) != 0;
+      if (firstIsDatum) {
+        oneExpression = ports.isEofObject(secondRead);
       } else {
-        $cond1 = $cond0;
+        oneExpression = firstIsDatum;
       }
     }
     
     // Return single expression or multiple wrapped in begin
-    if ($cond1) {
+    if (oneExpression) {
       // Both reads above consumed the first port, so the string is reopened and read from the
       // start. With one expression, readSexprs returns a one-element list and car gives the
       // expression itself, e.g. "(f 1)" yields (f 1).
-      Object $port2 = ports.openInputString(codeStr);
-      return lists.car.apply1(readSexprs($port2));
+      Object rereadPort = ports.openInputString(codeStr);
+      return lists.car.apply1(readSexprs(rereadPort));
     } else {
       // Zero or several expressions are wrapped as (begin ...): "1 2" yields (begin 1 2), and an
       // empty string yields (begin).
-      Object $port3 = ports.openInputString(codeStr);
-      return lists.cons(Lit3, readSexprs($port3));
+      Object rereadPort = ports.openInputString(codeStr);
+      return lists.cons(Lit3, readSexprs(rereadPort));
     }
   }
   
@@ -467,7 +467,7 @@ public class runcode extends ModuleBody implements RunnableModule {
         }
         
         // Process list and collect results
-        Object $result = LList.Empty;
+        Object results = LList.Empty;
         for (Object rest = explist; rest != LList.Empty;) {
           Object forced = Promise.force(rest);
           
@@ -484,11 +484,11 @@ public class runcode extends ModuleBody implements RunnableModule {
           Object element = pair.getCar();
           // Results are prepended and reversed at the end, which keeps element order while
           // building the list in one pass.
-          $result = Pair.make(parseHelper(element), $result);
+          results = Pair.make(parseHelper(element), results);
           rest = cdr;
         }
         
-        return LList.reverseInPlace($result);
+        return LList.reverseInPlace(results);
       } else {
         return Values.empty;
       }
@@ -497,12 +497,12 @@ public class runcode extends ModuleBody implements RunnableModule {
     // Constructor
     {
       // Selector 5 must stay equal to the cases in match0 and apply0 below.
-      ModuleMethod m = new ModuleMethod(this, 5, null, 0);
-      PropertySet ps = m;
+      ModuleMethod readProc = new ModuleMethod(this, 5, null, 0);
+      PropertySet ps = readProc;
       ps.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:144");
-      this.readMethod = m;
+      this.readMethod = readProc;
     }
     
     /**
@@ -511,18 +511,18 @@ public class runcode extends ModuleBody implements RunnableModule {
     Object readInput() {
       Object forced = Promise.force(this.input$Mnport);
       
-      InPort $input;
+      InPort inputPort;
       {
-        InPort tmp;
+        InPort inPort;
         try {
-          tmp = (InPort) forced;
+          inPort = (InPort) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "read", 1, forced);
         }
-        $input = tmp;
+        inputPort = inPort;
       }
       
-      return ports.read($input);
+      return ports.read(inputPort);
     }
     
     /**
@@ -608,25 +608,25 @@ public class runcode extends ModuleBody implements RunnableModule {
       // The evaluator and miscutils modules run before runcode$Mnjust$Mnsexpr is read from
       // evaluator.myeval below. A required module that is not a Runnable raises WrongType instead
       // of being skipped.
-      Object tmp = Promise.force(require.find("evaluator"));
-      Runnable r;
+      Object module = Promise.force(require.find("evaluator"));
+      Runnable runnable;
       try {
-        r = (Runnable) tmp;
+        runnable = (Runnable) module;
       } catch (ClassCastException e) {
-        throw new WrongType(e, "java.lang.Runnable.run()", 1, tmp);
+        throw new WrongType(e, "java.lang.Runnable.run()", 1, module);
       }
-      r.run();
+      runnable.run();
     }
     
     {
-      Object tmp = Promise.force(require.find("miscutils"));
-      Runnable r;
+      Object module = Promise.force(require.find("miscutils"));
+      Runnable runnable;
       try {
-        r = (Runnable) tmp;
+        runnable = (Runnable) module;
       } catch (ClassCastException e) {
-        throw new WrongType(e, "java.lang.Runnable.run()", 1, tmp);
+        throw new WrongType(e, "java.lang.Runnable.run()", 1, module);
       }
-      r.run();
+      runnable.run();
     }
     
     // Setup callbacks
@@ -641,12 +641,12 @@ public class runcode extends ModuleBody implements RunnableModule {
     // Constructor
     {
       // Selector 4 must stay equal to the cases in match0 and apply0 below.
-      ModuleMethod m = new ModuleMethod(this, 4, null, 0);
-      PropertySet ps = m;
+      ModuleMethod readProc = new ModuleMethod(this, 4, null, 0);
+      PropertySet ps = readProc;
       ps.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:115");
-      this.readMethod = m;
+      this.readMethod = readProc;
     }
     
     /**
@@ -655,18 +655,18 @@ public class runcode extends ModuleBody implements RunnableModule {
     Object readInput() {
       Object forced = Promise.force(this.port);
       
-      InPort $port;
+      InPort inputPort;
       {
-        InPort tmp;
+        InPort inPort;
         try {
-          tmp = (InPort) forced;
+          inPort = (InPort) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "read", 1, forced);
         }
-        $port = tmp;
+        inputPort = inPort;
       }
       
-      return ports.read($port);
+      return ports.read(inputPort);
     }
     
     /**
@@ -727,9 +727,9 @@ public class runcode extends ModuleBody implements RunnableModule {
     } else {
       // Recurses once per remaining expression, so stack depth grows with the number of
       // expressions in the port. For example, "1 2 3" yields (1 2 3).
-      Object $sexprs = readSexprs(frame.port);
+      Object restSexprs = readSexprs(frame.port);
       return append.append$V(new Object[] {
-        LList.list1(input), $sexprs });
+        LList.list1(input), restSexprs });
     }
   }
   
@@ -755,11 +755,11 @@ public class runcode extends ModuleBody implements RunnableModule {
         return 0;
       case 8:
         {
-          Object tmp = Promise.force(arg1);
+          Object forced = Promise.force(arg1);
           // Only Throwable arguments match. Anything else returns a non-zero code instead of 0,
           // rejecting the call before apply1 casts it.
-          if (tmp instanceof Throwable) {
-            ctx.value1 = tmp;
+          if (forced instanceof Throwable) {
+            ctx.value1 = forced;
             ctx.proc = proc;
             ctx.pc = 1;
             return 0;
@@ -778,11 +778,11 @@ public class runcode extends ModuleBody implements RunnableModule {
         return 0;
       case 12:
         {
-          Object tmp = Promise.force(arg1);
+          Object forced = Promise.force(arg1);
           // Only CharSequence arguments match string->sexpr; other values are rejected the same
           // way.
-          if (tmp instanceof CharSequence) {
-            ctx.value1 = tmp;
+          if (forced instanceof CharSequence) {
+            ctx.value1 = forced;
             ctx.proc = proc;
             ctx.pc = 1;
             return 0;
@@ -851,15 +851,15 @@ public class runcode extends ModuleBody implements RunnableModule {
         return Values.empty;
       case 8:
         {
-          Object tmp = Promise.force(arg1);
-          Throwable $t;
+          Object forced = Promise.force(arg1);
+          Throwable error;
           try {
-            $t = (Throwable) tmp;
+            error = (Throwable) forced;
           } catch (ClassCastException e) {
             // The error reports arg1 as passed, not the forced value.
             throw new WrongType(e, "lambda", 1, arg1);
           }
-          runcode$frame.reportEvalError($t);
+          runcode$frame.reportEvalError(error);
           return Values.empty;
         }
       case 10:
@@ -870,10 +870,10 @@ public class runcode extends ModuleBody implements RunnableModule {
         return Values.empty;
       case 12:
         {
-          Object tmp = Promise.force(arg1);
+          Object forced = Promise.force(arg1);
           CharSequence codeStr;
           try {
-            codeStr = (CharSequence) tmp;
+            codeStr = (CharSequence) forced;
           } catch (ClassCastException e) {
             throw new WrongType(e, "string->sexpr", 1, arg1);
           }

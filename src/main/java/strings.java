@@ -64,32 +64,32 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
         // Each element must be a Char, otherwise the cast throws ClassCastException.
         strval = Character.toString(((Char) Promise.force(lists.car.apply1(lst))).charValue());
         Object rest = lists.cdr.apply1(lst);
-        boolean _test = IsEqual.apply(strval, "0");
-        if (_test ? _test : IsEqual.apply(strval, "1"))
+        boolean isZero = IsEqual.apply(strval, "0");
+        if (isZero ? isZero : IsEqual.apply(strval, "1"))
         {
         }
         else
         {
-          boolean _test2 = IsEqual.apply(strval, "2");
-          if (_test2 ? _test2 : IsEqual.apply(strval, "3"))
+          boolean isTwo = IsEqual.apply(strval, "2");
+          if (isTwo ? isTwo : IsEqual.apply(strval, "3"))
           {
           }
           else
           {
-            boolean _test3 = IsEqual.apply(strval, "4");
-            if (_test3 ? _test3 : IsEqual.apply(strval, "5"))
+            boolean isFour = IsEqual.apply(strval, "4");
+            if (isFour ? isFour : IsEqual.apply(strval, "5"))
             {
             }
             else
             {
-              boolean _test4 = IsEqual.apply(strval, "6");
-              if (_test4 ? _test4 : IsEqual.apply(strval, "7"))
+              boolean isSix = IsEqual.apply(strval, "6");
+              if (isSix ? isSix : IsEqual.apply(strval, "7"))
               {
               }
               else
               {
-                boolean _test5 = IsEqual.apply(strval, "8");
-                if (_test5 ? _test5 : IsEqual.apply(strval, "9"))
+                boolean isEight = IsEqual.apply(strval, "8");
+                if (isEight ? isEight : IsEqual.apply(strval, "9"))
                 {
                 }
                 else
@@ -137,9 +137,9 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     Boolean retval = Boolean.TRUE;
     Object myList = kawa.lib.strings.string$To$List(string);
     // The string must have at least one character, since car is taken of its character list.
-    Object tempHead = lists.car.apply1(myList);
-    boolean bl = IsEqual.apply(tempHead, CHAR_MINUS);
-    if (bl)
+    Object firstChar = lists.car.apply1(myList);
+    boolean startsWithMinus = IsEqual.apply(firstChar, CHAR_MINUS);
+    if (startsWithMinus)
     {
       kawa.lib.ports.display("minus ");
       kawa.lib.ports.newline();
@@ -172,8 +172,8 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     tempPosition = null;
     try
     {
-      boolean _test = Promise.force(Scheme.numGrt.apply2(position2, INT_ZERO)) != Boolean.FALSE;
-      if (_test)
+      boolean hasDot = Promise.force(Scheme.numGrt.apply2(position2, INT_ZERO)) != Boolean.FALSE;
+      if (hasDot)
       {
         if (myFoundElement != Boolean.FALSE)
         {
@@ -210,8 +210,8 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     Object myList2 = null;
     try
     {
-      boolean _test = Promise.force(Scheme.numGrt.apply2(position2, INT_ZERO)) != Boolean.FALSE;
-      if (_test)
+      boolean hasDot = Promise.force(Scheme.numGrt.apply2(position2, INT_ZERO)) != Boolean.FALSE;
+      if (hasDot)
       {
         myList2 = myList;
         IntNum dropCount;
@@ -275,8 +275,8 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
         // position2 equal to 1 means the dot is the last character, as in "12.", which is
         // rejected; an empty part before the dot, as in ".5", is rejected too. "12" has position2
         // 0 and a non-empty first part, so it is accepted.
-        boolean bx = !IsEqual.apply(position2, INT_ONE);
-        if (bx ? srfi1.isNullList(myFirstElement) == Boolean.FALSE : bx)
+        boolean dotNotLast = !IsEqual.apply(position2, INT_ONE);
+        if (dotNotLast ? srfi1.isNullList(myFirstElement) == Boolean.FALSE : dotNotLast)
           retval = Boolean.TRUE;
         else
           retval = Boolean.FALSE;
@@ -346,10 +346,10 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     }
     return url;
   }
-  public static int stringIndexof(String s, String s1)
+  public static int stringIndexof(String mystring, String substring)
   {
     // Passing Boolean.FALSE selects the search from the start of the string.
-    return stringIndexof(s, s1, Boolean.FALSE);
+    return stringIndexof(mystring, substring, Boolean.FALSE);
   }
 
   /**
@@ -358,12 +358,12 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
    */
   public static int stringIndexof(String mystring, String substring, Object fromIndex)
   {
-    int inum;
+    int index;
     if (fromIndex != Boolean.FALSE && fromIndex instanceof Number)
     {
       try
       {
-        inum = mystring.indexOf(substring, ((Number) Promise.force(fromIndex)).intValue());
+        index = mystring.indexOf(substring, ((Number) Promise.force(fromIndex)).intValue());
       }
       catch (ClassCastException e)
       {
@@ -372,9 +372,9 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     }
     else
     {
-      inum = mystring.indexOf(substring);
+      index = mystring.indexOf(substring);
     }
-    return inum;
+    return index;
   }
   public static int stringLastindexof(String mystring, String substring)
   {
@@ -407,31 +407,31 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
    */
   public static FString stringReplace(Object source, Object inserted, Object startIndex, Object endIndex)
   {
-    Object[] strings1 = new Object[3];
-    Object tempObject = null;
+    Object[] parts = new Object[3];
+    Object part = null;
 
     try
     {
-      tempObject = kawa.lib.strings.substring((CharSequence) Promise.force(source), 0, ((Number) Promise.force(startIndex)).intValue());
+      part = kawa.lib.strings.substring((CharSequence) Promise.force(source), 0, ((Number) Promise.force(startIndex)).intValue());
     }
     catch (ClassCastException e)
     {
-      throw new WrongType(e, "substring", 3, tempObject);
+      throw new WrongType(e, "substring", 3, part);
     }
-    strings1[0] = tempObject;
-    tempObject = null;
-    strings1[1] = inserted;
+    parts[0] = part;
+    part = null;
+    parts[1] = inserted;
 
     try
     {
-      tempObject = kawa.lib.strings.substring((CharSequence) Promise.force(source), ((Number) Promise.force(endIndex)).intValue(), kawa.lib.strings.stringLength((CharSequence) Promise.force(source)));
+      part = kawa.lib.strings.substring((CharSequence) Promise.force(source), ((Number) Promise.force(endIndex)).intValue(), kawa.lib.strings.stringLength((CharSequence) Promise.force(source)));
     }
     catch (ClassCastException e)
     {
-      throw new WrongType(e, "substring", 2, tempObject);
+      throw new WrongType(e, "substring", 2, part);
     }
-    strings1[2] = tempObject;
-    return kawa.lib.strings.stringAppend(strings1);
+    parts[2] = part;
+    return kawa.lib.strings.stringAppend(parts);
   }
   /**
    * Replaces each match from left to right; the search resumes after the text just inserted, so a
@@ -439,42 +439,42 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
    */
   public static Object stringReplaceAll(Object searchStr, Object replaceStr, Object inStr)
   {
-    Object tempStr = inStr;
+    Object result = inStr;
     Object curpos = INT_ZERO;
     // an empty search string matches everywhere and would never finish
     Object search = Promise.force(searchStr);
     if (search != null && search.toString().isEmpty())
     {
-      return tempStr;
+      return result;
     }
     // curpos starts as INT_ZERO, which is not a java.lang.Integer, so the first search starts at
     // the beginning.
-    int find = stringIndexof(Promise.force(tempStr).toString(), Promise.force(searchStr).toString(), curpos);
-    Object tempPos = null;
+    int find = stringIndexof(Promise.force(result).toString(), Promise.force(searchStr).toString(), curpos);
+    Object nextPos = null;
     while (find != -1)
     {
       try
       {
         // find plus the replacement length is where the next search starts: replacing "a" with
         // "aa" in "aXa" finds 0, resumes at 2 in "aaXa" and finds 3.
-        tempPos = find + kawa.lib.strings.stringLength((CharSequence) Promise.force(replaceStr));
+        nextPos = find + kawa.lib.strings.stringLength((CharSequence) Promise.force(replaceStr));
       }
       catch (ClassCastException e)
       {
         throw new WrongType(e, "string-length", 1, replaceStr);
       }
-      curpos = tempPos;
+      curpos = nextPos;
       try
       {
-        tempStr = stringReplace(tempStr, replaceStr, find, find + kawa.lib.strings.stringLength((CharSequence) Promise.force(searchStr)));
+        result = stringReplace(result, replaceStr, find, find + kawa.lib.strings.stringLength((CharSequence) Promise.force(searchStr)));
       }
       catch (ClassCastException e)
       {
         throw new WrongType(e, "string-length", 1, searchStr);
       }
-      find = stringIndexof(Promise.force(tempStr).toString(), Promise.force(searchStr).toString(), curpos);
+      find = stringIndexof(Promise.force(result).toString(), Promise.force(searchStr).toString(), curpos);
     }
-    return tempStr;
+    return result;
   }
   /**
    * Loads miscutils before arrays; each required module must be Runnable or a WrongType is thrown.
@@ -776,17 +776,17 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
         return strings.toFstring(arg1);
         
       case 17:
-        String tempString;
+        String jstring;
         
         try
         {
-          tempString = (String) Promise.force(arg1);
+          jstring = (String) Promise.force(arg1);
         }
         catch (ClassCastException e)
         {
           throw new WrongType(e, "jstring->fstring", 1, arg1);
         }        
-        return strings.jstring$To$Fstring(tempString);
+        return strings.jstring$To$Fstring(jstring);
         
       case 4:
         arg1 = Promise.force(arg1);
