@@ -97,7 +97,6 @@ public class evaluator extends ModuleBody implements Runnable, RunnableModule {
 	}
 
 	static Object doMyeval(Object exp) {
-		Object result;
 		// wrap the expression in a let that binds the primitive procedures
 		Pair expToEval = LList.list3(LET, primitiveProcedures, exp);
 
@@ -120,9 +119,7 @@ public class evaluator extends ModuleBody implements Runnable, RunnableModule {
 			ctx.cleanupFromContext(savedPc);
 			throw e;
 		}
-		result = ctx.getFromContext(savedPc);
-
-		return  (result);
+		return ctx.getFromContext(savedPc);
 	}
     static final SimpleSymbol SET_END_OF_CODE = (SimpleSymbol)(new SimpleSymbol("set-end-of-code")).readResolve();
 

@@ -11,7 +11,6 @@ import gnu.mapping.CharArrayInPort;
 import gnu.mapping.InPort;
 import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
-import gnu.mapping.PropertySet;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
@@ -163,15 +162,13 @@ public class runcode extends ModuleBody implements RunnableModule {
     {
       // Selectors 1 and 2 must stay equal to the cases in match0 and apply0 below.
       ModuleMethod readProc = new ModuleMethod(this, 1, null, 0);
-      PropertySet ps = readProc;
-      ps.setProperty(
+      readProc.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:51");
       this.readMethod = readProc;
       
       ModuleMethod evalProc = new ModuleMethod(this, 2, null, 0);
-      PropertySet ps2 = evalProc;
-      ps2.setProperty(
+      evalProc.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:73");
       this.evalMethod = evalProc;
@@ -319,8 +316,7 @@ public class runcode extends ModuleBody implements RunnableModule {
     {
       // Selector 3 must stay equal to the cases in match0 and apply0 below.
       ModuleMethod readProc = new ModuleMethod(this, 3, null, 0);
-      PropertySet ps = readProc;
-      ps.setProperty(
+      readProc.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:101");
       this.readMethod = readProc;
@@ -390,11 +386,7 @@ public class runcode extends ModuleBody implements RunnableModule {
    */
   public static Object string$To$Sexpr(CharSequence codeStr) {
     // Setup
-    CharArrayInPort port;
-    {
-      CharSequence text = codeStr;
-      port = ports.openInputString(text);
-    }
+    CharArrayInPort port = ports.openInputString(codeStr);
     
     // Read from port
     runcode$frame0 frame = new runcode$frame0();
@@ -498,8 +490,7 @@ public class runcode extends ModuleBody implements RunnableModule {
     {
       // Selector 5 must stay equal to the cases in match0 and apply0 below.
       ModuleMethod readProc = new ModuleMethod(this, 5, null, 0);
-      PropertySet ps = readProc;
-      ps.setProperty(
+      readProc.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:144");
       this.readMethod = readProc;
@@ -642,8 +633,7 @@ public class runcode extends ModuleBody implements RunnableModule {
     {
       // Selector 4 must stay equal to the cases in match0 and apply0 below.
       ModuleMethod readProc = new ModuleMethod(this, 4, null, 0);
-      PropertySet ps = readProc;
-      ps.setProperty(
+      readProc.setProperty(
           "source-location",
           "/home/devuser/Documents/Projects/hypedyn/src/common/runcode.scm:115");
       this.readMethod = readProc;
