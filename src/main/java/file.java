@@ -1184,13 +1184,13 @@ public class file extends ModuleBody implements Runnable, RunnableModule
                     final String filePath = strings.toString(selectedFile);
                     // The path is split on backslashes and slashes. For example, "C:\docs\a.txt"
                     // gives ("C:" "docs" "a.txt") and "/home/docs/a.txt" ("" "home" "docs" "a.txt").
-                    final Object folderList = arrays.arrayToList2(filePath.split("[\\\\/]"));
+                    final Object pathParts = arrays.arrayToList2(filePath.split("[\\\\/]"));
                     final FileChooserUI chooserUI = this.fchooser.getUI();
                     // Only a BasicFileChooserUI is updated through setFileName; other
                     // look-and-feel UIs are left unchanged.
                     if (chooserUI instanceof BasicFileChooserUI) {
                         // show the last path component as the file name
-                        return Invoke.invoke.apply3(chooserUI, setFileNameSymbol, lists.listRef(folderList, lists.length((LList)Promise.force(folderList)) - 1));
+                        return Invoke.invoke.apply3(chooserUI, setFileNameSymbol, lists.listRef(pathParts, lists.length((LList)Promise.force(pathParts)) - 1));
                     }
                 }
                 return Values.empty;

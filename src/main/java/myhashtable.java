@@ -61,42 +61,42 @@ public class myhashtable extends ModuleBody implements RunnableModule
             // missing.
             if (misc.isProcedure(fallback)) {
                 final Object forcedTable = Promise.force(table);
-                hashtable.HashTable ht;
+                hashtable.HashTable hashTable;
                 try {
-                    ht = (hashtable.HashTable)forcedTable;
+                    hashTable = (hashtable.HashTable)forcedTable;
                 }
                 catch (ClassCastException ex) {
                     throw new WrongType(ex, "hash-table-ref", 1, forcedTable);
                 }
-                return srfi69.hashTableRef(ht, key, fallback);
+                return srfi69.hashTableRef(hashTable, key, fallback);
             }
             // Any throwable here, including a missing key or a first argument that is not a hash
             // table, returns the default value instead.
             try {
                 final Object forcedTable = Promise.force(table);
-                hashtable.HashTable ht;
+                hashtable.HashTable hashTable;
                 try {
-                    ht = (hashtable.HashTable)forcedTable;
+                    hashTable = (hashtable.HashTable)forcedTable;
                 }
                 catch (ClassCastException ex) {
                     throw new WrongType(ex, "hash-table-ref", 1, forcedTable);
                 }
-                return srfi69.hashTableRef(ht, key, fallback);
+                return srfi69.hashTableRef(hashTable, key, fallback);
             }
             catch (Throwable t) {
                 return fallback;
             }
         }
         final Object forcedTable = Promise.force(table);
-        hashtable.HashTable ht;
+        hashtable.HashTable hashTable;
         try {
-            ht = (hashtable.HashTable)forcedTable;
+            hashTable = (hashtable.HashTable)forcedTable;
         }
         catch (ClassCastException ex) {
             throw new WrongType(ex, "hash-table-ref", 1, forcedTable);
         }
         // With no default, a missing key raises hashTableRef's own error.
-        return srfi69.hashTableRef(ht, key);
+        return srfi69.hashTableRef(hashTable, key);
     }
 
     @Override

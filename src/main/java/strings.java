@@ -58,38 +58,38 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     else
     {
       Object lst = list;
-      String strval = null;
+      String charString = null;
       for(;;)
       {
         // Each element must be a Char, otherwise the cast throws ClassCastException.
-        strval = Character.toString(((Char) Promise.force(lists.car.apply1(lst))).charValue());
+        charString = Character.toString(((Char) Promise.force(lists.car.apply1(lst))).charValue());
         Object rest = lists.cdr.apply1(lst);
-        boolean isZero = IsEqual.apply(strval, "0");
-        if (isZero ? isZero : IsEqual.apply(strval, "1"))
+        boolean isZero = IsEqual.apply(charString, "0");
+        if (isZero ? isZero : IsEqual.apply(charString, "1"))
         {
         }
         else
         {
-          boolean isTwo = IsEqual.apply(strval, "2");
-          if (isTwo ? isTwo : IsEqual.apply(strval, "3"))
+          boolean isTwo = IsEqual.apply(charString, "2");
+          if (isTwo ? isTwo : IsEqual.apply(charString, "3"))
           {
           }
           else
           {
-            boolean isFour = IsEqual.apply(strval, "4");
-            if (isFour ? isFour : IsEqual.apply(strval, "5"))
+            boolean isFour = IsEqual.apply(charString, "4");
+            if (isFour ? isFour : IsEqual.apply(charString, "5"))
             {
             }
             else
             {
-              boolean isSix = IsEqual.apply(strval, "6");
-              if (isSix ? isSix : IsEqual.apply(strval, "7"))
+              boolean isSix = IsEqual.apply(charString, "6");
+              if (isSix ? isSix : IsEqual.apply(charString, "7"))
               {
               }
               else
               {
-                boolean isEight = IsEqual.apply(strval, "8");
-                if (isEight ? isEight : IsEqual.apply(strval, "9"))
+                boolean isEight = IsEqual.apply(charString, "8");
+                if (isEight ? isEight : IsEqual.apply(charString, "9"))
                 {
                 }
                 else
@@ -240,7 +240,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     Object myFirstElement = tempPosition;
     Object converted = LList.Empty;
     Object myOldList = myList;
-    Object tempDatum = LList.Empty;
+    Object element = LList.Empty;
     for(;;)
     {
       if (myOldList == LList.Empty)
@@ -254,13 +254,13 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
         {
           Pair currentPair = (Pair) Promise.force(myOldList);
           Object rest = currentPair.getCdr();
-          tempDatum = currentPair.getCar();
-          converted = Pair.make(Char.toScmReadableString(tempDatum.hashCode()), converted);
+          element = currentPair.getCar();
+          converted = Pair.make(Char.toScmReadableString(element.hashCode()), converted);
           myOldList = rest;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "arg0", -2, tempDatum);
+          throw new WrongType(e, "arg0", -2, element);
         }
       }
     }
