@@ -298,7 +298,7 @@ public static void loopAudioClip(Clip clip, int count) {
 
 public static void loopAudioClipForever(Clip clip) { 
   // Keeps looping until the clip is stopped or closed.
-  clip.loop(clip.LOOP_CONTINUOUSLY);
+  clip.loop(Clip.LOOP_CONTINUOUSLY);
   }
   
 // another way of playing audio files in linux
