@@ -194,7 +194,6 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 	 * IllegalArgumentException when the bound is zero or negative.
 	 */
 	public static int getNextInt(Object maxInt) {
-		Random generator = sharedRandomGenerator;
 		Object forced = Promise.force(maxInt);
 		int bound;
 		try {
@@ -202,7 +201,7 @@ public class random extends ModuleBody implements Runnable, RunnableModule {
 		} catch (ClassCastException e) {
 			throw new WrongType(e, "java.util.Random.nextInt(int)", 2, forced);
 		}
-		return generator.nextInt(bound);
+		return sharedRandomGenerator.nextInt(bound);
 	}
 
 	public final void run(CallContext $ctx) {

@@ -181,14 +181,10 @@ public class runcode extends ModuleBody implements RunnableModule {
       Object forced = Promise.force(this.explist);
       
       InPort inputPort;
-      {
-        InPort inPort;
-        try {
-          inPort = (InPort) forced;
-        } catch (ClassCastException e) {
-          throw new WrongType(e, "read", 1, forced);
-        }
-        inputPort = inPort;
+      try {
+        inputPort = (InPort) forced;
+      } catch (ClassCastException e) {
+        throw new WrongType(e, "read", 1, forced);
       }
       
       return ports.read(inputPort);
@@ -329,14 +325,10 @@ public class runcode extends ModuleBody implements RunnableModule {
       Object forced = Promise.force(this.port);
       
       InPort inputPort;
-      {
-        InPort inPort;
-        try {
-          inPort = (InPort) forced;
-        } catch (ClassCastException e) {
-          throw new WrongType(e, "read", 1, forced);
-        }
-        inputPort = inPort;
+      try {
+        inputPort = (InPort) forced;
+      } catch (ClassCastException e) {
+        throw new WrongType(e, "read", 1, forced);
       }
       
       return ports.read(inputPort);
@@ -503,14 +495,10 @@ public class runcode extends ModuleBody implements RunnableModule {
       Object forced = Promise.force(this.input$Mnport);
       
       InPort inputPort;
-      {
-        InPort inPort;
-        try {
-          inPort = (InPort) forced;
-        } catch (ClassCastException e) {
-          throw new WrongType(e, "read", 1, forced);
-        }
-        inputPort = inPort;
+      try {
+        inputPort = (InPort) forced;
+      } catch (ClassCastException e) {
+        throw new WrongType(e, "read", 1, forced);
       }
       
       return ports.read(inputPort);
@@ -646,14 +634,10 @@ public class runcode extends ModuleBody implements RunnableModule {
       Object forced = Promise.force(this.port);
       
       InPort inputPort;
-      {
-        InPort inPort;
-        try {
-          inPort = (InPort) forced;
-        } catch (ClassCastException e) {
-          throw new WrongType(e, "read", 1, forced);
-        }
-        inputPort = inPort;
+      try {
+        inputPort = (InPort) forced;
+      } catch (ClassCastException e) {
+        throw new WrongType(e, "read", 1, forced);
       }
       
       return ports.read(inputPort);
