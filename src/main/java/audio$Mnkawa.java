@@ -290,7 +290,7 @@ public static void closeAudioClip(Clip clip){
   clip.close();
 }
 /**
- * count counts extra passes after the current one; Clip.LOOP_CONTINUOUSLY means no end.
+ * count is the number of extra passes after the current one; Clip.LOOP_CONTINUOUSLY means no end.
  */
 public static void loopAudioClip(Clip clip, int count) { 
   clip.loop(count);
