@@ -361,151 +361,151 @@ public class color extends ModuleBody implements Runnable, RunnableModule
    * For selectors 4 to 7, promises are forced and any non-Color value is rejected here, before
    * apply1 runs.
    */
-  public int match1(ModuleMethod moduleMethod, Object obj, CallContext callContext) {
+  public int match1(ModuleMethod moduleMethod, Object arg1, CallContext callContext) {
     switch (moduleMethod.selector) {
     case 1:
-      callContext.value1 = obj; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
+      callContext.value1 = arg1; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     case 2:
-      callContext.value1 = obj; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
+      callContext.value1 = arg1; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     case 3:
-      callContext.value1 = obj; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
+      callContext.value1 = arg1; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     case 4: {
-      Object forced = Promise.force(obj);
+      Object forced = Promise.force(arg1);
       if (!(forced instanceof Color))
 	return -786431;
       callContext.value1 = forced; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     }
     case 5: {
-      Object forced = Promise.force(obj);
+      Object forced = Promise.force(arg1);
       if (!(forced instanceof Color))
 	return -786431;
       callContext.value1 = forced; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     }
     case 6: {
-      Object forced = Promise.force(obj);
+      Object forced = Promise.force(arg1);
       if (!(forced instanceof Color))
 	return -786431;
       callContext.value1 = forced; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     }
     case 7: {
-      Object forced = Promise.force(obj);
+      Object forced = Promise.force(arg1);
       if (!(forced instanceof Color))
 	return -786431;
       callContext.value1 = forced; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     }
     case 14:
-      callContext.value1 = obj; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
+      callContext.value1 = arg1; callContext.proc = moduleMethod; callContext.pc = 1; return 0;
     }
-    return super.match1(moduleMethod, obj, callContext);
+    return super.match1(moduleMethod, arg1, callContext);
   }
 
   /**
    * The selector numbers must match the ones passed to the ModuleMethod constructors in the static
    * block.
    */
-  public Object apply1(ModuleMethod moduleMethod, Object obj)
+  public Object apply1(ModuleMethod moduleMethod, Object arg1)
   {
     switch (moduleMethod.selector) {
     case 1:
-      return getColorRed(obj);
+      return getColorRed(arg1);
     case 2:
-      return getColorGreen(obj);
+      return getColorGreen(arg1);
     case 3:
-      return getColorBlue(obj);
+      return getColorBlue(arg1);
     // The argument is forced again here because apply1 can be reached without going through
     // match1.
     case 4: {
       Color color;
       try {
-        color = (Color) Promise.force(obj);
+        color = (Color) Promise.force(arg1);
       } catch (ClassCastException e) {
-        throw new WrongType(e, "get-colorjava-red", 1, obj);
+        throw new WrongType(e, "get-colorjava-red", 1, arg1);
       }
       return Integer.valueOf(getColorjavaRed(color));
     }
     case 5: {
       Color color;
       try {
-        color = (Color) Promise.force(obj);
+        color = (Color) Promise.force(arg1);
       } catch (ClassCastException e) {
-        throw new WrongType(e, "get-colorjava-green", 1, obj);
+        throw new WrongType(e, "get-colorjava-green", 1, arg1);
       }
       return Integer.valueOf(getColorjavaGreen(color));
     }
     case 6: {
       Color color;
       try {
-        color = (Color) Promise.force(obj);
+        color = (Color) Promise.force(arg1);
       } catch (ClassCastException e) {
-        throw new WrongType(e, "get-colorjava-blue", 1, obj);
+        throw new WrongType(e, "get-colorjava-blue", 1, arg1);
       }
       return Integer.valueOf(getColorjavaBlue(color));
     }
     case 7: {
       Color color;
       try {
-        color = (Color) Promise.force(obj);
+        color = (Color) Promise.force(arg1);
       } catch (ClassCastException e) {
-        throw new WrongType(e, "colorjava->colorlist", 1, obj);
+        throw new WrongType(e, "colorjava->colorlist", 1, arg1);
       }
       return colorjava$To$Colorlist(color);
     }
     case 14:
-      return makeColourFromList(obj);
+      return makeColourFromList(arg1);
     }
-    return super.apply1(moduleMethod, obj);
+    return super.apply1(moduleMethod, arg1);
   }
 
 
   /**
    * Selector 15 takes exactly three arguments, and all three are forced before apply3 sees them.
    */
-  public int match3(ModuleMethod moduleMethod, Object obj1, Object obj2, Object obj3, CallContext callContext) {
+  public int match3(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3, CallContext callContext) {
     switch (moduleMethod.selector) {
     case 15:
-      callContext.value1 = Promise.force(obj1); callContext.value2 = Promise.force(obj2); callContext.value3 = Promise.force(obj3); callContext.proc = moduleMethod; callContext.pc = 3; return 0;
+      callContext.value1 = Promise.force(arg1); callContext.value2 = Promise.force(arg2); callContext.value3 = Promise.force(arg3); callContext.proc = moduleMethod; callContext.pc = 3; return 0;
     }
-    return super.match3(moduleMethod, obj1, obj2, obj3, callContext);
+    return super.match3(moduleMethod, arg1, arg2, arg3, callContext);
   }
 
-  public Object apply3(ModuleMethod moduleMethod, Object obj1, Object obj2, Object obj3)
+  public Object apply3(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3)
   {
     switch (moduleMethod.selector) {
     case 15: {
       int red;
       try {
-        red = ((Number) Promise.force(obj1)).intValue();
+        red = ((Number) Promise.force(arg1)).intValue();
       } catch (ClassCastException e) {
-        throw new WrongType(e, "make-colour-rgb", 1, obj1);
+        throw new WrongType(e, "make-colour-rgb", 1, arg1);
       }
       int green;
       try {
-        green = ((Number) Promise.force(obj2)).intValue();
+        green = ((Number) Promise.force(arg2)).intValue();
       } catch (ClassCastException e) {
-        throw new WrongType(e, "make-colour-rgb", 2, obj2);
+        throw new WrongType(e, "make-colour-rgb", 2, arg2);
       }
       int blue;
       try {
-        blue = ((Number) Promise.force(obj3)).intValue();
+        blue = ((Number) Promise.force(arg3)).intValue();
       } catch (ClassCastException e) {
-        throw new WrongType(e, "make-colour-rgb", 3, obj3);
+        throw new WrongType(e, "make-colour-rgb", 3, arg3);
       }
       return makeColourRgb(red, green, blue);
     }
     }
-    return super.apply3(moduleMethod, obj1, obj2, obj3);
+    return super.apply3(moduleMethod, arg1, arg2, arg3);
   }
 
 
   /**
    * Selector 16 is the only entry that takes a variable argument list.
    */
-  public int matchN(ModuleMethod moduleMethod, Object[] objArray, CallContext callContext) {
+  public int matchN(ModuleMethod moduleMethod, Object[] args, CallContext callContext) {
     switch (moduleMethod.selector) {
     case 16:
-      callContext.values = objArray; callContext.proc = moduleMethod; callContext.pc = 5; return 0;
+      callContext.values = args; callContext.proc = moduleMethod; callContext.pc = 5; return 0;
     }
-    return super.matchN(moduleMethod, objArray, callContext);
+    return super.matchN(moduleMethod, args, callContext);
   }
 
   public void apply(CallContext callContext)
@@ -514,23 +514,23 @@ public class color extends ModuleBody implements Runnable, RunnableModule
     ModuleMethod.applyError();
   }
 
-  public Object applyN(ModuleMethod moduleMethod, Object[] objArray)
+  public Object applyN(ModuleMethod moduleMethod, Object[] args)
   {
     switch (moduleMethod.selector) {
     case 16: {
       // The first argument is the grey level and the rest are passed on unchanged. With a single
       // argument the rest array is empty and alpha defaults to 255.
-      Object first = Promise.force(objArray[0]);
+      Object first = Promise.force(args[0]);
       int greylevel;
       try {
         greylevel = ((Number) first).intValue();
       } catch (ClassCastException e) {
         throw new WrongType(e, "make-greyscale-colour", 1, first);
       }
-      return makeGreyscaleColour$V(greylevel, Arrays.copyOfRange(objArray, 1, objArray.length));
+      return makeGreyscaleColour$V(greylevel, Arrays.copyOfRange(args, 1, args.length));
     }
     }
-    return super.applyN(moduleMethod, objArray);
+    return super.applyN(moduleMethod, args);
   }
 
 

@@ -14,15 +14,15 @@ public class comboboxwithdata extends JComboBox
 {
   public Vector user$Mndata$Mnlist;
 
-  public void addItem(Object i, Object data)
+  public void addItem(Object item, Object data)
   {
-    addItem(i);
+    addItem(item);
     this.user$Mndata$Mnlist.add(data);
   }
 
-  public Object insertItemAt(Object i, Object data, int inIndex)
+  public Object insertItemAt(Object item, Object data, int inIndex)
   {
-    insertItemAt(i, inIndex);
+    insertItemAt(item, inIndex);
     this.user$Mndata$Mnlist.insertElementAt(data, inIndex);
 
     return Values.empty;

@@ -410,35 +410,35 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
   /**
    * Selectors 12 and 19 are the functions that take no arguments.
    */
-  public int match0(ModuleMethod moduleMethod, CallContext callcontext)
+  public int match0(ModuleMethod moduleMethod, CallContext ctx)
   {
     switch (moduleMethod.selector)
     {
     case 12:
     case 19:
-        callcontext.pc = 0;
-        callcontext.proc = moduleMethod;
+        ctx.pc = 0;
+        ctx.proc = moduleMethod;
         return 0;
     }
-    return super.match0(moduleMethod, callcontext);
+    return super.match0(moduleMethod, ctx);
   }
 
   /**
    * The argument is forced before its type test. On a type mismatch in the first argument this
    * returns -786431 and leaves the call context untouched.
    */
-  public int match1(ModuleMethod moduleMethod, Object obj, CallContext callcontext)
+  public int match1(ModuleMethod moduleMethod, Object arg1, CallContext ctx)
   {
     switch (moduleMethod.selector)
     {
     case 5:
     {
-        Object obj1 = Promise.force(obj);
-        if(!(obj1 instanceof String))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof String))
             return -786431;
-        callcontext.value1 = obj1;
-        callcontext.pc = 1;
-        callcontext.proc = moduleMethod;
+        ctx.value1 = forced;
+        ctx.pc = 1;
+        ctx.proc = moduleMethod;
         return 0;
     }
     // These selectors take a single JFrame.
@@ -454,12 +454,12 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
     case 8:
     case 7:
     {
-        Object obj1 = Promise.force(obj);
-        if(!(obj1 instanceof JFrame))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof JFrame))
             return -786431;
-        callcontext.value1 = obj1;
-        callcontext.pc = 1;
-        callcontext.proc = moduleMethod;
+        ctx.value1 = forced;
+        ctx.pc = 1;
+        ctx.proc = moduleMethod;
         return 0;
     }
     // These selectors accept any Window, not only JFrame.
@@ -467,19 +467,19 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
     case 17:
     case 13:
     {
-        Object obj1 = Promise.force(obj);
-        if(!(obj1 instanceof Window))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof Window))
             return -786431;
-        callcontext.value1 = obj1;
-        callcontext.pc = 1;
-        callcontext.proc = moduleMethod;
+        ctx.value1 = forced;
+        ctx.pc = 1;
+        ctx.proc = moduleMethod;
         return 0;
     }
     }
-    return super.match1(moduleMethod, obj, callcontext);
+    return super.match1(moduleMethod, arg1, ctx);
   }
 
-  public int match2(ModuleMethod moduleMethod, Object obj, Object obj1, CallContext callcontext)
+  public int match2(ModuleMethod moduleMethod, Object arg1, Object arg2, CallContext ctx)
   {
     switch (moduleMethod.selector)
     {
@@ -487,16 +487,16 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
     // Boolean.FALSE.
     case 23:
     {
-        Object obj2 = Promise.force(obj);
-        if(!(obj2 instanceof Component))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof Component))
             return -786431;
-        callcontext.value1 = obj2;
-        Object obj5 = Promise.force(obj1);
+        ctx.value1 = forced;
+        Object forced2 = Promise.force(arg2);
         if (true)
         {
-            callcontext.value2 = obj5;
-            callcontext.pc = 2;
-            callcontext.proc = moduleMethod;
+            ctx.value2 = forced2;
+            ctx.pc = 2;
+            ctx.proc = moduleMethod;
             return 0;
         }
 
@@ -505,87 +505,87 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
     // Any title value is accepted here; apply2 turns it into a string.
     case 16:
     {
-        Object obj3 = Promise.force(obj);
-        if(!(obj3 instanceof Frame))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof Frame))
             return -786431;
-        callcontext.value1 = obj3;
-        callcontext.value2 = Promise.force(obj1);
-        callcontext.pc = 2;
-        callcontext.proc = moduleMethod;
+        ctx.value1 = forced;
+        ctx.value2 = Promise.force(arg2);
+        ctx.pc = 2;
+        ctx.proc = moduleMethod;
         return 0;
     }
     case 15:
     {
-        Object obj4 = Promise.force(obj);
-        if(!(obj4 instanceof Window))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof Window))
             return -786431;
-        callcontext.value1 = obj4;
-        Object obj7 = Promise.force(obj1);
+        ctx.value1 = forced;
+        Object forced2 = Promise.force(arg2);
         // A failure in the second argument returns -786430, one more than the code for the first.
-        if(!(obj7 instanceof Window))
+        if(!(forced2 instanceof Window))
             return -786430;
-        callcontext.value2 = obj7;
-        callcontext.pc = 2;
-        callcontext.proc = moduleMethod;
+        ctx.value2 = forced2;
+        ctx.pc = 2;
+        ctx.proc = moduleMethod;
         return 0;
     }
     case 11:
     {
-        Object obj6 = Promise.force(obj);
-        if(!(obj6 instanceof JFrame))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof JFrame))
             return -786431;
-        callcontext.value1 = obj6;
-        Object obj9 = Promise.force(obj1);
-        if(!(obj9 instanceof Dimension))
+        ctx.value1 = forced;
+        Object forced2 = Promise.force(arg2);
+        if(!(forced2 instanceof Dimension))
             return -786430;
-        callcontext.value2 = obj9;
-        callcontext.pc = 2;
-        callcontext.proc = moduleMethod;
+        ctx.value2 = forced2;
+        ctx.pc = 2;
+        ctx.proc = moduleMethod;
         return 0;
     }
     // The flag is stored unforced here; setWindowUndecorated forces it itself.
     case 6:
     {
-        Object obj8 = Promise.force(obj);
-        if(!(obj8 instanceof JFrame))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof JFrame))
             return -786431;
-        callcontext.value1 = obj8;
-        callcontext.value2 = obj1;
-        callcontext.pc = 2;
-        callcontext.proc = moduleMethod;
+        ctx.value1 = forced;
+        ctx.value2 = arg2;
+        ctx.pc = 2;
+        ctx.proc = moduleMethod;
         return 0;
     }
     }
-    return super.match2(moduleMethod, obj, obj1, callcontext);
+    return super.match2(moduleMethod, arg1, arg2, ctx);
   }
 
-  public int match3(ModuleMethod moduleMethod, Object obj, Object obj1, Object obj2, CallContext callcontext)
+  public int match3(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3, CallContext ctx)
   {
     switch (moduleMethod.selector)
     {
     // x and y are not type-checked here. A non-number fails only later, inside setFrameLocation.
     case 14:
     {
-        Object obj3 = Promise.force(obj);
-        if(!(obj3 instanceof Window))
+        Object forced = Promise.force(arg1);
+        if(!(forced instanceof Window))
             return -786431;
-        callcontext.value1 = obj3;
-        callcontext.value2 = obj1;
-        callcontext.value3 = obj2;
-        callcontext.pc = 3;
-        callcontext.proc = moduleMethod;
+        ctx.value1 = forced;
+        ctx.value2 = arg2;
+        ctx.value3 = arg3;
+        ctx.pc = 3;
+        ctx.proc = moduleMethod;
         return 0;
     }
     }
-    return super.match3(moduleMethod, obj, obj1, obj2, callcontext);
+    return super.match3(moduleMethod, arg1, arg2, arg3, ctx);
   }
 
   /**
    * Calls are routed through the applyN methods; this general entry point only reports an error.
    */
-  public void apply(CallContext callcontext)
+  public void apply(CallContext ctx)
   {
-    int pc = callcontext.pc;
+    int pc = ctx.pc;
     ModuleMethod.applyError();
   }
 
@@ -605,36 +605,36 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
    * Each case casts the forced value, but WrongType reports the original argument as it was
    * passed.
    */
-  public Object apply1(ModuleMethod moduleMethod, Object obj)
+  public Object apply1(ModuleMethod moduleMethod, Object arg1)
   {
     switch (moduleMethod.selector)
     {
     case 5:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         String s;
         try
         {
-          s = (String) obj1;
+          s = (String) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "make-window", 1, obj);
+          throw new WrongType(e, "make-window", 1, arg1);
         }
         return makeWindow(s);
       }
 
     case 7:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-window-fullscreen", 1, obj);
+          throw new WrongType(e, "set-window-fullscreen", 1, arg1);
         }
         setWindowFullscreen(jframe);
         return Values.empty;
@@ -642,15 +642,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 8:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "bring-to-front", 1, obj);
+          throw new WrongType(e, "bring-to-front", 1, arg1);
         }
         bringToFront(jframe);
         return Values.empty;
@@ -658,15 +658,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 9:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "iconify", 1, obj);
+          throw new WrongType(e, "iconify", 1, arg1);
         }
         iconify(jframe);
         return Values.empty;
@@ -674,15 +674,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 10:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "deiconify", 1, obj);
+          throw new WrongType(e, "deiconify", 1, arg1);
         }
         deiconify(jframe);
         return Values.empty;
@@ -690,15 +690,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 13:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         Window window;
         try
         {
-          window = (Window) obj1;
+          window = (Window) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "pack", 1, obj);
+          throw new WrongType(e, "pack", 1, arg1);
         }
         pack(window);
         return Values.empty;
@@ -706,15 +706,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 17:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         Window window;
         try
         {
-          window = (Window) obj1;
+          window = (Window) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "pack-frame", 1, obj);
+          throw new WrongType(e, "pack-frame", 1, arg1);
         }
         packFrame(window);
         return Values.empty;
@@ -722,30 +722,30 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 18:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         Window window;
         try
         {
-          window = (Window) obj1;
+          window = (Window) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "get-frame-location", 1, obj);
+          throw new WrongType(e, "get-frame-location", 1, arg1);
         }
         return getFrameLocation(window);
       }
 
     case 20:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "dispose-frame", 1, obj);
+          throw new WrongType(e, "dispose-frame", 1, arg1);
         }
         disposeFrame(jframe);
         return Values.empty;
@@ -753,15 +753,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 21:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-frame-on-exit-operation", 1, obj);
+          throw new WrongType(e, "set-frame-on-exit-operation", 1, arg1);
         }
         setFrameOnExitOperation(jframe);
         return Values.empty;
@@ -769,15 +769,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 22:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-frame-dont-exit", 1, obj);
+          throw new WrongType(e, "set-frame-dont-exit", 1, arg1);
         }
         setFrameDontExit(jframe);
         return Values.empty;
@@ -785,15 +785,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 24:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-frame-iconified", 1, obj);
+          throw new WrongType(e, "set-frame-iconified", 1, arg1);
         }
         setFrameIconified(jframe);
         return Values.empty;
@@ -801,15 +801,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 25:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-frame-maximized", 1, obj);
+          throw new WrongType(e, "set-frame-maximized", 1, arg1);
         }
         setFrameMaximized(jframe);
         return Values.empty;
@@ -817,15 +817,15 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 26:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "toggle-frame-maximized", 1, obj);
+          throw new WrongType(e, "toggle-frame-maximized", 1, arg1);
         }
         toggleFrameMaximized(jframe);
         return Values.empty;
@@ -833,64 +833,64 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 27:
       {
-        Object obj1 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj1;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-frame-normal-state", 1, obj);
+          throw new WrongType(e, "set-frame-normal-state", 1, arg1);
         }
         setFrameNormalState(jframe);
         return Values.empty;
       }
     }
-    return super.apply1(moduleMethod, obj);
+    return super.apply1(moduleMethod, arg1);
   }
 
-  public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj1)
+  public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2)
   {
     switch (moduleMethod.selector)
     {
     case 6:
       {
-        Object obj2 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj2;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-window-undecorated", 1, obj);
+          throw new WrongType(e, "set-window-undecorated", 1, arg1);
         }
-        setWindowUndecorated(jframe, obj1);
+        setWindowUndecorated(jframe, arg2);
         return Values.empty;
       }
 
     case 11:
       {
-        Object obj2 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         JFrame jframe;
         try
         {
-          jframe = (JFrame) obj2;
+          jframe = (JFrame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-bounds", 1, obj);
+          throw new WrongType(e, "set-bounds", 1, arg1);
         }
-        Object obj3 = Promise.force(obj1);
+        Object forced2 = Promise.force(arg2);
         Dimension dimension;
         try
         {
-          dimension = (Dimension) obj3;
+          dimension = (Dimension) forced2;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-bounds", 2, obj1);
+          throw new WrongType(e, "set-bounds", 2, arg2);
         }
         setBounds(jframe, dimension);
         return Values.empty;
@@ -898,88 +898,88 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
 
     case 15:
       {
-        Object obj2 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         Window window;
         try
         {
-          window = (Window) obj2;
+          window = (Window) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "center-frame-in-parent", 1, obj);
+          throw new WrongType(e, "center-frame-in-parent", 1, arg1);
         }
-        Object obj3 = Promise.force(obj1);
+        Object forced2 = Promise.force(arg2);
         Window parent;
         try
         {
-          parent = (Window) obj3;
+          parent = (Window) forced2;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "center-frame-in-parent", 2, obj1);
+          throw new WrongType(e, "center-frame-in-parent", 2, arg2);
         }
         return centerFrameInParent(window, parent);
       }
 
     case 16:
       {
-        Object obj2 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         Frame frame1;
         try
         {
-          frame1 = (Frame) obj2;
+          frame1 = (Frame) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-frame-title", 1, obj);
+          throw new WrongType(e, "set-frame-title", 1, arg1);
         }
-        Object obj3 = Promise.force(obj1);
+        Object forced2 = Promise.force(arg2);
         // A forced null stays null. Any other value goes through toString, so a number 5 gives the
         // title "5".
-        setFrameTitle(frame1, obj3 == null ? null : obj3.toString());
+        setFrameTitle(frame1, forced2 == null ? null : forced2.toString());
         return Values.empty;
       }
 
     case 23:
       {
-        Object obj2 = Promise.force(obj);
-        Component component1;
+        Object forced = Promise.force(arg1);
+        Component component;
         try
         {
-          component1 = (Component) obj2;
+          component = (Component) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-focusable", 1, obj);
+          throw new WrongType(e, "set-focusable", 1, arg1);
         }
-        Object obj3 = Promise.force(obj1);
+        Object forced2 = Promise.force(arg2);
         // Scheme truth: only #f turns focus off.
-        boolean flag = obj3 != Boolean.FALSE;
-        setFocusable(component1, flag);
+        boolean flag = forced2 != Boolean.FALSE;
+        setFocusable(component, flag);
         return Values.empty;
       }
     }
-    return super.apply2(moduleMethod, obj, obj1);
+    return super.apply2(moduleMethod, arg1, arg2);
   }
 
-  public Object apply3(ModuleMethod moduleMethod, Object obj, Object obj1, Object obj2)
+  public Object apply3(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3)
   {
     if (moduleMethod.selector == 14)
     {
-        Object obj3 = Promise.force(obj);
+        Object forced = Promise.force(arg1);
         Window window;
         try
         {
-          window = (Window) obj3;
+          window = (Window) forced;
         }
         catch (ClassCastException e)
         {
-          throw new WrongType(e, "set-frame-location", 1, obj);
+          throw new WrongType(e, "set-frame-location", 1, arg1);
         }
-        setFrameLocation(window, obj1, obj2);
+        setFrameLocation(window, arg2, arg3);
         return Values.empty;
     }
-    return super.apply3(moduleMethod, obj, obj1, obj2);
+    return super.apply3(moduleMethod, arg1, arg2, arg3);
   }
 
   /**

@@ -226,14 +226,14 @@ public class listbox extends gnu.expr.ModuleBody
    * not a Number raises WrongType instead.
    */
   public static Object setListboxSelectedIndex(mylistbox in$Mnlist, Object in$Mnindex) {
-    Object obj = Promise.force(in$Mnindex);
+    Object forced = Promise.force(in$Mnindex);
     int index;
 
     try {
-      index = ((Number) obj).intValue();
+      index = ((Number) forced).intValue();
     } catch (ClassCastException e) {
       // Unlike the apply methods, this reports the forced value; position 2 is the index argument.
-      throw new WrongType(e, "mylistbox.setListSelectedIndex(int)", 2, obj);
+      throw new WrongType(e, "mylistbox.setListSelectedIndex(int)", 2, forced);
     }
     Object retval = in$Mnlist.setListSelectedIndex(index);
 
@@ -273,13 +273,13 @@ public class listbox extends gnu.expr.ModuleBody
    * Same index conversion and error reporting as setListboxSelectedIndex.
    */
   public static Object getListboxDataAtIndex(mylistbox in$Mnlist, Object in$Mnindex) {
-    Object obj = Promise.force(in$Mnindex);
+    Object forced = Promise.force(in$Mnindex);
     int index;
 
     try {
-      index = ((Number) obj).intValue();
+      index = ((Number) forced).intValue();
     } catch (ClassCastException e) {
-      throw new WrongType(e, "mylistbox.getListDataAtIndex(int)", 2, obj);
+      throw new WrongType(e, "mylistbox.getListDataAtIndex(int)", 2, forced);
     }
     Object retval = in$Mnlist.getListDataAtIndex(index);
 
@@ -290,13 +290,13 @@ public class listbox extends gnu.expr.ModuleBody
    * Same index conversion and error reporting as setListboxSelectedIndex.
    */
   public static Object setListboxVisibleIndex(mylistbox in$Mnlist, Object in$Mnindex) {
-    Object obj = Promise.force(in$Mnindex);
+    Object forced = Promise.force(in$Mnindex);
     int index;
 
     try {
-      index = ((Number) obj).intValue();
+      index = ((Number) forced).intValue();
     } catch (ClassCastException e) {
-      throw new WrongType(e, "mylistbox.setListVisibleIndex(int)", 2, obj);
+      throw new WrongType(e, "mylistbox.setListVisibleIndex(int)", 2, forced);
     }
     Object retval = in$Mnlist.setListVisibleIndex(index);
 
@@ -438,10 +438,10 @@ public class listbox extends gnu.expr.ModuleBody
       return 0;
       case 3:  // GetListboxSelectedIndex
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -453,10 +453,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 5:  // ClearListboxSelection
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -465,10 +465,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 6:  // SetListboxSingleSelectionMode
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -477,10 +477,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 7:  // SetListboxSingleIntervalSelectionMode
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -489,10 +489,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 8:  // SetListboxMultipleIntervalSelectionMode
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -501,10 +501,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 9:  // GetListboxSelectedValue
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -513,10 +513,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 10:  // GetListboxSelectedData
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -525,10 +525,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 13:  // GetListboxFirstVisibleIndex
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -537,10 +537,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 14:  // GetListboxLastVisibleIndex
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -549,10 +549,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 15:  // GetListboxSize
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -561,10 +561,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 16:  // SetListboxClear
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.proc = method;
           ctx.pc = 1;
           return 0;
@@ -588,10 +588,10 @@ public class listbox extends gnu.expr.ModuleBody
     {
       case 4:  // SetListboxSelectedIndex
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           // The index is stored unforced and unchecked; a non-number fails later in
           // setListboxSelectedIndex with WrongType.
           ctx.value2 = arg2;
@@ -603,10 +603,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 11:  // GetListboxDataAtIndex
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = arg2;
           ctx.proc = method;
           ctx.pc = 2;
@@ -616,10 +616,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 12:  // SetListboxVisibleIndex
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = arg2;
           ctx.proc = method;
           ctx.pc = 2;
@@ -629,16 +629,16 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 20:  // AddListboxSelectListener
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           // This is the only two-argument case that checks its second argument ahead of apply; a
           // non-listener returns the argument-2 code.
-          Object obj2 = Promise.force(arg2);
-          if (obj2 instanceof ListSelectionListener)
+          Object forced2 = Promise.force(arg2);
+          if (forced2 instanceof ListSelectionListener)
           {
-            ctx.value2 = obj2;
+            ctx.value2 = forced2;
             ctx.proc = method;
             ctx.pc = 2;
             return 0;
@@ -649,10 +649,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 21:  // RemoveListboxElement
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           // The text is forced but not checked; apply2 converts any non-null value with toString.
           ctx.value2 = Promise.force(arg2);
           ctx.proc = method;
@@ -663,10 +663,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 22:  // SetListboxSelectedValue
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
           ctx.proc = method;
           ctx.pc = 2;
@@ -676,10 +676,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 24:  // GetListboxElementEnabled
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           // The index is forced but not checked as a number here; apply2 raises WrongType for a
           // non-number.
           ctx.value2 = Promise.force(arg2);
@@ -691,10 +691,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 26:  // ClearListboxElementColour
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
           ctx.proc = method;
           ctx.pc = 2;
@@ -704,10 +704,10 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 27:  // GetListboxElementColour
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
           ctx.proc = method;
           ctx.pc = 2;
@@ -726,10 +726,10 @@ public class listbox extends gnu.expr.ModuleBody
     {
       case 18:  // AddListboxElement
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
           // The data argument is kept unforced, so a lazy value reaches addElement as it was
           // passed.
@@ -742,15 +742,15 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 23:  // SetListboxElementEnabled
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
-          obj = Promise.force(arg3);
+          forced = Promise.force(arg3);
           if (true)
           {
-            ctx.value3 = obj;
+            ctx.value3 = forced;
             ctx.proc = method;
             ctx.pc = 3;
             return 0;
@@ -761,16 +761,16 @@ public class listbox extends gnu.expr.ModuleBody
       }
       case 25:  // SetListboxElementColour
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
-          Object obj2 = Promise.force(arg3);
+          Object forced2 = Promise.force(arg3);
           // Only a java.awt.Color passes; anything else returns the argument-3 code.
-          if (obj2 instanceof Color)
+          if (forced2 instanceof Color)
           {
-            ctx.value3 = obj2;
+            ctx.value3 = forced2;
             ctx.proc = method;
             ctx.pc = 3;
             return 0;
@@ -790,10 +790,10 @@ public class listbox extends gnu.expr.ModuleBody
     {
       case 19:  // InsertListboxElementAt
       {
-        Object obj = Promise.force(arg1);
-        if (obj instanceof mylistbox)
+        Object forced = Promise.force(arg1);
+        if (forced instanceof mylistbox)
         {
-          ctx.value1 = obj;
+          ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
           // Data (argument 3) stays unforced, as in add-listbox-element; the index is forced here
           // but checked only in apply4.
@@ -847,9 +847,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 3:  // GetListboxSelectedIndex
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           // The error reports the argument as passed, before forcing, together with the procedure
           // name and position 1.
@@ -860,9 +860,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 5:  // ClearListboxSelection
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "clear-listbox-selection", 1, arg1);
         }
@@ -873,9 +873,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 6:  // SetListboxSingleSelectionMode
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-single-selection-mode", 1, arg1);
         }
@@ -885,9 +885,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 7:  // SetListboxSingleIntervalSelectionMode
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-single-interval-selection-mode", 1, arg1);
         }
@@ -897,9 +897,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 8:  // SetListboxMultipleIntervalSelectionMode
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-multiple-interval-selection-mode", 1, arg1);
         }
@@ -909,9 +909,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 9:  // GetListboxSelectedValue
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-selected-value", 1, arg1);
         }
@@ -920,9 +920,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 10:  // GetListboxSelectedData
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-selected-data", 1, arg1);
         }
@@ -931,9 +931,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 13:  // GetListboxFirstVisibleIndex
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-first-visible-index", 1, arg1);
         }
@@ -942,9 +942,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 14:  // GetListboxLastVisibleIndex
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-last-visible-index", 1, arg1);
         }
@@ -953,9 +953,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 15:  // GetListboxSize
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-size", 1, arg1);
         }
@@ -964,9 +964,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 16:  // SetListboxClear
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-clear", 1, arg1);
         }
@@ -987,9 +987,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 4:  // SetListboxSelectedIndex
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-selected-index", 1, arg1);
         }
@@ -998,9 +998,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 11:  // GetListboxDataAtIndex
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-data-at-index", 1, arg1);
         }
@@ -1009,9 +1009,9 @@ public class listbox extends gnu.expr.ModuleBody
       case 12:  // SetListboxVisibleIndex
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-visible-index", 1, arg1);
         }
@@ -1020,16 +1020,16 @@ public class listbox extends gnu.expr.ModuleBody
       case 20:  // AddListboxSelectListener
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-listbox-selectListener", 1, arg1);
         }
         ListSelectionListener in$Mnlistener;
-        Object obj2 = Promise.force(arg2);
+        Object forced2 = Promise.force(arg2);
         try {
-          in$Mnlistener = (ListSelectionListener) obj2;
+          in$Mnlistener = (ListSelectionListener) forced2;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-listbox-selectListener", 2, arg2);
         }
@@ -1039,87 +1039,87 @@ public class listbox extends gnu.expr.ModuleBody
       case 21:  // RemoveListboxElement
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "remove-listbox-element", 1, arg1);
         }
         String text;
-        Object obj2 = Promise.force(arg2);
+        Object forced2 = Promise.force(arg2);
         // A null argument stays null; any other value is converted with toString, so a number is
         // accepted as text.
-        text = obj2 == null ? null : obj2.toString();
+        text = forced2 == null ? null : forced2.toString();
         removeListboxElement(in$Mnlist, text);
         return Values.empty;
       }
       case 22:  // SetListboxSelectedValue
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-selected-value", 1, arg1);
         }
         String text;
-        Object obj2 = Promise.force(arg2);
-        text = obj2 == null ? null : obj2.toString();
+        Object forced2 = Promise.force(arg2);
+        text = forced2 == null ? null : forced2.toString();
         return setListboxSelectedValue(in$Mnlist, text);
       }
       case 24:  // GetListboxElementEnabled
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-element-enabled", 1, arg1);
         }
-        int n;
-        Object obj2 = Promise.force(arg2);
+        int index;
+        Object forced2 = Promise.force(arg2);
         try {
-          n = ((Number) obj2).intValue();
+          index = ((Number) forced2).intValue();
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-element-enabled", 2, arg2);
         }
-        return getListboxElementEnabled(in$Mnlist, n) ? Boolean.TRUE : Boolean.FALSE;
+        return getListboxElementEnabled(in$Mnlist, index) ? Boolean.TRUE : Boolean.FALSE;
       }
       case 26:  // ClearListboxElementColour
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "clear-listbox-element-colour", 1, arg1);
         }
-        int n;
-        Object obj2 = Promise.force(arg2);
+        int index;
+        Object forced2 = Promise.force(arg2);
         try {
-          n = ((Number) obj2).intValue();
+          index = ((Number) forced2).intValue();
         } catch (ClassCastException e) {
           throw new WrongType(e, "clear-listbox-element-colour", 2, arg2);
         }
-        return clearListboxElementColour(in$Mnlist, n);
+        return clearListboxElementColour(in$Mnlist, index);
       }
       case 27:  // GetListboxElementColour
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-element-colour", 1, arg1);
         }
-        int n;
-        Object obj2 = Promise.force(arg2);
+        int index;
+        Object forced2 = Promise.force(arg2);
         try {
-          n = ((Number) obj2).intValue();
+          index = ((Number) forced2).intValue();
         } catch (ClassCastException e) {
           throw new WrongType(e, "get-listbox-element-colour", 2, arg2);
         }
-        return getListboxElementColour(in$Mnlist, n);
+        return getListboxElementColour(in$Mnlist, index);
       }
       default: return super.apply2(method, arg1, arg2);
     }
@@ -1133,69 +1133,69 @@ public class listbox extends gnu.expr.ModuleBody
       case 18:  // AddListboxElement
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-listbox-element", 1, arg1);
         }
         String text;
-        Object obj2 = Promise.force(arg2);
-        text = obj2 == null ? null : obj2.toString();
+        Object forced2 = Promise.force(arg2);
+        text = forced2 == null ? null : forced2.toString();
         addListboxElement(in$Mnlist, text, arg3);
         return Values.empty;
       }
       case 23:  // SetListboxElementEnabled
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-element-enabled", 1, arg1);
         }
-        int n;
-        Object obj2 = Promise.force(arg2);
+        int index;
+        Object forced2 = Promise.force(arg2);
         try {
-          n = ((Number) obj2).intValue();
+          index = ((Number) forced2).intValue();
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-element-enabled", 2, arg2);
         }
         boolean in$Mnflag;
-        Object obj3 = Promise.force(arg3);
+        Object forced3 = Promise.force(arg3);
         try {
           // Only Boolean.FALSE, Scheme's #f, counts as false here; every other value, including 0
           // and null, enables the element.
-          in$Mnflag = (obj3 != Boolean.FALSE);
+          in$Mnflag = (forced3 != Boolean.FALSE);
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-element-enabled", 3, arg3);
         }
-        return setListboxElementEnabled(in$Mnlist, n, in$Mnflag);
+        return setListboxElementEnabled(in$Mnlist, index, in$Mnflag);
       }
       case 25:  // SetListboxElementColour
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-element-colour", 1, arg1);
         }
-        int n;
-        Object obj2 = Promise.force(arg2);
+        int index;
+        Object forced2 = Promise.force(arg2);
         try {
-          n = ((Number) obj2).intValue();
+          index = ((Number) forced2).intValue();
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-element-colour", 2, arg2);
         }
         Color in$Mncolour;
-        Object obj3 = Promise.force(arg3);
+        Object forced3 = Promise.force(arg3);
         try {
-          in$Mncolour = (Color) obj3;
+          in$Mncolour = (Color) forced3;
         } catch (ClassCastException e) {
           throw new WrongType(e, "set-listbox-element-colour", 3, arg3);
         }
-        return setListboxElementColour(in$Mnlist, n, in$Mncolour);
+        return setListboxElementColour(in$Mnlist, index, in$Mncolour);
       }
       default: return super.apply3(method, arg1, arg2, arg3);
     }
@@ -1209,24 +1209,24 @@ public class listbox extends gnu.expr.ModuleBody
       case 19:  // InsertListboxElementAt
       {
         mylistbox in$Mnlist;
-        Object obj = Promise.force(arg1);
+        Object forced = Promise.force(arg1);
         try {
-          in$Mnlist = (mylistbox) obj;
+          in$Mnlist = (mylistbox) forced;
         } catch (ClassCastException e) {
           throw new WrongType(e, "insert-listbox-element-at", 1, arg1);
         }
         String text;
-        Object obj2 = Promise.force(arg2);
-        text = obj2 == null ? null : obj2.toString();
-        int n;
+        Object forced2 = Promise.force(arg2);
+        text = forced2 == null ? null : forced2.toString();
+        int index;
         // The index is argument 4. Data is argument 3 and reaches insertElementAt unforced.
-        Object obj3 = Promise.force(arg4);
+        Object forced4 = Promise.force(arg4);
         try {
-          n = ((Number) obj3).intValue();
+          index = ((Number) forced4).intValue();
         } catch (ClassCastException e) {
           throw new WrongType(e, "insert-listbox-element-at", 4, arg4);
         }
-        insertListboxElementAt(in$Mnlist, text, arg3, n);
+        insertListboxElementAt(in$Mnlist, text, arg3, index);
         return Values.empty;
       }
       default: return super.apply4(method, arg1, arg2, arg3, arg4);

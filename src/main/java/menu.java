@@ -175,8 +175,8 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
         item.setEnabled(Promise.force(enable) != Boolean.FALSE);
     }
     
-    public static void addMenuBar(final JFrame frame, final JMenuBar jb) {
-        frame.setJMenuBar(jb);
+    public static void addMenuBar(final JFrame frame, final JMenuBar bar) {
+        frame.setJMenuBar(bar);
     }
     
     /**
@@ -252,51 +252,51 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
         // Returning 0 means the call matched, and pc = 1 records one argument slot.
         switch ($moduleMethod.selector) {
             case 2: {
-                final Object force = Promise.force(arg1);
-                if (!(force instanceof String)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof String)) {
                     return -786431;
                 }
-                $ctx.value1 = force;
+                $ctx.value1 = forced;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 1;
                 return 0;
             }
             case 3: {
-                final Object force2 = Promise.force(arg1);
-                if (!(force2 instanceof String)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof String)) {
                     return -786431;
                 }
-                $ctx.value1 = force2;
+                $ctx.value1 = forced;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 1;
                 return 0;
             }
             case 8: {
-                final Object force3 = Promise.force(arg1);
-                if (!(force3 instanceof String)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof String)) {
                     return -786431;
                 }
-                $ctx.value1 = force3;
+                $ctx.value1 = forced;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 1;
                 return 0;
             }
             case 10: {
-                final Object force4 = Promise.force(arg1);
-                if (!(force4 instanceof JCheckBoxMenuItem)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JCheckBoxMenuItem)) {
                     return -786431;
                 }
-                $ctx.value1 = force4;
+                $ctx.value1 = forced;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 1;
                 return 0;
             }
             case 17: {
-                final Object force5 = Promise.force(arg1);
-                if (!(force5 instanceof JMenu)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JMenu)) {
                     return -786431;
                 }
-                $ctx.value1 = force5;
+                $ctx.value1 = forced;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 1;
                 return 0;
@@ -313,38 +313,38 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
             // Cases 5, 6, 9 and 13 store the second argument unforced and unchecked, because the
             // target setter forces it itself and accepts any value.
             case 5: {
-                final Object force = Promise.force(arg1);
-                if (!(force instanceof JMenu)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JMenu)) {
                     return -786431;
                 }
-                $ctx.value1 = force;
+                $ctx.value1 = forced;
                 $ctx.value2 = arg2;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 2;
                 return 0;
             }
             case 6: {
-                final Object force2 = Promise.force(arg1);
-                if (!(force2 instanceof JMenuItem)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JMenuItem)) {
                     return -786431;
                 }
-                $ctx.value1 = force2;
+                $ctx.value1 = forced;
                 $ctx.value2 = arg2;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 2;
                 return 0;
             }
             case 7: {
-                final Object force3 = Promise.force(arg1);
-                if (!(force3 instanceof JMenuItem)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JMenuItem)) {
                     return -786431;
                 }
-                $ctx.value1 = force3;
+                $ctx.value1 = forced;
                 // Set-menu-item-text checks its second argument here, so a non-string title is
                 // rejected at match time with -786430.
-                final Object force4 = Promise.force(arg2);
-                if (force4 instanceof CharSequence) {
-                    $ctx.value2 = force4;
+                final Object forced2 = Promise.force(arg2);
+                if (forced2 instanceof CharSequence) {
+                    $ctx.value2 = forced2;
                     $ctx.proc = $moduleMethod;
                     $ctx.pc = 2;
                     return 0;
@@ -352,36 +352,36 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
                 return -786430;
             }
             case 9: {
-                final Object force5 = Promise.force(arg1);
-                if (!(force5 instanceof JCheckBoxMenuItem)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JCheckBoxMenuItem)) {
                     return -786431;
                 }
-                $ctx.value1 = force5;
+                $ctx.value1 = forced;
                 $ctx.value2 = arg2;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 2;
                 return 0;
             }
             case 13: {
-                final Object force6 = Promise.force(arg1);
-                if (!(force6 instanceof JComponent)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JComponent)) {
                     return -786431;
                 }
-                $ctx.value1 = force6;
+                $ctx.value1 = forced;
                 $ctx.value2 = arg2;
                 $ctx.proc = $moduleMethod;
                 $ctx.pc = 2;
                 return 0;
             }
             case 14: {
-                final Object force7 = Promise.force(arg1);
-                if (!(force7 instanceof JFrame)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JFrame)) {
                     return -786431;
                 }
-                $ctx.value1 = force7;
-                final Object force8 = Promise.force(arg2);
-                if (force8 instanceof JMenuBar) {
-                    $ctx.value2 = force8;
+                $ctx.value1 = forced;
+                final Object forced2 = Promise.force(arg2);
+                if (forced2 instanceof JMenuBar) {
+                    $ctx.value2 = forced2;
                     $ctx.proc = $moduleMethod;
                     $ctx.pc = 2;
                     return 0;
@@ -389,11 +389,11 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
                 return -786430;
             }
             case 16: {
-                final Object force9 = Promise.force(arg1);
-                if (!(force9 instanceof JMenu)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JMenu)) {
                     return -786431;
                 }
-                $ctx.value1 = force9;
+                $ctx.value1 = forced;
                 // The index is forced but not type-checked here, so a non-number reaches apply2,
                 // where the Number cast raises WrongType for argument 2.
                 $ctx.value2 = Promise.force(arg2);
@@ -402,14 +402,14 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
                 return 0;
             }
             case 18: {
-                final Object force10 = Promise.force(arg1);
-                if (!(force10 instanceof JMenu)) {
+                final Object forced = Promise.force(arg1);
+                if (!(forced instanceof JMenu)) {
                     return -786431;
                 }
-                $ctx.value1 = force10;
-                final Object force11 = Promise.force(arg2);
-                if (force11 instanceof AbstractAction) {
-                    $ctx.value2 = force11;
+                $ctx.value1 = forced;
+                final Object forced2 = Promise.force(arg2);
+                if (forced2 instanceof AbstractAction) {
+                    $ctx.value2 = forced2;
                     $ctx.proc = $moduleMethod;
                     $ctx.pc = 2;
                     return 0;
@@ -425,14 +425,14 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
     @Override
     public int match3(final ModuleMethod $moduleMethod, final Object arg1, final Object arg2, final Object arg3, final CallContext $ctx) {
         if ($moduleMethod.selector == 15) {
-            final Object force = Promise.force(arg1);
-            if (!(force instanceof JMenu)) {
+            final Object forced = Promise.force(arg1);
+            if (!(forced instanceof JMenu)) {
                 return -786431;
             }
-            $ctx.value1 = force;
-            final Object force2 = Promise.force(arg2);
-            if (force2 instanceof JComponent) {
-                $ctx.value2 = force2;
+            $ctx.value1 = forced;
+            final Object forced2 = Promise.force(arg2);
+            if (forced2 instanceof JComponent) {
+                $ctx.value2 = forced2;
                 // As with removal, the index is only forced here; the Number cast in apply3 is
                 // where a non-number fails.
                 $ctx.value3 = Promise.force(arg3);

@@ -52,12 +52,12 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
    * @return The tab panel.
    */
    public static javax.swing.JTabbedPane makeTabPanel() {
-     JTabbedPane mypanel=new JTabbedPane();
+     JTabbedPane pane=new JTabbedPane();
      // Each pane gets its own single-selection model. The selection index stays -1 until a tab
      // exists.
-     DefaultSingleSelectionModel mymodel=new DefaultSingleSelectionModel();
-     mypanel.setModel(mymodel);
-     return mypanel;
+     DefaultSingleSelectionModel model=new DefaultSingleSelectionModel();
+     pane.setModel(model);
+     return pane;
    }
    
    /**
@@ -186,15 +186,15 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
               // rejection. Later arguments return their own codes directly.
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
+                              Object forced = Promise.force(arg0);
                               // instanceof also rejects null, so a null pane never matches.
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           {
-                              Object ptmp = Promise.force(arg1);
-                              if (!(ptmp instanceof JComponent)) return -786430;
-                              $ctx.value2 = ptmp;
+                              Object forced = Promise.force(arg1);
+                              if (!(forced instanceof JComponent)) return -786430;
+                              $ctx.value2 = forced;
                           }
                           $ctx.proc = $moduleMethod;
                           $ctx.pc = 2;
@@ -204,9 +204,9 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
           case 7:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           // The index is forced but not type-checked here. A non-number is
                           // rejected later in apply2 with WrongType for argument 2.
@@ -219,9 +219,9 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
           case 8:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           $ctx.value2 = Promise.force(arg1);
                           $ctx.proc = $moduleMethod;
@@ -240,9 +240,9 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
           case 5:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           $ctx.proc = $moduleMethod;
                           $ctx.pc = 1;
@@ -252,9 +252,9 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
           case 6:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           $ctx.proc = $moduleMethod;
                           $ctx.pc = 1;
@@ -276,61 +276,61 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
       switch ($moduleMethod.selector) {
           case 4:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "remove-tabpanel-tab", 1, arg0);
                       }
-                      ptmp = Promise.force(arg1);
-                      JComponent tmp2;
+                      forced = Promise.force(arg1);
+                      JComponent content;
                       try {
-                          tmp2 = (JComponent) ptmp;
+                          content = (JComponent) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "remove-tabpanel-tab", 2, arg1);
                       }
-                      tabpanel.removeTabpanelTab(tmpSwingComponent, tmp2);
+                      tabpanel.removeTabpanelTab(pane, content);
                       return Values.empty;
                   }
           case 7:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "set-tabpanel-selected-index", 1, arg0);
                       }
-                      ptmp = Promise.force(arg1);
-                      int tmpnum;
+                      forced = Promise.force(arg1);
+                      int index;
                       try {
                           // Any Number is accepted and narrowed by intValue. It is not checked to
                           // be an integer.
-                          tmpnum = ((Number) ptmp).intValue();
+                          index = ((Number) forced).intValue();
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "set-tabpanel-selected-index", 2, arg1);
                       }
-                      tabpanel.setTabpanelSelectedIndex(tmpSwingComponent, tmpnum);
+                      tabpanel.setTabpanelSelectedIndex(pane, index);
                       return Values.empty;
                   }
           case 8:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "get-tabpanel-label-at", 1, arg0);
                       }
-                      ptmp = Promise.force(arg1);
-                      int tmpnum;
+                      forced = Promise.force(arg1);
+                      int index;
                       try {
-                          tmpnum = ((Number) ptmp).intValue();
+                          index = ((Number) forced).intValue();
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "get-tabpanel-label-at", 2, arg1);
                       }
-                      return tabpanel.getTabpanelLabelAt(tmpSwingComponent, tmpnum);
+                      return tabpanel.getTabpanelLabelAt(pane, index);
                   }
           default:
               return super.apply2($moduleMethod, arg0, arg1);
@@ -342,25 +342,25 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
       switch ($moduleMethod.selector) {
           case 5:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "get-tabpanel-selection-index", 1, arg0);
                       }
-                      return tabpanel.getTabpanelSelectionIndex(tmpSwingComponent);
+                      return tabpanel.getTabpanelSelectionIndex(pane);
                   }
           case 6:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "get-tabpanel-selected-component", 1, arg0);
                       }
-                      return tabpanel.getTabpanelSelectedComponent(tmpSwingComponent);
+                      return tabpanel.getTabpanelSelectedComponent(pane);
                   }
           default:
               return super.apply1($moduleMethod, arg0);
@@ -373,19 +373,19 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
           case 2:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           {
-                              Object ptmp = Promise.force(arg1);
-                              if (!(ptmp instanceof String)) return -786430;
-                              $ctx.value2 = ptmp;
+                              Object forced = Promise.force(arg1);
+                              if (!(forced instanceof String)) return -786430;
+                              $ctx.value2 = forced;
                           }
                           {
-                              Object ptmp = Promise.force(arg2);
-                              if (!(ptmp instanceof JComponent)) return -786429;
-                              $ctx.value3 = ptmp;
+                              Object forced = Promise.force(arg2);
+                              if (!(forced instanceof JComponent)) return -786429;
+                              $ctx.value3 = forced;
                           }
                           $ctx.proc = $moduleMethod;
                           $ctx.pc = 3;
@@ -395,17 +395,17 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
           case 9:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           // The index is forced without a type check. apply3 converts it with
                           // intValue and rejects a non-number as argument 2.
                           $ctx.value2 = Promise.force(arg1);
                           {
-                              Object ptmp = Promise.force(arg2);
-                              if (!(ptmp instanceof String)) return -786429;
-                              $ctx.value3 = ptmp;
+                              Object forced = Promise.force(arg2);
+                              if (!(forced instanceof String)) return -786429;
+                              $ctx.value3 = forced;
                           }
                           $ctx.proc = $moduleMethod;
                           $ctx.pc = 3;
@@ -422,54 +422,54 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
       switch ($moduleMethod.selector) {
           case 2:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "add-tabpanel-tab", 1, arg0);
                       }
-                      ptmp = Promise.force(arg1);
-                      String tmpname;
+                      forced = Promise.force(arg1);
+                      String title;
                       try {
-                          tmpname = (String) ptmp;
+                          title = (String) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "add-tabpanel-tab", 2, arg1);
                       }
-                      ptmp = Promise.force(arg2);
-                      JComponent tmpcontent;
+                      forced = Promise.force(arg2);
+                      JComponent content;
                       try {
-                          tmpcontent = (JComponent) ptmp;
+                          content = (JComponent) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "add-tabpanel-tab", 3, arg2);
                       }
-                      tabpanel.addTabpanelTab(tmpSwingComponent, tmpname, tmpcontent);
+                      tabpanel.addTabpanelTab(pane, title, content);
                       return Values.empty;
                   }
           case 9:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "set-tabpanel-label-at", 1, arg0);
                       }
-                      ptmp = Promise.force(arg1);
-                      int tmpnum;
+                      forced = Promise.force(arg1);
+                      int index;
                       try {
-                          tmpnum = ((Number) ptmp).intValue();
+                          index = ((Number) forced).intValue();
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "set-tabpanel-label-at", 2, arg1);
                       }
-                      ptmp = Promise.force(arg2);
-                      String tmpname;
+                      forced = Promise.force(arg2);
+                      String title;
                       try {
-                          tmpname = (String) ptmp;
+                          title = (String) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "set-tabpanel-label-at", 3, arg2);
                       }
-                      tabpanel.setTabpanelLabelAt(tmpSwingComponent, tmpnum, tmpname);
+                      tabpanel.setTabpanelLabelAt(pane, index, title);
                       return Values.empty;
                   }
           default:
@@ -483,19 +483,19 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
           case 3:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JTabbedPane)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JTabbedPane)) break;
+                              $ctx.value1 = forced;
                           }
                           {
-                              Object ptmp = Promise.force(arg1);
-                              if (!(ptmp instanceof String)) return -786430;
-                              $ctx.value2 = ptmp;
+                              Object forced = Promise.force(arg1);
+                              if (!(forced instanceof String)) return -786430;
+                              $ctx.value2 = forced;
                           }
                           {
-                              Object ptmp = Promise.force(arg2);
-                              if (!(ptmp instanceof JComponent)) return -786429;
-                              $ctx.value3 = ptmp;
+                              Object forced = Promise.force(arg2);
+                              if (!(forced instanceof JComponent)) return -786429;
+                              $ctx.value3 = forced;
                           }
                           // The position is forced without a type check. apply4 rejects a
                           // non-number as argument 4.
@@ -515,35 +515,35 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
       switch ($moduleMethod.selector) {
           case 3:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JTabbedPane tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JTabbedPane pane;
                       try {
-                          tmpSwingComponent = (JTabbedPane) ptmp;
+                          pane = (JTabbedPane) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "insert-tabpanel-tab", 1, arg0);
                       }
-                      ptmp = Promise.force(arg1);
-                      String tmpname;
+                      forced = Promise.force(arg1);
+                      String title;
                       try {
-                          tmpname = (String) ptmp;
+                          title = (String) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "insert-tabpanel-tab", 2, arg1);
                       }
-                      ptmp = Promise.force(arg2);
-                      JComponent tmpcontent;
+                      forced = Promise.force(arg2);
+                      JComponent content;
                       try {
-                          tmpcontent = (JComponent) ptmp;
+                          content = (JComponent) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "insert-tabpanel-tab", 3, arg2);
                       }
-                      ptmp = Promise.force(arg3);
-                      int tmpnum;
+                      forced = Promise.force(arg3);
+                      int index;
                       try {
-                          tmpnum = ((Number) ptmp).intValue();
+                          index = ((Number) forced).intValue();
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "insert-tabpanel-tab", 4, arg3);
                       }
-                      tabpanel.insertTabpanelTab(tmpSwingComponent, tmpname, tmpcontent, tmpnum);
+                      tabpanel.insertTabpanelTab(pane, title, content, index);
                       return Values.empty;
                   }
           default:
