@@ -510,7 +510,6 @@ public class color extends ModuleBody implements Runnable, RunnableModule
 
   public void apply(CallContext callContext)
   {
-    int pc = callContext.pc;
     ModuleMethod.applyError();
   }
 
@@ -584,37 +583,36 @@ public class color extends ModuleBody implements Runnable, RunnableModule
     n255 = IntNum.make(255);
     // All ModuleMethods share this one instance, which dispatches on their selector.
     $instance = new color();
-    color color = $instance;
-    get$Mncolor$Mnred = new ModuleMethod(color, 1, Lit11, 4097);
+    get$Mncolor$Mnred = new ModuleMethod($instance, 1, Lit11, 4097);
 
-    get$Mncolor$Mngreen = new ModuleMethod(color, 2, Lit12, 4097);
+    get$Mncolor$Mngreen = new ModuleMethod($instance, 2, Lit12, 4097);
 
-    get$Mncolor$Mnblue = new ModuleMethod(color, 3, Lit13, 4097);
+    get$Mncolor$Mnblue = new ModuleMethod($instance, 3, Lit13, 4097);
 
-    get$Mncolorjava$Mnred = new ModuleMethod(color, 4, Lit14, 4097);
+    get$Mncolorjava$Mnred = new ModuleMethod($instance, 4, Lit14, 4097);
 
-    get$Mncolorjava$Mngreen = new ModuleMethod(color, 5, Lit15, 4097);
+    get$Mncolorjava$Mngreen = new ModuleMethod($instance, 5, Lit15, 4097);
 
-    get$Mncolorjava$Mnblue = new ModuleMethod(color, 6, Lit16, 4097);
+    get$Mncolorjava$Mnblue = new ModuleMethod($instance, 6, Lit16, 4097);
 
-    colorjava$Mn$Grcolorlist = new ModuleMethod(color, 7, Lit17, 4097);
+    colorjava$Mn$Grcolorlist = new ModuleMethod($instance, 7, Lit17, 4097);
 
-    get$Mnred$Mnjavacolor = new ModuleMethod(color, 8, Lit18, 0);
+    get$Mnred$Mnjavacolor = new ModuleMethod($instance, 8, Lit18, 0);
 
-    get$Mngreen$Mnjavacolor = new ModuleMethod(color, 9, Lit19, 0);
+    get$Mngreen$Mnjavacolor = new ModuleMethod($instance, 9, Lit19, 0);
 
-    get$Mnblue$Mnjavacolor = new ModuleMethod(color, 10, Lit20, 0);
+    get$Mnblue$Mnjavacolor = new ModuleMethod($instance, 10, Lit20, 0);
 
-    get$Mngray$Mnjavacolor = new ModuleMethod(color, 11, Lit21, 0);
+    get$Mngray$Mnjavacolor = new ModuleMethod($instance, 11, Lit21, 0);
 
-    get$Mndarkgray$Mnjavacolor = new ModuleMethod(color, 12, Lit22, 0);
+    get$Mndarkgray$Mnjavacolor = new ModuleMethod($instance, 12, Lit22, 0);
 
-    get$Mnlightgray$Mnjavacolor = new ModuleMethod(color, 13, Lit23, 0);
+    get$Mnlightgray$Mnjavacolor = new ModuleMethod($instance, 13, Lit23, 0);
 
-    make$Mncolour$Mnfrom$Mnlist = new ModuleMethod(color, 14, Lit24, 4097);
+    make$Mncolour$Mnfrom$Mnlist = new ModuleMethod($instance, 14, Lit24, 4097);
 
-    make$Mncolour$Mnrgb = new ModuleMethod(color, 15, Lit25, 12291);
+    make$Mncolour$Mnrgb = new ModuleMethod($instance, 15, Lit25, 12291);
 
-    make$Mngreyscale$Mncolour = new ModuleMethod(color, 16, Lit26, -4095);
+    make$Mngreyscale$Mncolour = new ModuleMethod($instance, 16, Lit26, -4095);
   }
 }

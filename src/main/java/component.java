@@ -174,9 +174,8 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "arg0", -2, node);
 			}
-			gnu.lists.Pair cell = pair;
-			Object tail = cell.getCdr();
-			Object component = cell.getCar();
+			Object tail = pair.getCdr();
+			Object component = pair.getCar();
 			Object added;
 			// Elements that are not Components are skipped and contribute Values.empty to the
 			// result. The result therefore has one entry per argument, in argument order.
@@ -683,8 +682,7 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 		// Component.getLocationOnScreen throws IllegalComponentStateException when the component
 		// is not showing. The result is a two-element vector of doubles, x then y.
 		Point pos = cont.getLocationOnScreen();
-		FVector vec = FVector.make(new Object[] { pos.getX(), pos.getY() });
-		return vec;
+		return FVector.make(new Object[] { pos.getX(), pos.getY() });
 	}
 	/**
 	 * Get the location within the parent component at the top-left hand corner.
@@ -981,7 +979,6 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 	}
 
 	public void apply(CallContext ctx) {
-		int pc = ctx.pc;
 		ModuleMethod.applyError();
 	}
 

@@ -157,8 +157,7 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
    */
   public static JFrame makeWindow(String title)
   {
-    JFrame $result = (new JFrame(title));
-    return $result;
+    return new JFrame(title);
   }
 
   /**
@@ -305,8 +304,7 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
    */
   public static Frame getActiveFrame()
   {
-    Frame $result = ((Frame[]) Frame.getFrames())[0];
-    return $result;
+    return Frame.getFrames()[0];
   }
 
   public static void disposeFrame(JFrame frame0)
@@ -585,7 +583,6 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
    */
   public void apply(CallContext ctx)
   {
-    int pc = ctx.pc;
     ModuleMethod.applyError();
   }
 

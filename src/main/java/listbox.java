@@ -134,67 +134,38 @@ public class listbox extends gnu.expr.ModuleBody
     // module.
     $instance = new listbox();
     disableLSMClass = disableLSM.class;
-    listbox module = $instance;
-    gnu.expr.ModuleMethod tmpMethod;
     // The last argument packs the arity as minimum plus maximum times 4096. So 0 takes no
     // arguments, 4097 = 1 + 1*4096 takes exactly one, 8194 exactly two, 12291 exactly three and
     // 16388 exactly four. The second argument is the selector that every matchN and applyN switch
     // dispatches on, so each number must stay equal to its case labels.
-    tmpMethod = new gnu.expr.ModuleMethod(module, 1, MAKE_LISTBOX_NAME, 0);
-    make$Mnlistbox = tmpMethod;
+    make$Mnlistbox = new gnu.expr.ModuleMethod($instance, 1, MAKE_LISTBOX_NAME, 0);
     mylistboxClass = mylistbox.class;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 2, MAKE_LISTSELECTIONLISTENER_NAME, 4097);
-    make$Mnlistselectionlistener = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 3, GET_LISTBOX_SELECTED_INDEX_NAME, 4097);
-    get$Mnlistbox$Mnselected$Mnindex = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 4, SET_LISTBOX_SELECTED_INDEX_NAME, 8194);
-    set$Mnlistbox$Mnselected$Mnindex = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 5, CLEAR_LISTBOX_SELECTION_NAME, 4097);
-    clear$Mnlistbox$Mnselection = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 6, SET_LISTBOX_SINGLE_SELECTION_MODE_NAME, 4097);
-    set$Mnlistbox$Mnsingle$Mnselection$Mnmode = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 7, SET_LISTBOX_SINGLE_INTERVAL_SELECTION_MODE_NAME, 4097);
-    set$Mnlistbox$Mnsingle$Mninterval$Mnselection$Mnmode = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 8, SET_LISTBOX_MULTIPLE_INTERVAL_SELECTION_MODE_NAME, 4097);
-    set$Mnlistbox$Mnmultiple$Mninterval$Mnselection$Mnmode = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 9, GET_LISTBOX_SELECTED_VALUE_NAME, 4097);
-    get$Mnlistbox$Mnselected$Mnvalue = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 10, GET_LISTBOX_SELECTED_DATA_NAME, 4097);
-    get$Mnlistbox$Mnselected$Mndata = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 11, GET_LISTBOX_DATA_AT_INDEX_NAME, 8194);
-    get$Mnlistbox$Mndata$Mnat$Mnindex = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 12, SET_LISTBOX_VISIBLE_INDEX_NAME, 8194);
-    set$Mnlistbox$Mnvisible$Mnindex = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 13, GET_LISTBOX_FIRST_VISIBLE_INDEX_NAME, 4097);
-    get$Mnlistbox$Mnfirst$Mnvisible$Mnindex = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 14, GET_LISTBOX_LAST_VISIBLE_INDEX_NAME, 4097);
-    get$Mnlistbox$Mnlast$Mnvisible$Mnindex = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 15, GET_LISTBOX_SIZE_NAME, 4097);
-    get$Mnlistbox$Mnsize = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 16, SET_LISTBOX_CLEAR_NAME, 4097);
-    set$Mnlistbox$Mnclear = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 17, GET_LISTBOX_EVENT_IS_ADJUSTING_NAME, 4097);
-    get$Mnlistbox$Mnevent$Mnis$Mnadjusting = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 18, ADD_LISTBOX_ELEMENT_NAME, 12291);
-    add$Mnlistbox$Mnelement = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 19, INSERT_LISTBOX_ELEMENT_AT_NAME, 16388);
-    insert$Mnlistbox$Mnelement$Mnat = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 20, ADD_LISTBOX_SELECT_LISTENER_NAME, 8194);
-    add$Mnlistbox$MnselectListener = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 21, REMOVE_LISTBOX_ELEMENT_NAME, 8194);
-    remove$Mnlistbox$Mnelement = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 22, SET_LISTBOX_SELECTED_VALUE_NAME, 8194);
-    set$Mnlistbox$Mnselected$Mnvalue = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 23, SET_LISTBOX_ELEMENT_ENABLED_NAME, 12291);
-    set$Mnlistbox$Mnelement$Mnenabled = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 24, GET_LISTBOX_ELEMENT_ENABLED_NAME, 8194);
-    get$Mnlistbox$Mnelement$Mnenabled = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 25, SET_LISTBOX_ELEMENT_COLOUR_NAME, 12291);
-    set$Mnlistbox$Mnelement$Mncolour = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 26, CLEAR_LISTBOX_ELEMENT_COLOUR_NAME, 8194);
-    clear$Mnlistbox$Mnelement$Mncolour = tmpMethod;
-    tmpMethod = new gnu.expr.ModuleMethod(module, 27, GET_LISTBOX_ELEMENT_COLOUR_NAME, 8194);
-    get$Mnlistbox$Mnelement$Mncolour = tmpMethod;
+    make$Mnlistselectionlistener = new gnu.expr.ModuleMethod($instance, 2, MAKE_LISTSELECTIONLISTENER_NAME, 4097);
+    get$Mnlistbox$Mnselected$Mnindex = new gnu.expr.ModuleMethod($instance, 3, GET_LISTBOX_SELECTED_INDEX_NAME, 4097);
+    set$Mnlistbox$Mnselected$Mnindex = new gnu.expr.ModuleMethod($instance, 4, SET_LISTBOX_SELECTED_INDEX_NAME, 8194);
+    clear$Mnlistbox$Mnselection = new gnu.expr.ModuleMethod($instance, 5, CLEAR_LISTBOX_SELECTION_NAME, 4097);
+    set$Mnlistbox$Mnsingle$Mnselection$Mnmode = new gnu.expr.ModuleMethod($instance, 6, SET_LISTBOX_SINGLE_SELECTION_MODE_NAME, 4097);
+    set$Mnlistbox$Mnsingle$Mninterval$Mnselection$Mnmode = new gnu.expr.ModuleMethod($instance, 7, SET_LISTBOX_SINGLE_INTERVAL_SELECTION_MODE_NAME, 4097);
+    set$Mnlistbox$Mnmultiple$Mninterval$Mnselection$Mnmode = new gnu.expr.ModuleMethod($instance, 8, SET_LISTBOX_MULTIPLE_INTERVAL_SELECTION_MODE_NAME, 4097);
+    get$Mnlistbox$Mnselected$Mnvalue = new gnu.expr.ModuleMethod($instance, 9, GET_LISTBOX_SELECTED_VALUE_NAME, 4097);
+    get$Mnlistbox$Mnselected$Mndata = new gnu.expr.ModuleMethod($instance, 10, GET_LISTBOX_SELECTED_DATA_NAME, 4097);
+    get$Mnlistbox$Mndata$Mnat$Mnindex = new gnu.expr.ModuleMethod($instance, 11, GET_LISTBOX_DATA_AT_INDEX_NAME, 8194);
+    set$Mnlistbox$Mnvisible$Mnindex = new gnu.expr.ModuleMethod($instance, 12, SET_LISTBOX_VISIBLE_INDEX_NAME, 8194);
+    get$Mnlistbox$Mnfirst$Mnvisible$Mnindex = new gnu.expr.ModuleMethod($instance, 13, GET_LISTBOX_FIRST_VISIBLE_INDEX_NAME, 4097);
+    get$Mnlistbox$Mnlast$Mnvisible$Mnindex = new gnu.expr.ModuleMethod($instance, 14, GET_LISTBOX_LAST_VISIBLE_INDEX_NAME, 4097);
+    get$Mnlistbox$Mnsize = new gnu.expr.ModuleMethod($instance, 15, GET_LISTBOX_SIZE_NAME, 4097);
+    set$Mnlistbox$Mnclear = new gnu.expr.ModuleMethod($instance, 16, SET_LISTBOX_CLEAR_NAME, 4097);
+    get$Mnlistbox$Mnevent$Mnis$Mnadjusting = new gnu.expr.ModuleMethod($instance, 17, GET_LISTBOX_EVENT_IS_ADJUSTING_NAME, 4097);
+    add$Mnlistbox$Mnelement = new gnu.expr.ModuleMethod($instance, 18, ADD_LISTBOX_ELEMENT_NAME, 12291);
+    insert$Mnlistbox$Mnelement$Mnat = new gnu.expr.ModuleMethod($instance, 19, INSERT_LISTBOX_ELEMENT_AT_NAME, 16388);
+    add$Mnlistbox$MnselectListener = new gnu.expr.ModuleMethod($instance, 20, ADD_LISTBOX_SELECT_LISTENER_NAME, 8194);
+    remove$Mnlistbox$Mnelement = new gnu.expr.ModuleMethod($instance, 21, REMOVE_LISTBOX_ELEMENT_NAME, 8194);
+    set$Mnlistbox$Mnselected$Mnvalue = new gnu.expr.ModuleMethod($instance, 22, SET_LISTBOX_SELECTED_VALUE_NAME, 8194);
+    set$Mnlistbox$Mnelement$Mnenabled = new gnu.expr.ModuleMethod($instance, 23, SET_LISTBOX_ELEMENT_ENABLED_NAME, 12291);
+    get$Mnlistbox$Mnelement$Mnenabled = new gnu.expr.ModuleMethod($instance, 24, GET_LISTBOX_ELEMENT_ENABLED_NAME, 8194);
+    set$Mnlistbox$Mnelement$Mncolour = new gnu.expr.ModuleMethod($instance, 25, SET_LISTBOX_ELEMENT_COLOUR_NAME, 12291);
+    clear$Mnlistbox$Mnelement$Mncolour = new gnu.expr.ModuleMethod($instance, 26, CLEAR_LISTBOX_ELEMENT_COLOUR_NAME, 8194);
+    get$Mnlistbox$Mnelement$Mncolour = new gnu.expr.ModuleMethod($instance, 27, GET_LISTBOX_ELEMENT_COLOUR_NAME, 8194);
     colourCellRendererClass = colourCellRenderer.class;
     // The module body runs last, after every static field is set; the body defined in
     // run(CallContext) is empty.
@@ -216,9 +187,7 @@ public class listbox extends gnu.expr.ModuleBody
   }
 
   public static int getListboxSelectedIndex(mylistbox in$Mnlist) {
-    int retval = in$Mnlist.getListSelectedIndex();
-
-    return retval;
+    return in$Mnlist.getListSelectedIndex();
   }
 
   /**
@@ -235,9 +204,7 @@ public class listbox extends gnu.expr.ModuleBody
       // Unlike the apply methods, this reports the forced value; position 2 is the index argument.
       throw new WrongType(e, "mylistbox.setListSelectedIndex(int)", 2, forced);
     }
-    Object retval = in$Mnlist.setListSelectedIndex(index);
-
-    return retval;
+    return in$Mnlist.setListSelectedIndex(index);
   }
 
   public static void clearListboxSelection(mylistbox in$Mnlist) {
@@ -257,16 +224,11 @@ public class listbox extends gnu.expr.ModuleBody
   }
 
   public static String getListboxSelectedValue(mylistbox in$Mnlist) {
-    String str = in$Mnlist.getListSelectedValue();
-    String retval = str;
-
-    return retval;
+    return in$Mnlist.getListSelectedValue();
   }
 
   public static Object getListboxSelectedData(mylistbox in$Mnlist) {
-    Object retval = in$Mnlist.getListSelectedData();
-
-    return retval;
+    return in$Mnlist.getListSelectedData();
   }
 
   /**
@@ -281,9 +243,7 @@ public class listbox extends gnu.expr.ModuleBody
     } catch (ClassCastException e) {
       throw new WrongType(e, "mylistbox.getListDataAtIndex(int)", 2, forced);
     }
-    Object retval = in$Mnlist.getListDataAtIndex(index);
-
-    return retval;
+    return in$Mnlist.getListDataAtIndex(index);
   }
 
   /**
@@ -298,33 +258,23 @@ public class listbox extends gnu.expr.ModuleBody
     } catch (ClassCastException e) {
       throw new WrongType(e, "mylistbox.setListVisibleIndex(int)", 2, forced);
     }
-    Object retval = in$Mnlist.setListVisibleIndex(index);
-
-    return retval;
+    return in$Mnlist.setListVisibleIndex(index);
   }
 
   public static int getListboxFirstVisibleIndex(mylistbox in$Mnlist) {
-    int retval = in$Mnlist.getListFirstVisibleIndex();
-
-    return retval;
+    return in$Mnlist.getListFirstVisibleIndex();
   }
 
   public static int getListboxLastVisibleIndex(mylistbox in$Mnlist) {
-    int retval = in$Mnlist.getListLastVisibleIndex();
-
-    return retval;
+    return in$Mnlist.getListLastVisibleIndex();
   }
 
   public static int getListboxSize(mylistbox in$Mnlist) {
-    int retval = in$Mnlist.getListSize();
-
-    return retval;
+    return in$Mnlist.getListSize();
   }
 
   public static Object setListboxClear(mylistbox in$Mnlist) {
-    Object retval = in$Mnlist.setListClear();
-
-    return retval;
+    return in$Mnlist.setListClear();
   }
 
   /**
@@ -333,9 +283,7 @@ public class listbox extends gnu.expr.ModuleBody
    */
   public static boolean getListboxEventIsAdjusting(Object in$Mnevent) {
     ListSelectionEvent event = (ListSelectionEvent) Promise.force(in$Mnevent);
-    boolean retval = event.getValueIsAdjusting();
-
-    return retval;
+    return event.getValueIsAdjusting();
   }
 
   public static void addListboxElement(mylistbox in$Mnlist, String text, Object data) {
@@ -358,39 +306,27 @@ public class listbox extends gnu.expr.ModuleBody
   }
 
   public static Object setListboxSelectedValue(mylistbox in$Mnlist, String text) {
-    Object retval = in$Mnlist.setListSelectedValue(text, true);
-
-    return retval;
+    return in$Mnlist.setListSelectedValue(text, true);
   }
 
   public static Object setListboxElementEnabled(mylistbox in$Mnlist, int in$Mnindex, boolean in$Mnflag) {
-    Object retval = in$Mnlist.setListElementEnabled(in$Mnindex, in$Mnflag);
-
-    return retval;
+    return in$Mnlist.setListElementEnabled(in$Mnindex, in$Mnflag);
   }
 
   public static boolean getListboxElementEnabled(mylistbox in$Mnlist, int in$Mnindex) {
-    boolean retval = in$Mnlist.getListElementEnabled(in$Mnindex);
-
-    return retval;
+    return in$Mnlist.getListElementEnabled(in$Mnindex);
   }
 
   public static Object setListboxElementColour(mylistbox in$Mnlist, int in$Mnindex, Color in$Mncolour) {
-    Object retval = in$Mnlist.setListElementColour(in$Mnindex, in$Mncolour);
-
-    return retval;
+    return in$Mnlist.setListElementColour(in$Mnindex, in$Mncolour);
   }
 
   public static Object clearListboxElementColour(mylistbox in$Mnlist, int in$Mnindex) {
-    Object retval = in$Mnlist.clearListElementColour(in$Mnindex);
-
-    return retval;
+    return in$Mnlist.clearListElementColour(in$Mnindex);
   }
 
   public static Object getListboxElementColour(mylistbox in$Mnlist, int in$Mnindex) {
-    Object retval = in$Mnlist.getListElementColour(in$Mnindex);
-
-    return retval;
+    return in$Mnlist.getListElementColour(in$Mnindex);
   }
 
   public final void run(CallContext $ctx)

@@ -462,7 +462,6 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
     
     @Override
     public void apply(final CallContext $ctx) {
-        final int pc = $ctx.pc;
         ModuleMethod.applyError();
     }
     
@@ -762,7 +761,6 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
         // The instance is built after every symbol and before any ModuleMethod, because each
         // ModuleMethod takes both the instance and a symbol.
         $instance = new menu();
-        final menu $instance = menu.$instance;
         // Each selector number must agree with the case labels in every match and apply method.
         // Selector 4 is variadic, so it is handled only in matchN and applyN, and selector 15 only
         // in match3 and apply3.

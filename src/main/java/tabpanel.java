@@ -27,7 +27,6 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
   @Override
   public final void run(CallContext $ctx) {
       Consumer $result = $ctx.consumer;
-      return;
   }
 
   public tabpanel() {
@@ -152,7 +151,6 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
    * error.
    */
   public void apply(CallContext $ctx) {
-      int pc = $ctx.pc;
       ModuleMethod.applyError();
   }
 
@@ -590,28 +588,17 @@ public class tabpanel extends ModuleBody implements Runnable, RunnableModule {
   static {
       // This block reads $instance and the name symbols, so it must stay after their initializers.
       // Static initializers run in source order, and an earlier block would see null.
-      ModuleMethod moduleMethod;
-      tabpanel module = tabpanel.$instance;
       // The last argument packs the arity as max << 12 | min. So 0 takes no arguments, 12291 =
       // 3*4096+3 takes exactly three, 16388 = 4*4096+4 exactly four, 8194 exactly two and 4097
       // exactly one. Each must agree with the matchN method that handles the selector.
-      moduleMethod = new ModuleMethod(module, 1, tabpanel.makeTabPanelName, 0);
-      make$Mntab$Mnpanel = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 2, tabpanel.addTabpanelTabName, 12291);
-      add$Mntabpanel$Mntab = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 3, tabpanel.insertTabpanelTabName, 16388);
-      insert$Mntabpanel$Mntab = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 4, tabpanel.removeTabpanelTabName, 8194);
-      remove$Mntabpanel$Mntab = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 5, tabpanel.getTabpanelSelectionIndexName, 4097);
-      get$Mntabpanel$Mnselection$Mnindex = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 6, tabpanel.getTabpanelSelectedComponentName, 4097);
-      get$Mntabpanel$Mnselected$Mncomponent = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 7, tabpanel.setTabpanelSelectedIndexName, 8194);
-      set$Mntabpanel$Mnselected$Mnindex = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 8, tabpanel.getTabpanelLabelAtName, 8194);
-      get$Mntabpanel$Mnlabel$Mnat = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 9, tabpanel.setTabpanelLabelAtName, 12291);
-      set$Mntabpanel$Mnlabel$Mnat = moduleMethod;
+      make$Mntab$Mnpanel = new ModuleMethod($instance, 1, tabpanel.makeTabPanelName, 0);
+      add$Mntabpanel$Mntab = new ModuleMethod($instance, 2, tabpanel.addTabpanelTabName, 12291);
+      insert$Mntabpanel$Mntab = new ModuleMethod($instance, 3, tabpanel.insertTabpanelTabName, 16388);
+      remove$Mntabpanel$Mntab = new ModuleMethod($instance, 4, tabpanel.removeTabpanelTabName, 8194);
+      get$Mntabpanel$Mnselection$Mnindex = new ModuleMethod($instance, 5, tabpanel.getTabpanelSelectionIndexName, 4097);
+      get$Mntabpanel$Mnselected$Mncomponent = new ModuleMethod($instance, 6, tabpanel.getTabpanelSelectedComponentName, 4097);
+      set$Mntabpanel$Mnselected$Mnindex = new ModuleMethod($instance, 7, tabpanel.setTabpanelSelectedIndexName, 8194);
+      get$Mntabpanel$Mnlabel$Mnat = new ModuleMethod($instance, 8, tabpanel.getTabpanelLabelAtName, 8194);
+      set$Mntabpanel$Mnlabel$Mnat = new ModuleMethod($instance, 9, tabpanel.setTabpanelLabelAtName, 12291);
   }
 }
