@@ -7,7 +7,6 @@ import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
@@ -31,7 +30,7 @@ public class color extends ModuleBody implements Runnable, RunnableModule
    */
   public static Object getColorRed(Object color)
   {
-    return ((Procedure) lists.car).apply1(color);
+    return lists.car.apply1(color);
   }
   public static color $instance;
   static final SimpleSymbol Lit11;
@@ -54,7 +53,7 @@ public class color extends ModuleBody implements Runnable, RunnableModule
   public static Object getColorGreen(Object color)
   {
     // Returns the second element of the list, which is the green component.
-    return ((Procedure) lists.cadr).apply1(color);
+    return lists.cadr.apply1(color);
   }
 
   public static int getColorjavaRed(Color color)
@@ -75,7 +74,7 @@ public class color extends ModuleBody implements Runnable, RunnableModule
   public static Object getColorBlue(Object color)
   {
     // Returns the third element of the list, which is the blue component.
-    return ((Procedure) lists.caddr).apply1(color);
+    return lists.caddr.apply1(color);
   }
 
   /**
@@ -122,21 +121,21 @@ public class color extends ModuleBody implements Runnable, RunnableModule
    */
   public static Color makeColourFromList(Object colourList)
   {
-    Object redValue = Promise.force(((Procedure) lists.car).apply1(colourList));
+    Object redValue = Promise.force(lists.car.apply1(colourList));
     int red;
     try {
       red = ((Number) redValue).intValue();
     } catch (ClassCastException e) {
       throw new WrongType(e, "red", -2, redValue);
     }
-    Object greenValue = Promise.force(((Procedure) lists.cadr).apply1(colourList));
+    Object greenValue = Promise.force(lists.cadr.apply1(colourList));
     int green;
     try {
       green = ((Number) greenValue).intValue();
     } catch (ClassCastException e) {
       throw new WrongType(e, "green", -2, greenValue);
     }
-    Object blueValue = Promise.force(((Procedure) lists.caddr).apply1(colourList));
+    Object blueValue = Promise.force(lists.caddr.apply1(colourList));
     int blue;
     try {
       blue = ((Number) blueValue).intValue();
@@ -156,7 +155,7 @@ public class color extends ModuleBody implements Runnable, RunnableModule
     int alpha;
     // For example, (10 20 30) gives alpha 255 and (10 20 30 40) gives alpha 40.
     if (lists.length(list) > 3) {
-      Object alphaValue = Promise.force(((Procedure) lists.cadddr).apply1(colourList));
+      Object alphaValue = Promise.force(lists.cadddr.apply1(colourList));
       try {
         alpha = ((Number) alphaValue).intValue();
       } catch (ClassCastException e) {
@@ -212,7 +211,7 @@ public class color extends ModuleBody implements Runnable, RunnableModule
 
     int alpha;
     if (lists.isPair(rest)) {
-      Object alphaValue = Promise.force(((Procedure) lists.car).apply1(rest));
+      Object alphaValue = Promise.force(lists.car.apply1(rest));
       try {
         alpha = ((Number) alphaValue).intValue();
       } catch (ClassCastException e) {

@@ -9,7 +9,6 @@ import gnu.lists.FVector;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -99,14 +98,14 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 	public static Object addComponent$V(Container container,
 			Component component, Object[] argsArray) {
 		LList infos;
-		infos = (gnu.lists.LList) LList.makeList(argsArray, 0);
+		infos = LList.makeList(argsArray, 0);
 		if (lists.isPair(infos)) {
 			Object alignSym;
 			// Procedure calls may throw any Throwable; checked ones are wrapped.
 			try {
 				// Only the first optional argument is read, as the alignment; any further
 				// arguments are ignored.
-				alignSym = ((Procedure) lists.car).apply1(infos);
+				alignSym = lists.car.apply1(infos);
 			} catch (RuntimeException e) {
 				throw e;
 			} catch (Error e) {
@@ -161,7 +160,7 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 
 	public static LList addComponents$V(Container parent, Object[] argsArray) {
 		LList components;
-		components = (gnu.lists.LList) LList.makeList(argsArray, 0);
+		components = LList.makeList(argsArray, 0);
 		Object remaining = components;
 		Object head = LList.Empty;
 		// Walks the argument list. A tail that is neither a pair nor the empty list raises
@@ -985,74 +984,74 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 	public Object apply1(ModuleMethod moduleMethod, Object arg1) {
 		switch (moduleMethod.selector) {
 		case 9:
-			Object component;
+			Component component;
 			try {
 				component = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "pack-component", 1, arg1);
 			}
-			packComponent((Component) component);
+			packComponent(component);
 			return Values.empty;
 
 		case 10:
-			Object widthComponent;
+			Component widthComponent;
 			try {
 				widthComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-preferred-width", 1, arg1);
 			}
-			return getPreferredWidth((Component) widthComponent);
+			return getPreferredWidth(widthComponent);
 		case 11:
-			Object heightComponent;
+			Component heightComponent;
 			try {
 				heightComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-preferred-height", 1, arg1);
 			}
-			return getPreferredHeight((Component) heightComponent);
+			return getPreferredHeight(heightComponent);
 		case 15:
-			Object backgroundComponent;
+			JComponent backgroundComponent;
 			try {
 				backgroundComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-background-color", 1, arg1);
 			}
-			return getBackgroundColor((JComponent) backgroundComponent);
+			return getBackgroundColor(backgroundComponent);
 		case 16:
-			Object sizeComponent;
+			Component sizeComponent;
 			try {
 				sizeComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-component-size", 1, arg1);
 			}
-			return getComponentSize((Component) sizeComponent);
+			return getComponentSize(sizeComponent);
 		case 17:
-			Object preferredComponent;
+			Component preferredComponent;
 			try {
 				preferredComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-component-preferred-size", 1, arg1);
 			}
-			return getComponentPreferredSize((Component) preferredComponent);
+			return getComponentPreferredSize(preferredComponent);
 		case 18:
-			Object actualWidthComponent;
+			Component actualWidthComponent;
 			try {
 				actualWidthComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-width", 1, arg1);
 			}
-			return getWidth((Component) actualWidthComponent);
+			return getWidth(actualWidthComponent);
 
 		case 19:
-			Object actualHeightComponent;
+			Component actualHeightComponent;
 			try {
 				actualHeightComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-height", 1, arg1);
 			}
-			return getHeight((Component) actualHeightComponent);
+			return getHeight(actualHeightComponent);
 		case 21:
-			Object visibleComponent;
+			Component visibleComponent;
 			try {
 				visibleComponent = (Component) arg1;
 			} catch (ClassCastException e) {
@@ -1060,110 +1059,110 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			}
 			// The canonical Boolean objects are returned so Scheme-side identity checks against
 			// Boolean.FALSE work.
-			return getComponentVisible((Component) visibleComponent) ? Boolean.TRUE
+			return getComponentVisible(visibleComponent) ? Boolean.TRUE
 					: Boolean.FALSE;
 		case 23:
-			Object comp;
+			JComponent comp;
 			try {
 				comp = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "component-enabled?", 1, arg1);
 			}
-			return isComponentEnabled((JComponent) comp) ? Boolean.TRUE
+			return isComponentEnabled(comp) ? Boolean.TRUE
 					: Boolean.FALSE;
 		case 25:
-			Object boundsComponent;
+			Component boundsComponent;
 			try {
 				boundsComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-bounds", 1, arg1);
 			}
-			return getBounds((Component) boundsComponent);
+			return getBounds(boundsComponent);
 		case 26:
-			Object focusComponent;
+			Component focusComponent;
 			try {
 				focusComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "request-focus", 1, arg1);
 			}
-			requestFocus((Component) focusComponent);
+			requestFocus(focusComponent);
 			return Values.empty;
 
 		case 27:
-			Object focusInWindowComponent;
+			Component focusInWindowComponent;
 			try {
 				focusInWindowComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "request-focus-in-window", 1, arg1);
 			}
-			return requestFocusInWindow((Component) focusInWindowComponent) ? Boolean.TRUE
+			return requestFocusInWindow(focusInWindowComponent) ? Boolean.TRUE
 					: Boolean.FALSE;
 		case 28:
-			Object transferComponent;
+			Component transferComponent;
 			try {
 				transferComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "transfer-focus", 1, arg1);
 			}
-			transferFocus((Component) transferComponent);
+			transferFocus(transferComponent);
 			return Values.empty;
 		case 29:
 			removeSelfFromParent(arg1);
 			return Values.empty;
 		case 30:
-			Object childComponent;
+			JComponent childComponent;
 			try {
 				childComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-parent", 1, arg1);
 			}
-			return getParent((JComponent) childComponent);
+			return getParent(childComponent);
 			// get location on screens
 
 		case 32:
-			Object screenComponent;
+			Component screenComponent;
 			try {
 				screenComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-location-on-screen", 1, arg1);
 			}
-			return getLocationOnScreen((Component) screenComponent);
+			return getLocationOnScreen(screenComponent);
 		case 33:
-			Object locatedComponent;
+			Component locatedComponent;
 			try {
 				locatedComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-component-location", 1, arg1);
 			}
-			return getComponentLocation((Component) locatedComponent);
+			return getComponentLocation(locatedComponent);
 		case 36:
-			Object updatedComponent;
+			Component updatedComponent;
 			try {
 				updatedComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "component-update", 1, arg1);
 			}
-			componentUpdate((Component) updatedComponent);
+			componentUpdate(updatedComponent);
 			return Values.empty;
 
 		case 37:
-			Object revalidatedComponent;
+			JComponent revalidatedComponent;
 			try {
 				revalidatedComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "component-revalidate", 1, arg1);
 			}
-			componentRevalidate((JComponent) revalidatedComponent);
+			componentRevalidate(revalidatedComponent);
 			return Values.empty;
 
 		case 38:
-			Object rootComponent;
+			JComponent rootComponent;
 			try {
 				rootComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-component-root-pane", 1, arg1);
 			}
-			return getComponentRootPane((JComponent) rootComponent);
+			return getComponentRootPane(rootComponent);
 		default:
 			return super.apply1(moduleMethod, arg1);
 		}
@@ -1172,59 +1171,59 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 	public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2) {
 		switch (moduleMethod.selector) {
 		case 3:
-			Object container;
+			Container container;
 			try {
 				container = (Container) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "remove-component", 1, arg1);
 			}
-			Object component;
+			Component component;
 			try {
 				component = (Component) arg2;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "remove-component", 2, arg2);
 			}
-			removeComponent((Container) container, (Component) component);
+			removeComponent(container, component);
 			return Values.empty;
 
 		case 12:
-			Object opaqueComponent;
+			JComponent opaqueComponent;
 			try {
 				opaqueComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-opaque", 1, arg1);
 			}
-			setOpaque((JComponent) opaqueComponent, arg2);
+			setOpaque(opaqueComponent, arg2);
 			return Values.empty;
 
 		case 13:
-			Object borderedComponent;
+			JComponent borderedComponent;
 			try {
 				borderedComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-border", 1, arg1);
 			}
-			setBorder((JComponent) borderedComponent, arg2);
+			setBorder(borderedComponent, arg2);
 			return Values.empty;
 
 		case 14:
-			Object backgroundComponent;
+			JComponent backgroundComponent;
 			try {
 				backgroundComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-background-color", 1, arg1);
 			}
-			Object color;
+			Color color;
 			try {
 				color = (Color) arg2;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-background-color", 2, arg2);
 			}
-			setBackgroundColor((JComponent) backgroundComponent, (Color) color);
+			setBackgroundColor(backgroundComponent, color);
 			return Values.empty;
 
 		case 20:
-			Object visibleComponent;
+			Component visibleComponent;
 			try {
 				visibleComponent = (Component) arg1;
 			} catch (ClassCastException e) {
@@ -1238,20 +1237,20 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-component-visible", 2, arg2);
 			}
-			setComponentVisible((Component) visibleComponent, (boolean) flag);
+			setComponentVisible(visibleComponent, flag);
 			return Values.empty;
 
 		case 22:
-			Object enabledComponent;
+			JComponent enabledComponent;
 			try {
 				enabledComponent = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-component-enabled", 1, arg1);
 			}
-			setComponentEnabled((JComponent) enabledComponent, arg2);
+			setComponentEnabled(enabledComponent, arg2);
 			return Values.empty;
 		case 31:
-			Object child;
+			JComponent child;
 			try {
 				child = (JComponent) arg1;
 			} catch (ClassCastException e) {
@@ -1264,26 +1263,26 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "get-parent-recurse", 2, arg2);
 			}
-			return getParentRecurse((JComponent) child, (int) levels);
+			return getParentRecurse(child, levels);
 
 		case 34:
-			Object xAligned;
+			JComponent xAligned;
 			try {
 				xAligned = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-align-x", 1, arg1);
 			}
-			setAlignX((JComponent) xAligned, arg2);
+			setAlignX(xAligned, arg2);
 			return Values.empty;
 
 		case 35:
-			Object yAligned;
+			JComponent yAligned;
 			try {
 				yAligned = (JComponent) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-align-y", 1, arg1);
 			}
-			setAlignY((JComponent) yAligned, arg2);
+			setAlignY(yAligned, arg2);
 			return Values.empty;
 		default:
 			return super.apply2(moduleMethod, arg1, arg2);
@@ -1294,7 +1293,7 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			Object arg3) {
 		switch (moduleMethod.selector) {
 		case 4:
-			Object component;
+			Component component;
 			try {
 				component = (Component) arg1;
 			} catch (ClassCastException e) {
@@ -1313,11 +1312,11 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-component-size", 3, arg3);
 			}
-			setComponentSize((Component) component, (int) w, (int) h);
+			setComponentSize(component, w, h);
 			return Values.empty;
 
 		case 5:
-			Object preferredComponent;
+			Component preferredComponent;
 			try {
 				preferredComponent = (Component) arg1;
 			} catch (ClassCastException e) {
@@ -1335,12 +1334,12 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-component-preferred-size", 3, arg3);
 			}
-			setComponentPreferredSize((Component) preferredComponent, (int) w_pref,
-					(int) h_pref);
+			setComponentPreferredSize(preferredComponent, w_pref,
+					h_pref);
 			return Values.empty;
 
 		case 6:
-			Object minimumComponent;
+			Component minimumComponent;
 			try {
 				minimumComponent = (Component) arg1;
 			} catch (ClassCastException e) {
@@ -1358,12 +1357,12 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-component-minimum-size", 3, arg3);
 			}
-			setComponentMinimumSize((Component) minimumComponent, (int) w_min,
-					(int) h_min);
+			setComponentMinimumSize(minimumComponent, w_min,
+					h_min);
 			return Values.empty;
 
 		case 7:
-			Object maximumComponent;
+			Component maximumComponent;
 			try {
 				maximumComponent = (Component) arg1;
 			} catch (ClassCastException e) {
@@ -1381,11 +1380,11 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-component-maximum-size", 3, arg3);
 			}
-			setComponentMaximumSize((Component) maximumComponent, (int) w_max,
-					(int) h_max);
+			setComponentMaximumSize(maximumComponent, w_max,
+					h_max);
 			return Values.empty;
 		case 8:
-			Object exactComponent;
+			Component exactComponent;
 			try {
 				exactComponent = (Component) arg1;
 			} catch (ClassCastException e) {
@@ -1406,18 +1405,18 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 				throw new WrongType(e, "set-component-non-resizable-size", 3,
 						arg3);
 			}
-			setComponentNonResizableSize((Component) exactComponent, (int) w_exact,
-					(int) h_exact);
+			setComponentNonResizableSize(exactComponent, w_exact,
+					h_exact);
 			return Values.empty;
 
 		case 24:
-			Object locatedComponent;
+			Component locatedComponent;
 			try {
 				locatedComponent = (Component) arg1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-location", 1, arg1);
 			}
-			setLocation((Component) locatedComponent, arg2, arg3);
+			setLocation(locatedComponent, arg2, arg3);
 			return Values.empty;
 		default:
 			return super.apply3(moduleMethod, arg1, arg2, arg3);
@@ -1431,13 +1430,13 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 	public Object applyN(ModuleMethod moduleMethod, Object[] argsArray) {
 		switch (moduleMethod.selector) {
 		case 1:
-			Object container;
+			Container container;
 			try {
 				container = (Container) argsArray[0];
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "add-component", 1, argsArray[0]);
 			}
-			Object component;
+			Component component;
 			try {
 				component = (Component) argsArray[1];
 			} catch (ClassCastException e) {
@@ -1452,11 +1451,11 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			while (--i >= 0) {
 				args[i] = argsArray[i + 2];
 			}
-			return addComponent$V((Container) container,
-					(Component) component, (Object[]) args);
+			return addComponent$V(container,
+					component, args);
 
 		case 2:
-			Object parent;
+			Container parent;
 			try {
 				parent = (Container) argsArray[0];
 			} catch (ClassCastException e) {
@@ -1469,7 +1468,7 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 			while (--count >= 0) {
 				rest[count] = argsArray[count + 1];
 			}
-			return addComponents$V((Container) parent, (Object[]) rest);
+			return addComponents$V(parent, rest);
 
 		default:
 			return super.applyN(moduleMethod, argsArray);

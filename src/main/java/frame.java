@@ -6,7 +6,6 @@ import gnu.expr.RunnableModule;
 import gnu.kawa.functions.BitwiseOp;
 import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -189,7 +188,7 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
   public static void iconify(JFrame wnd)
   {
     // Kawa's generic ior returns an Object, so the result is forced and cast back to an int below.
-    Object state = ((Procedure) BitwiseOp.ior).apply2(wnd.getExtendedState(), Frame.ICONIFIED);
+    Object state = BitwiseOp.ior.apply2(wnd.getExtendedState(), Frame.ICONIFIED);
     Object forced = Promise.force(state);
     int newState;
     try
@@ -209,7 +208,7 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
    */
   public static void deiconify(JFrame wnd)
   {
-    Object state = ((Procedure) BitwiseOp.and).apply2(wnd.getExtendedState(), (~ Frame.ICONIFIED));
+    Object state = BitwiseOp.and.apply2(wnd.getExtendedState(), (~ Frame.ICONIFIED));
     Object forced = Promise.force(state);
     int newState;
     try

@@ -1,4 +1,3 @@
-import gnu.mapping.Procedure;
 import gnu.math.IntNum;
 
 import javax.swing.JComboBox;
@@ -18,14 +17,14 @@ public class sortedcombobox extends JComboBox
 	IntNum index = combobox.Lit0;
 	while (true)
 	{
-	    if (((Procedure) Scheme.numGEq).apply2(index, size) != Boolean.FALSE)
+	    if (Scheme.numGEq.apply2(index, size) != Boolean.FALSE)
 	    {
 		super.addItem(txt);
 		break;
 	    }
-	    if (txt.toString().compareToIgnoreCase(getItemAt(((Number) index).intValue()).toString()) <= 0)
+	    if (txt.toString().compareToIgnoreCase(getItemAt(index.intValue()).toString()) <= 0)
 	    {
-		insertItemAt(txt, ((Number) index).intValue());
+		insertItemAt(txt, index.intValue());
 		break;
 	    }
 	    index = IntNum.add(index, 1);

@@ -1,4 +1,3 @@
-import gnu.mapping.Procedure;
 import gnu.math.IntNum;
 
 import kawa.standard.Scheme;
@@ -15,15 +14,15 @@ public class sortedcomboboxwithdata extends comboboxwithdata
 	IntNum index = combobox.Lit0;
 	while (true)
 	{
-	    if (((Procedure) Scheme.numGEq).apply2(index, size) != Boolean.FALSE)
+	    if (Scheme.numGEq.apply2(index, size) != Boolean.FALSE)
 	    {
 		super.addItem(txt, data);
 		break;
 	    }
-	    if (txt.toString().compareToIgnoreCase(getItemAt(((Number) index).intValue())
+	    if (txt.toString().compareToIgnoreCase(getItemAt(index.intValue())
 		    .toString()) <= 0)
 	    {
-		insertItemAt(txt, data, ((Number) index).intValue());
+		insertItemAt(txt, data, index.intValue());
 		break;
 	    }
 	    index = IntNum.add(index, 1);
