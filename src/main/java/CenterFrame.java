@@ -27,14 +27,14 @@ public class CenterFrame extends ModuleBody
   }
 
   // Receives the parent's width and height, then places the frame using its own size.
-  Object centerWithParent(Object x, Object y)
+  Object centerWithParent(Object parentWidth, Object parentHeight)
   {
-    CenterFrameInner xP = new CenterFrameInner();
-    xP.outer = this;
-    xP.parentWidth = x;
-    xP.parentHeight = y;
+    CenterFrameInner inner = new CenterFrameInner();
+    inner.outer = this;
+    inner.parentWidth = parentWidth;
+    inner.parentHeight = parentHeight;
     // The frame's own size feeds placeFn in the same way the parent's size fed this method.
-    return call_with_values.callWithValues(xP.frameSizeFn, xP.placeFn);
+    return call_with_values.callWithValues(inner.frameSizeFn, inner.placeFn);
   }
 
   public CenterFrame()

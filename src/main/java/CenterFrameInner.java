@@ -34,13 +34,13 @@ public class CenterFrameInner extends ModuleBody
   {
     // The frame is placed relative to the parent's own location, not the screen.
     Point loc = frame.getFrameLocation(this.outer.inParent);
-    int cx = geometry.getPointX(loc);
-    int cy = geometry.getPointY(loc);
-    // x = cx + parentWidth/2 - frameWidth/2. A parent at 100,50 sized 800x600 with a 300x200 frame
-    // gives 350,250. A frame wider than its parent gets a negative offset from cx. Generic Kawa
+    int parentX = geometry.getPointX(loc);
+    int parentY = geometry.getPointY(loc);
+    // x = parentX + parentWidth/2 - frameWidth/2. A parent at 100,50 sized 800x600 with a 300x200 frame
+    // gives 350,250. A frame wider than its parent gets a negative offset from parentX. Generic Kawa
     // arithmetic can give an exact ratio such as 301/2, which setFrameLocation converts through
     // intValue.
-    frame.setFrameLocation(this.outer.inFrame, ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(cx, ((Procedure) DivideOp.$Sl).apply2(this.parentWidth, frame.Lit0)), ((Procedure) AddOp.$Mn).apply1(((Procedure) DivideOp.$Sl).apply2(frameWidth, frame.Lit0))), ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(cy, ((Procedure) DivideOp.$Sl).apply2(this.parentHeight, frame.Lit0)), ((Procedure) AddOp.$Mn).apply1(((Procedure) DivideOp.$Sl).apply2(frameHeight, frame.Lit0))));
+    frame.setFrameLocation(this.outer.inFrame, ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(parentX, ((Procedure) DivideOp.$Sl).apply2(this.parentWidth, frame.Lit0)), ((Procedure) AddOp.$Mn).apply1(((Procedure) DivideOp.$Sl).apply2(frameWidth, frame.Lit0))), ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(parentY, ((Procedure) DivideOp.$Sl).apply2(this.parentHeight, frame.Lit0)), ((Procedure) AddOp.$Mn).apply1(((Procedure) DivideOp.$Sl).apply2(frameHeight, frame.Lit0))));
   }
 
   public CenterFrameInner()

@@ -91,9 +91,9 @@ public class button extends ModuleBody implements Runnable, RunnableModule {
     /**
      * Set the selected state of the button.
      */
-    public static void setButtonSelected(JButton button, Object newvar) {
+    public static void setButtonSelected(JButton button, Object selected) {
         // Same rule as setButton: only Boolean.FALSE deselects.
-        button.setSelected(Promise.force(newvar) != Boolean.FALSE);
+        button.setSelected(Promise.force(selected) != Boolean.FALSE);
     }
 
     /**

@@ -25,15 +25,15 @@ public class cursor extends ModuleBody implements Runnable, RunnableModule
 {
 
 	/**
-	 * @param components <Component>
+	 * @param component <Component>
 	 * @param type <Object>
 	 *     the mode to check: hand, wait, default or custom
 	 * @return <boolean> whether the component's cursor is of that type;
 	 *     false for any other mode.
 	 */
-    public static Object checkCursorType(Component components, Object type)
+    public static Object checkCursorType(Component component, Object type)
     {
-        Cursor theCursor = components.getCursor();
+        Cursor theCursor = component.getCursor();
         int theCursorType = theCursor .getType();
         // Symbols are compared by identity, which holds because readResolve interns them. == on
         // boxed ints acts as a numeric comparison only because these cursor constants lie within
@@ -50,23 +50,23 @@ public class cursor extends ModuleBody implements Runnable, RunnableModule
     }
 
 	/**
-	 * @param components <Component>
+	 * @param component <Component>
 	 * @param cursortype <Object>
 	 *     the mode to set: wait, hand or default
 	 * @return <unit> after setting the component's cursor, or false
 	 *     for any other mode, which leaves the cursor unchanged.
 	 */
-    public static Object setCursorType(Component components, Object cursortype)
+    public static Object setCursorType(Component component, Object cursortype)
     {
         // Any other symbol, custom included, returns false and leaves the cursor unchanged.
         if (cursortype == waitSymbol) {
-            components.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            component.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             return Values.empty;
         } else if (cursortype == handSymbol) {
-            components.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+            component.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             return Values.empty;
         } else if (cursortype == defaultSymbol) {
-            components.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            component.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             return Values.empty;
         } else {
             return Boolean.FALSE;
@@ -77,20 +77,20 @@ public class cursor extends ModuleBody implements Runnable, RunnableModule
 	 * Sets a cursor made from an image file, with its hotspot at the
 	 * top left corner.
 	 *
-	 * @param components <Component>
+	 * @param component <Component>
 	 * @param filename <String>
-	 * @param defaultvaluestring <String>
+	 * @param cursorName <String>
 	 *     the name of the custom cursor
 	 */
-    public static void setCustomCursor$Ex(Component components, String filename, String defaultvaluestring)
+    public static void setCustomCursor$Ex(Component component, String filename, String cursorName)
     {
         
         Toolkit theToolkit = Toolkit.getDefaultToolkit();
         Image theImage = theToolkit.getImage(filename);
         Point thePoint = new Point(0, 0);
         Cursor theCursor = theToolkit.createCustomCursor(theImage,
-            thePoint, defaultvaluestring);
-        components.setCursor(theCursor);
+            thePoint, cursorName);
+        component.setCursor(theCursor);
 
     }
 
@@ -228,22 +228,22 @@ public class cursor extends ModuleBody implements Runnable, RunnableModule
 				// apply2 forces and casts its own arguments rather than relying on match2 having
 				// done so.
 				Object forced1 = Promise.force(arg1);
-				Component tmp1;
+				Component component;
 				try {
-					tmp1 = (Component) forced1;
+					component = (Component) forced1;
 				} catch (ClassCastException e) {
 					throw new WrongType(e, "check-cursor-type", 1, arg1);
 				}
-				return checkCursorType(tmp1, arg2);
+				return checkCursorType(component, arg2);
 			case 2:
 				Object forced2 = Promise.force(arg1);
-				Component tmp2;
+				Component target;
 				try {
-					tmp2 = (Component) forced2;
+					target = (Component) forced2;
 				} catch (ClassCastException e) {
 					throw new WrongType(e, "set-cursor-type", 1, arg1);
 				}
-				return setCursorType(tmp2, arg2);
+				return setCursorType(target, arg2);
 			default:
 				return super.apply2(proc, arg1, arg2);
 		}
@@ -254,28 +254,28 @@ public class cursor extends ModuleBody implements Runnable, RunnableModule
 		if (proc.selector == 3)
 		{
 			Object forced1 = Promise.force(arg1);
-			Component tmp1;
+			Component component;
 			try {
-				tmp1 = (Component) forced1;
+				component = (Component) forced1;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-custom-cursor!", 1, arg1);
 			}
 			// Arguments are forced and cast in order, so the first bad one is the one reported.
 			Object forced2 = Promise.force(arg2);
-			String tmp2;
+			String filename;
 			try {
-				tmp2 = (String) forced2;
+				filename = (String) forced2;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-custom-cursor!", 2, arg2);
 			}
 			Object forced3 = Promise.force(arg3);
-			String tmp3;
+			String cursorName;
 			try {
-				tmp3 = (String) forced3;
+				cursorName = (String) forced3;
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "set-custom-cursor!", 3, arg3);
 			}
-			setCustomCursor$Ex(tmp1, tmp2, tmp3);
+			setCustomCursor$Ex(component, filename, cursorName);
 			return Values.empty;
 		}
 		return super.apply3(proc, arg1, arg2, arg3);

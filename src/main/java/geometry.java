@@ -267,68 +267,68 @@ public final void run (CallContext $ctx)
      * WrongType naming the Scheme procedure and argument position 1.
      */
     public Object apply1(ModuleMethod procedure, Object arg1) {
-        Rectangle arg1R;
-        Dimension arg1D;
-        Point arg1P;
+        Rectangle rect;
+        Dimension dimension;
+        Point point;
         switch(procedure.selector) {
             case 10:
                 try {
-                    arg1P = (Point) gnu.mapping.Promise.force(arg1);
+                    point = (Point) gnu.mapping.Promise.force(arg1);
                 } catch(ClassCastException e) {
                     throw new WrongType(e,"get-point-y",1,arg1);
                 }
                 // The int result is boxed as an Integer when returned as Object, while the
                 // rectangle and dimension getters return Double.
-                return getPointY(arg1P);
+                return getPointY(point);
             case 9:
                 try {
-                    arg1P = (Point) gnu.mapping.Promise.force(arg1);
-                } catch(ClassCastException ee) {
-                    throw new WrongType(ee,"get-point-x",1,arg1);
+                    point = (Point) gnu.mapping.Promise.force(arg1);
+                } catch(ClassCastException e) {
+                    throw new WrongType(e,"get-point-x",1,arg1);
                 }
-                return getPointX(arg1P);
+                return getPointX(point);
             case 7:
                 try {
-                    arg1D = (Dimension) gnu.mapping.Promise.force(arg1);
-                } catch (ClassCastException ee) {
-                    throw new WrongType(ee, "get-dimension-height", 1, arg1);
+                    dimension = (Dimension) gnu.mapping.Promise.force(arg1);
+                } catch (ClassCastException e) {
+                    throw new WrongType(e, "get-dimension-height", 1, arg1);
                 }
-                return getDimensionHeight(arg1D);
+                return getDimensionHeight(dimension);
             case 6:
                 try {
-                    arg1D = (Dimension) gnu.mapping.Promise.force(arg1);
-                } catch (ClassCastException ee) {
-                    throw new WrongType(ee, "get-dimension-width", 1, arg1);
+                    dimension = (Dimension) gnu.mapping.Promise.force(arg1);
+                } catch (ClassCastException e) {
+                    throw new WrongType(e, "get-dimension-width", 1, arg1);
                 }
-                return getDimensionWidth(arg1D);
+                return getDimensionWidth(dimension);
             case 4:
                 try {
-                    arg1R = (Rectangle) gnu.mapping.Promise.force(arg1);
-                } catch (ClassCastException ee) {
-                    throw new WrongType(ee, "get-rectangle-height", 1, arg1);
+                    rect = (Rectangle) gnu.mapping.Promise.force(arg1);
+                } catch (ClassCastException e) {
+                    throw new WrongType(e, "get-rectangle-height", 1, arg1);
                 }
-                return getRectangleHeight(arg1R);
+                return getRectangleHeight(rect);
             case 3:
                 try {
-                    arg1R = (Rectangle) gnu.mapping.Promise.force(arg1);
-                } catch (ClassCastException ee) {
-                    throw new WrongType(ee, "get-rectangle-width", 1, arg1);
+                    rect = (Rectangle) gnu.mapping.Promise.force(arg1);
+                } catch (ClassCastException e) {
+                    throw new WrongType(e, "get-rectangle-width", 1, arg1);
                 }
-                return getRectangleWidth(arg1R);
+                return getRectangleWidth(rect);
             case 2:
                 try {
-                    arg1R = (Rectangle) gnu.mapping.Promise.force(arg1);
-                } catch (ClassCastException ee) {
-                    throw new WrongType(ee, "get-rectangle-y", 1, arg1);
+                    rect = (Rectangle) gnu.mapping.Promise.force(arg1);
+                } catch (ClassCastException e) {
+                    throw new WrongType(e, "get-rectangle-y", 1, arg1);
                 }
-                return getRectangleY(arg1R);
+                return getRectangleY(rect);
             case 1:
                 try {
-                    arg1R = (Rectangle) gnu.mapping.Promise.force(arg1);
-                } catch (ClassCastException ee) {
-                    throw new WrongType(ee, "get-rectangle-x", 1, arg1);
+                    rect = (Rectangle) gnu.mapping.Promise.force(arg1);
+                } catch (ClassCastException e) {
+                    throw new WrongType(e, "get-rectangle-x", 1, arg1);
                 }
-                return getRectangleX(arg1R);
+                return getRectangleX(rect);
             default:
                 return super.apply1(procedure,arg1);
         }

@@ -77,20 +77,20 @@ public class graphics$Mnkawa extends ModuleBody implements Runnable, RunnableMod
 
   /** A style other than 'solid draws dashed; an optional last argument is the line width. */
   public static void drawline$V(Graphics dc, Object x1, Object y1, Object x2, Object y2, Object colour, Object style,
-      Object[] argsArray) {
-    pen(dc, colour, style != Lit0, argsArray).draw(new Line2D.Double(num(x1), num(y1), num(x2), num(y2)));
+      Object[] width) {
+    pen(dc, colour, style != Lit0, width).draw(new Line2D.Double(num(x1), num(y1), num(x2), num(y2)));
   }
 
   public static void drawDashedLine$V(Graphics dc, Object x1, Object y1, Object x2, Object y2, Object colour,
-      Object[] argsArray) {
-    pen(dc, colour, true, argsArray).draw(new Line2D.Double(num(x1), num(y1), num(x2), num(y2)));
+      Object[] width) {
+    pen(dc, colour, true, width).draw(new Line2D.Double(num(x1), num(y1), num(x2), num(y2)));
   }
 
   /** Fills the rectangle between two opposite corners, given in either order. */
   public static void rectangleFill$V(Graphics dc, Object x1, Object y1, Object x2, Object y2, Object colour,
-      Object style, Object[] argsArray) {
+      Object style, Object[] width) {
     double ax = num(x1), ay = num(y1), bx = num(x2), by = num(y2);
-    Graphics2D g = pen(dc, colour, false, argsArray);
+    Graphics2D g = pen(dc, colour, false, width);
     g.fill(new java.awt.geom.Rectangle2D.Double(Math.min(ax, bx), Math.min(ay, by), Math.abs(bx - ax),
         Math.abs(by - ay)));
   }
@@ -123,9 +123,9 @@ public class graphics$Mnkawa extends ModuleBody implements Runnable, RunnableMod
   public static Object getTextExtent(Object dc, Object text, Object size) {
     Graphics g = (Graphics) Promise.force(dc);
     g.setFont(g.getFont().deriveFont((float) num(size)));
-    FontMetrics m = g.getFontMetrics();
-    return Values.make(new Object[] { IntNum.make(m.stringWidth(Promise.force(text).toString())),
-        IntNum.make(m.getHeight()), IntNum.make(m.getDescent()), IntNum.make(m.getLeading()) });
+    FontMetrics metrics = g.getFontMetrics();
+    return Values.make(new Object[] { IntNum.make(metrics.stringWidth(Promise.force(text).toString())),
+        IntNum.make(metrics.getHeight()), IntNum.make(metrics.getDescent()), IntNum.make(metrics.getLeading()) });
   }
 
   public static Rectangle makeRectangle(Object x, Object y, Object w, Object h) {

@@ -161,17 +161,17 @@ public class graphics extends ModuleBody implements RunnableModule {
      * Bounds in either order give the same result. Example: (number-clamp 15 10 0) swaps to 0..10
      * and returns 10. When the number already lies within the bounds it comes back unchanged.
      */
-    public static Object numberClamp(Object numberToClamp, Object n2, Object n3) {
+    public static Object numberClamp(Object numberToClamp, Object lower, Object upper) {
         // bounds given in the wrong order are swapped before clamping
-        if (((Procedure) Scheme.numGrt).apply2(n2, n3) != Boolean.FALSE) {
-            Object holdNumber = n2;
-            n2 = n3;
-            n3 = holdNumber;
+        if (((Procedure) Scheme.numGrt).apply2(lower, upper) != Boolean.FALSE) {
+            Object holdNumber = lower;
+            lower = upper;
+            upper = holdNumber;
         }
-        if (((Procedure) Scheme.numLss).apply2(numberToClamp, n2) != Boolean.FALSE) {
-            numberToClamp = n2;
-        } else if (((Procedure) Scheme.numGrt).apply2(numberToClamp, n3) != Boolean.FALSE) {
-            numberToClamp = n3;
+        if (((Procedure) Scheme.numLss).apply2(numberToClamp, lower) != Boolean.FALSE) {
+            numberToClamp = lower;
+        } else if (((Procedure) Scheme.numGrt).apply2(numberToClamp, upper) != Boolean.FALSE) {
+            numberToClamp = upper;
         }
         return numberToClamp;
     }
@@ -180,8 +180,8 @@ public class graphics extends ModuleBody implements RunnableModule {
      * A colour is the plain list (r g b) with no range check; makeColourFromList consumes this
      * shape.
      */
-    public static Pair colour(Object r1, Object g1, Object b1) {
-        return LList.list3(r1, g1, b1);
+    public static Pair colour(Object r, Object g, Object b) {
+        return LList.list3(r, g, b);
     }
 
     public static Object getScreenWidth() {
@@ -224,8 +224,8 @@ public class graphics extends ModuleBody implements RunnableModule {
      * A point is a pair (x . y), not a two-element list, so yPoint takes the cdr rather than the
      * cadr.
      */
-    public static Pair makePoint(Object x_coord, Object y_coord) {
-        return lists.cons(x_coord, y_coord);
+    public static Pair makePoint(Object x, Object y) {
+        return lists.cons(x, y);
     }
 
     static Object xPoint(Object point) {

@@ -48,13 +48,13 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
    */
   public static void boldLabel(JLabel label, boolean on) {
     Font font;
-    Object tmpFont;
+    Object derivedFont;
     int fontStyle;
     font = label.getFont();
     fontStyle = font.getStyle();
     // derive-font is called through Invoke, so the result comes back as an Object and must be
     // forced and cast. A non-Font result raises WrongType against setFont.
-    tmpFont =
+    derivedFont =
         Promise.force(
             ((Procedure) Invoke.invoke)
                 .apply3(
@@ -65,13 +65,13 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
                         : BitwiseOp.and.apply2(fontStyle, ~Font.BOLD))));
     Font newFont;
     try {
-      newFont = ((Font) tmpFont);
+      newFont = ((Font) derivedFont);
     } catch (ClassCastException e) {
       throw new WrongType(
           e,
           "javax.swing.JLabel.setFont(java.awt.Font)",
           2,
-          tmpFont);
+          derivedFont);
     }
     label.setFont(newFont);
   }
@@ -87,7 +87,7 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
     // built.
     Scheme.registerEnvironment();
     SimpleSymbol tmpSym;
-    label staticEnv = $instance = new label();
+    label module = $instance = new label();
     // readResolve maps each new symbol to its shared instance, so these symbols are identical to
     // the same names used elsewhere.
     tmpSym = (SimpleSymbol) new SimpleSymbol("derive-font").readResolve();
@@ -101,12 +101,12 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
     boldLabelSymbol = tmpSym;
     // The last argument packs the arity as min | max << 12. For example, 4097 = 1 + (1 << 12)
     // means exactly one argument, and 8193 = 1 + (2 << 12) means one or two.
-    make$Mnlabel = new ModuleMethod((label) staticEnv, 1, makeLabelSymbol, 0);
+    make$Mnlabel = new ModuleMethod((label) module, 1, makeLabelSymbol, 0);
     make$Mnlabel$Mnwith$Mntitle =
         new ModuleMethod(
-            (label) staticEnv, 2, makeLabelWithTitleSymbol, 4097);
+            (label) module, 2, makeLabelWithTitleSymbol, 4097);
     bold$Mnlabel =
-        new ModuleMethod((label) staticEnv, 3, boldLabelSymbol, 8193);
+        new ModuleMethod((label) module, 3, boldLabelSymbol, 8193);
   }
 
   public final void run(CallContext $ctx) {

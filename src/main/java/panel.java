@@ -105,11 +105,11 @@ public class panel extends ModuleBody implements Runnable, RunnableModule
                   case 2:
                   // The argument is forced first, so a promise that yields a Container still
                   // passes. Anything else, including null, is refused before ctx is touched.
-                  Object arg1Promise = Promise.force(arg1);
-                  if (!(arg1Promise instanceof java.awt.Container))
+                  Object forced = Promise.force(arg1);
+                  if (!(forced instanceof java.awt.Container))
                           return -786431;
 
-                  ctx.value1 = arg1Promise;
+                  ctx.value1 = forced;
                   ctx.proc = proc;
                   // pc is set to the number of values stored in ctx: 1 here and 0 in match0.
                   ctx.pc = 1;
@@ -147,17 +147,17 @@ public class panel extends ModuleBody implements Runnable, RunnableModule
           {
                   // clear-panel
                   case 2:
-                  Object arg1Promise = Promise.force(arg1);
-                  java.awt.Container actualArg1;  
+                  Object forced = Promise.force(arg1);
+                  java.awt.Container container;  
                    try {
-                          actualArg1 = (java.awt.Container) arg1Promise;
+                          container = (java.awt.Container) forced;
                   } catch (ClassCastException exception) {
                                   // The error names clear-panel and argument 1, and carries the
                                   // unforced argument.
                                   throw  new WrongType(exception, "clear-panel", 1, arg1);
                   }
 
-                  clearPanel (actualArg1);
+                  clearPanel (container);
                   // clear-panel yields no values rather than the container.
                   return Values.empty;
 

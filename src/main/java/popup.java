@@ -113,24 +113,24 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
                   case 2:
                   // Forcing first lets a promise that yields a Popup be accepted. Null and any
                   // other type are rejected before ctx is written.
-                  Object arg1Promise = Promise.force(arg1);
-                  if (!(arg1Promise instanceof javax.swing.Popup))
+                  Object forced = Promise.force(arg1);
+                  if (!(forced instanceof javax.swing.Popup))
                           return -786431;
 
-                  ctx.value1 = arg1Promise;
+                  ctx.value1 = forced;
                   ctx.proc = proc;
                   ctx.pc = 1;
                   return 0;
 
                   // hide-popup
                   case 3:
-                  // arg1Promise was declared in case 2. The switch body is one scope, so this
+                  // forced was declared in case 2. The switch body is one scope, so this
                   // branch reuses it, and wrapping case 2 in braces would break this line.
-                  arg1Promise = Promise.force(arg1);
-                  if (!(arg1Promise instanceof javax.swing.Popup))
+                  forced = Promise.force(arg1);
+                  if (!(forced instanceof javax.swing.Popup))
                           return -786431;
 
-                  ctx.value1 = arg1Promise;
+                  ctx.value1 = forced;
                   ctx.proc = proc;
                   ctx.pc = 1;
                   return 0;
@@ -149,16 +149,16 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
                   // Only owner and contents are type-checked during matching. x and y are forced
                   // but not checked, so a non-number passes here and fails later in apply4 with
                   // WrongType.
-                  Object arg1Promise = Promise.force(arg1);
-                  if (!(arg1Promise instanceof java.awt.Component))
+                  Object forced = Promise.force(arg1);
+                  if (!(forced instanceof java.awt.Component))
                           return -786431;
 
-                  ctx.value1 = arg1Promise;
-                  arg1Promise = Promise.force(arg2);
-                  if (!(arg1Promise instanceof java.awt.Component))
+                  ctx.value1 = forced;
+                  forced = Promise.force(arg2);
+                  if (!(forced instanceof java.awt.Component))
                           return -786430;
 
-                  ctx.value2 = arg1Promise;
+                  ctx.value2 = forced;
                   ctx.value3 = Promise.force(arg3);
                   ctx.value4 = Promise.force(arg4);
                   ctx.proc = proc;
@@ -183,32 +183,32 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
           {
                   // show-popup
                   case 2:
-                  Object arg1Promise = Promise.force(arg1);
+                  Object forced = Promise.force(arg1);
                   // The null initializer lets case 3 reuse this variable through the shared switch
                   // scope.
-                  javax.swing.Popup actualArg1 = null;  
+                  javax.swing.Popup swingPopup = null;  
                    try {
-                          actualArg1 = (javax.swing.Popup) arg1Promise;
+                          swingPopup = (javax.swing.Popup) forced;
                   } catch (ClassCastException exception) {
                                   throw  new WrongType(exception, "show-popup", 1, arg1);
                   }
 
-                  showPopup (actualArg1);
+                  showPopup (swingPopup);
                   return Values.empty;
 
                   // hide-popup
                   case 3:
-                  arg1Promise = Promise.force(arg1);
+                  forced = Promise.force(arg1);
                   // This assignment makes the shared variable definitely assigned on the case 3
                   // path.
-                  actualArg1 = null;  
+                  swingPopup = null;  
                    try {
-                          actualArg1 = (javax.swing.Popup) arg1Promise;
+                          swingPopup = (javax.swing.Popup) forced;
                   } catch (ClassCastException exception) {
                                   throw  new WrongType(exception, "hide-popup", 1, arg1);
                   }
 
-                  hidePopup (actualArg1);
+                  hidePopup (swingPopup);
                   return Values.empty;
 
                   default:
@@ -222,36 +222,36 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
           {
                   // make-popup
                   case 1:
-                  Object arg1Promise = Promise.force(arg1);
-                  java.awt.Component actualArg1;  
+                  Object forced = Promise.force(arg1);
+                  java.awt.Component owner;  
                    try {
-                          actualArg1 = (java.awt.Component) arg1Promise;
+                          owner = (java.awt.Component) forced;
                   } catch (ClassCastException exception) {
                                   throw  new WrongType(exception, "make-popup", 1, arg1);
                   }
 
-                  arg1Promise = Promise.force(arg2);
-                  java.awt.Component actualArg2;  
+                  forced = Promise.force(arg2);
+                  java.awt.Component contents;  
                    try {
-                          actualArg2 = (java.awt.Component) arg1Promise;
+                          contents = (java.awt.Component) forced;
                   } catch (ClassCastException exception) {
                                   throw  new WrongType(exception, "make-popup", 2, arg2);
                   }
 
-                  arg1Promise = Promise.force(arg3);
-                  int actualArg3;
+                  forced = Promise.force(arg3);
+                  int x;
                    try {
                           // Any Number is accepted and narrowed by intValue. For example, 10.7
                           // becomes 10 and -3.9 becomes -3.
-                          actualArg3 = ((Number) arg1Promise).intValue();
+                          x = ((Number) forced).intValue();
                   } catch (ClassCastException exception) {
                                   throw  new WrongType(exception, "make-popup", 3, arg3);
                   }
 
-                  arg1Promise = Promise.force(arg4);
-                  int actualArg4;
+                  forced = Promise.force(arg4);
+                  int y;
                    try {
-                          actualArg4 = ((Number) arg1Promise).intValue();
+                          y = ((Number) forced).intValue();
                   } catch (ClassCastException exception) {
                                   throw  new WrongType(exception, "make-popup", 4, arg4);
                   }
@@ -259,7 +259,7 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
                   Object result;
                   // Owner and contents are already checked as Components, so the casts above only
                   // fail if apply4 is reached with unchecked arguments.
-                  result = makePopup (actualArg1, actualArg2, actualArg3, actualArg4);
+                  result = makePopup (owner, contents, x, y);
                   return result;
 
                   default:

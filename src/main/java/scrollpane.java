@@ -411,17 +411,17 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	case 1:
 	    Object forcedComponent = Promise.force(arg1);
 	    
-	    javax.swing.JComponent i1;
+	    javax.swing.JComponent component;
 	    try
 	    {
-		i1 = (javax.swing.JComponent) forcedComponent;
+		component = (javax.swing.JComponent) forcedComponent;
 	    }
 	    catch (ClassCastException e)
 	    {
 		// The error reports the argument as it was passed, before forcing.
 		throw new WrongType(e, "make-scrollpane", 1, arg1);
 	    }
-	    return makeScrollpane(i1);
+	    return makeScrollpane(component);
 	case 6:
 	    return scrollViewportWidth (arg1);
 	case 7:
@@ -440,10 +440,10 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	case 3:
 	    Object forcedComponent = Promise.force(arg1);
 	    
-	    javax.swing.JComponent j1;
+	    javax.swing.JComponent component;
 	    try
 	    {
-		j1 = (javax.swing.JComponent) forcedComponent;
+		component = (javax.swing.JComponent) forcedComponent;
 	    }
 	    catch (ClassCastException e)
 	    {
@@ -451,25 +451,25 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	    }
 	    Object forcedRect = Promise.force(arg2);
 	    
-	    Rectangle r2;
+	    Rectangle rect;
 	    try
 	    {
-		r2 = (Rectangle) forcedRect;
+		rect = (Rectangle) forcedRect;
 	    }
 	    catch (ClassCastException e)
 	    {
 		throw new WrongType(e, "scroll-rect-to-visible", 2, arg2);
 	    }
-	    scrollRectToVisible(j1, r2);
+	    scrollRectToVisible(component, rect);
 	    // Values.empty makes the Scheme call return no value.
 	    return Values.empty;
 	case 4:
 	    Object forcedVertPane = Promise.force(arg1);
 	    
-	    javax.swing.JScrollPane j2;
+	    javax.swing.JScrollPane vertPane;
 	    try
 	    {
-		j2 = (javax.swing.JScrollPane) forcedVertPane;
+		vertPane = (javax.swing.JScrollPane) forcedVertPane;
 	    }
 	    catch (ClassCastException e)
 	    {
@@ -478,26 +478,26 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	    }
 	    Object forcedVertInc = Promise.force(arg2);
 	    
-	    int i2;
+	    int vertInc;
 	    try
 	    {
 		// intValue truncates a fractional number, so 2.9 becomes an increment of 2.
-		i2 = ((Number) forcedVertInc).intValue();
+		vertInc = ((Number) forcedVertInc).intValue();
 	    }
 	    catch (ClassCastException e)
 	    {
 		throw new WrongType(e, "scroll-set-vertical-unit-increment"
 				    , 2, arg2);
 	    }
-	    scrollSetVerticalUnitIncrement(j2, i2);
+	    scrollSetVerticalUnitIncrement(vertPane, vertInc);
 	    return Values.empty;
 	case 5:
 	    Object forcedHoriPane = Promise.force(arg1);
 	    
-	    javax.swing.JScrollPane j3;
+	    javax.swing.JScrollPane horiPane;
 	    try
 	    {
-		j3 = (javax.swing.JScrollPane) forcedHoriPane;
+		horiPane = (javax.swing.JScrollPane) forcedHoriPane;
 	    }
 	    catch (ClassCastException e)
 	    {
@@ -506,17 +506,17 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	    }
 	    Object forcedHoriInc = Promise.force(arg2);
 	    
-	    int i3;
+	    int horiInc;
 	    try
 	    {
-		i3 = ((Number) forcedHoriInc).intValue();
+		horiInc = ((Number) forcedHoriInc).intValue();
 	    }
 	    catch (ClassCastException e)
 	    {
 		throw new WrongType(e
 		    , "scroll-set-horizontal-unit-increment", 2, arg2);
 	    }
-	    scrollSetHorizontalUnitIncrement(j3, i3);
+	    scrollSetHorizontalUnitIncrement(horiPane, horiInc);
 	    return Values.empty;
 	case 8:
 	    return scrollGetScrollbar (arg1,arg2);
@@ -532,10 +532,10 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	{
 	    Object forcedComponent = Promise.force(arg1);
 	    
-	    javax.swing.JComponent j1;
+	    javax.swing.JComponent component;
 	    try
 	    {
-		j1 = (javax.swing.JComponent) forcedComponent;
+		component = (javax.swing.JComponent) forcedComponent;
 	    }
 	    catch (ClassCastException e)
 	    {
@@ -543,10 +543,10 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	    }
 	    Object forcedVpSym = Promise.force(arg2);
 	    
-	    Symbol s2;
+	    Symbol vpSym;
 	    try
 	    {
-		s2 = (Symbol) forcedVpSym;
+		vpSym = (Symbol) forcedVpSym;
 	    }
 	    catch (ClassCastException e)
 	    {
@@ -554,16 +554,16 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	    }
 	    Object forcedHpSym = Promise.force(arg3);
 	    
-	    Symbol s3;
+	    Symbol hpSym;
 	    try
 	    {
-		s3 = (Symbol) forcedHpSym;
+		hpSym = (Symbol) forcedHpSym;
 	    }
 	    catch (ClassCastException e)
 	    {
 		throw new WrongType(e, "make-scrollpane-with-policy", 3, arg3);
 	    }
-	    return makeScrollpaneWithPolicy(j1, s2, s3);
+	    return makeScrollpaneWithPolicy(component, vpSym, hpSym);
 	}
 	return super.apply3(moduleMethod, arg1, arg2, arg3);
     }

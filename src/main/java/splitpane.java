@@ -97,14 +97,14 @@ public class splitpane extends ModuleBody implements Runnable, RunnableModule
      * Adds component to split pane.
      * @param splitpane
      * @param comp - to add to split pane
-     * @param leftPositon - if value is false, component will be placed on the right or bottom of split pane, otherwise in left or top positon.
+     * @param leftPosition - if value is false, component will be placed on the right or bottom of split pane, otherwise in left or top positon.
      */
-    public static void addSplitpaneComponent (JSplitPane splitpane, JComponent comp, Object leftPositon)
+    public static void addSplitpaneComponent (JSplitPane splitpane, JComponent comp, Object leftPosition)
     { 
 	// Only the shared Boolean.FALSE instance selects the right or bottom slot. Every other value,
 	// including null, goes to the top slot, which JSplitPane treats as the same slot as left.
 	// Adding to an occupied slot replaces the component already there.
-	if (leftPositon == Boolean.FALSE) 
+	if (leftPosition == Boolean.FALSE) 
 	    splitpane.setRightComponent (comp);
 	else
 	    splitpane.setTopComponent (comp);
@@ -341,7 +341,7 @@ public class splitpane extends ModuleBody implements Runnable, RunnableModule
 	}
 	case 4:
 	{
-	    boolean isContinousLayout;
+	    boolean isContinuousLayout;
 	    JSplitPane splitPane;
 
 	    Object arg = Promise.force (arg1);
@@ -355,11 +355,11 @@ public class splitpane extends ModuleBody implements Runnable, RunnableModule
 	    try {
 		// Scheme truthiness applies: every value but Boolean.FALSE, including null, turns
 		// continuous layout on.
-		isContinousLayout = arg != Boolean.FALSE;
+		isContinuousLayout = arg != Boolean.FALSE;
 	    } catch (ClassCastException _ex) {
 		throw new  WrongType(_ex, "set-splitpane-continuous-layout", 2, arg2);
 	    }
-	    setSplitpaneContinuousLayout (splitPane, isContinousLayout);
+	    setSplitpaneContinuousLayout (splitPane, isContinuousLayout);
 	    return Values.empty;
 	}
 

@@ -113,9 +113,9 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
           case 4:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JToolBar)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JToolBar)) break;
+                              $ctx.value1 = forced;
                           }
                           $ctx.proc = $moduleMethod;
                           $ctx.pc = 1;
@@ -133,21 +133,21 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
       switch ($moduleMethod.selector) {
           case 1:
               {
-                      Object ptmp = Promise.force(arg0);
+                      Object forced = Promise.force(arg0);
                       // A null value gives a null title. Anything else uses its toString, so the
                       // number 3 becomes the title "3".
-                      return toolbar.makeToolbar(ptmp == null ? null : ptmp.toString());
+                      return toolbar.makeToolbar(forced == null ? null : forced.toString());
                   }
           case 4:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JToolBar tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JToolBar toolBar;
                       try {
-                          tmpSwingComponent = (JToolBar) ptmp;
+                          toolBar = (JToolBar) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "add-toolbar-separator", 1, arg0);
                       }
-                      toolbar.addToolbarSeparator(tmpSwingComponent);
+                      toolbar.addToolbarSeparator(toolBar);
                       return Values.empty;
                   }
           default:
@@ -161,9 +161,9 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
           case 2:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JToolBar)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JToolBar)) break;
+                              $ctx.value1 = forced;
                           }
                           // The flag is stored as given, without forcing. setToolbarFloatable
                           // forces it.
@@ -176,9 +176,9 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
           case 3:
               do {
                           {
-                              Object ptmp = Promise.force(arg0);
-                              if (!(ptmp instanceof JToolBar)) break;
-                              $ctx.value1 = ptmp;
+                              Object forced = Promise.force(arg0);
+                              if (!(forced instanceof JToolBar)) break;
+                              $ctx.value1 = forced;
                           }
                           $ctx.value2 = arg1;
                           $ctx.proc = $moduleMethod;
@@ -196,28 +196,28 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
       switch ($moduleMethod.selector) {
           case 2:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JToolBar tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JToolBar toolBar;
                       try {
-                          tmpSwingComponent = (JToolBar) ptmp;
+                          toolBar = (JToolBar) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "set-toolbar-floatable", 1, arg0);
                       }
                       // arg1 is passed unforced. The setter forces it and applies the Scheme truth
                       // rule.
-                      toolbar.setToolbarFloatable(tmpSwingComponent, arg1);
+                      toolbar.setToolbarFloatable(toolBar, arg1);
                       return Values.empty;
                   }
           case 3:
               {
-                      Object ptmp = Promise.force(arg0);
-                      JToolBar tmpSwingComponent;
+                      Object forced = Promise.force(arg0);
+                      JToolBar toolBar;
                       try {
-                          tmpSwingComponent = (JToolBar) ptmp;
+                          toolBar = (JToolBar) forced;
                       } catch (ClassCastException e) {
                           throw new WrongType(e, "set-toolbar-rollover", 1, arg0);
                       }
-                      toolbar.setToolbarRollover(tmpSwingComponent, arg1);
+                      toolbar.setToolbarRollover(toolBar, arg1);
                       return Values.empty;
                   }
           default:
