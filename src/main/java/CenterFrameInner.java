@@ -4,7 +4,6 @@ import gnu.expr.SourceName;
 import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.DivideOp;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Values;
 
 import java.awt.Point;
@@ -40,7 +39,7 @@ public class CenterFrameInner extends ModuleBody
     // gives 350,250. A frame wider than its parent gets a negative offset from parentX. Generic Kawa
     // arithmetic can give an exact ratio such as 301/2, which setFrameLocation converts through
     // intValue.
-    frame.setFrameLocation(this.outer.inFrame, ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(parentX, ((Procedure) DivideOp.$Sl).apply2(this.parentWidth, frame.Lit0)), ((Procedure) AddOp.$Mn).apply1(((Procedure) DivideOp.$Sl).apply2(frameWidth, frame.Lit0))), ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(parentY, ((Procedure) DivideOp.$Sl).apply2(this.parentHeight, frame.Lit0)), ((Procedure) AddOp.$Mn).apply1(((Procedure) DivideOp.$Sl).apply2(frameHeight, frame.Lit0))));
+    frame.setFrameLocation(this.outer.inFrame, AddOp.$Pl.apply2(AddOp.$Pl.apply2(parentX, DivideOp.$Sl.apply2(this.parentWidth, frame.Lit0)), AddOp.$Mn.apply1(DivideOp.$Sl.apply2(frameWidth, frame.Lit0))), AddOp.$Pl.apply2(AddOp.$Pl.apply2(parentY, DivideOp.$Sl.apply2(this.parentHeight, frame.Lit0)), AddOp.$Mn.apply1(DivideOp.$Sl.apply2(frameHeight, frame.Lit0))));
   }
 
   public CenterFrameInner()

@@ -6,7 +6,6 @@ import gnu.expr.RunnableModule;
 import gnu.kawa.functions.IsEqual;
 import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
@@ -62,9 +61,9 @@ public class checkbox extends ModuleBody implements Runnable, RunnableModule {
             Symbol pos) {
         // eqv on interned symbols works as an identity test. Any symbol other than left or right
         // leaves the text position unchanged.
-        if (((Procedure) Scheme.isEqv).apply2(pos, left) != Boolean.FALSE) {
+        if (Scheme.isEqv.apply2(pos, left) != Boolean.FALSE) {
             checkbox.setHorizontalTextPosition(SwingConstants.LEFT);
-        } else if (((Procedure) Scheme.isEqv).apply2(pos, right) != Boolean.FALSE) {
+        } else if (Scheme.isEqv.apply2(pos, right) != Boolean.FALSE) {
             checkbox.setHorizontalTextPosition(SwingConstants.RIGHT);
         }
     }

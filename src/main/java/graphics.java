@@ -135,8 +135,8 @@ public class graphics extends ModuleBody implements RunnableModule {
      * 1/2 first, then pi/2, giving a cosine of about 6.1e-17 rather than exactly 0.
      */
     public static Object Cosine(Object degrees) {
-        Object radians = Promise.force(((Procedure) MultiplyOp.$St)
-                .apply2(math.pi, ((Procedure) DivideOp.$Sl).apply2(degrees, HALF_TURN_DEGREES)));
+        Object radians = Promise.force(MultiplyOp.$St
+                .apply2(math.pi, DivideOp.$Sl.apply2(degrees, HALF_TURN_DEGREES)));
         return numbers.cos(((Number) radians).doubleValue());
     }
 
@@ -144,8 +144,8 @@ public class graphics extends ModuleBody implements RunnableModule {
      * Same conversion as Cosine. Example: 90 gives pi/2 and a sine of 1.0.
      */
     public static Object Sine(Object degrees) {
-        Object radians = Promise.force(((Procedure) MultiplyOp.$St)
-                .apply2(math.pi, ((Procedure) DivideOp.$Sl).apply2(degrees, HALF_TURN_DEGREES)));
+        Object radians = Promise.force(MultiplyOp.$St
+                .apply2(math.pi, DivideOp.$Sl.apply2(degrees, HALF_TURN_DEGREES)));
         return numbers.sin(((Number) radians).doubleValue());
     }
 
@@ -163,14 +163,14 @@ public class graphics extends ModuleBody implements RunnableModule {
      */
     public static Object numberClamp(Object numberToClamp, Object lower, Object upper) {
         // bounds given in the wrong order are swapped before clamping
-        if (((Procedure) Scheme.numGrt).apply2(lower, upper) != Boolean.FALSE) {
+        if (Scheme.numGrt.apply2(lower, upper) != Boolean.FALSE) {
             Object holdNumber = lower;
             lower = upper;
             upper = holdNumber;
         }
-        if (((Procedure) Scheme.numLss).apply2(numberToClamp, lower) != Boolean.FALSE) {
+        if (Scheme.numLss.apply2(numberToClamp, lower) != Boolean.FALSE) {
             numberToClamp = lower;
-        } else if (((Procedure) Scheme.numGrt).apply2(numberToClamp, upper) != Boolean.FALSE) {
+        } else if (Scheme.numGrt.apply2(numberToClamp, upper) != Boolean.FALSE) {
             numberToClamp = upper;
         }
         return numberToClamp;
@@ -205,19 +205,19 @@ public class graphics extends ModuleBody implements RunnableModule {
     }
 
     static Object startSegment(Object segment) {
-        return ((Procedure) lists.car).apply1(segment);
+        return lists.car.apply1(segment);
     }
 
     static Object endSegment(Object segment) {
-        return ((Procedure) lists.cadr).apply1(segment);
+        return lists.cadr.apply1(segment);
     }
 
     static Object colourSegment(Object segment) {
-        return ((Procedure) lists.caddr).apply1(segment);
+        return lists.caddr.apply1(segment);
     }
 
     static Object widthSegment(Object segment) {
-        return ((Procedure) lists.cadddr).apply1(segment);
+        return lists.cadddr.apply1(segment);
     }
 
     /**
@@ -229,11 +229,11 @@ public class graphics extends ModuleBody implements RunnableModule {
     }
 
     static Object xPoint(Object point) {
-        return ((Procedure) lists.car).apply1(point);
+        return lists.car.apply1(point);
     }
 
     static Object yPoint(Object point) {
-        return ((Procedure) lists.cdr).apply1(point);
+        return lists.cdr.apply1(point);
     }
 
     public static void createseg(Object xStart, Object yStart, Object xEnd, Object yEnd, Object colour, Object width) {
@@ -261,13 +261,13 @@ public class graphics extends ModuleBody implements RunnableModule {
         Object y2 = yPoint(p2);
         Object x3 = xPoint(p3);
         Object y3 = yPoint(p3);
-        return ((Procedure) AddOp.$Pl).apply2(((Procedure) AddOp.$Pl).apply2(
-                ((Procedure) MultiplyOp.$St).apply2(x1,
-                        ((Procedure) AddOp.$Mn).apply2(y2, y3)),
-                ((Procedure) MultiplyOp.$St).apply2(x2,
-                        ((Procedure) AddOp.$Mn).apply2(y3, y1))),
-                ((Procedure) MultiplyOp.$St).apply2(x3,
-                        ((Procedure) AddOp.$Mn).apply2(y1, y2)));
+        return AddOp.$Pl.apply2(AddOp.$Pl.apply2(
+                MultiplyOp.$St.apply2(x1,
+                        AddOp.$Mn.apply2(y2, y3)),
+                MultiplyOp.$St.apply2(x2,
+                        AddOp.$Mn.apply2(y3, y1))),
+                MultiplyOp.$St.apply2(x3,
+                        AddOp.$Mn.apply2(y1, y2)));
     }
 
     // sign of the turn: -1, 0 or 1
@@ -276,8 +276,8 @@ public class graphics extends ModuleBody implements RunnableModule {
         // returns z itself, so the zero may be exact 0 or 0.0. Example: z = -6 gives -6/6 = -1,
         // and z = -6.0 gives -1.0.
         Object z = zCoord(p1, p2, p3);
-        return ((Procedure) Scheme.numEqu).apply2(ZERO, z) != Boolean.FALSE ? z
-                : ((Procedure) DivideOp.$Sl).apply2(z,
+        return Scheme.numEqu.apply2(ZERO, z) != Boolean.FALSE ? z
+                : DivideOp.$Sl.apply2(z,
                         numbers.abs((Number) Promise.force(z)));
     }
 
@@ -288,9 +288,9 @@ public class graphics extends ModuleBody implements RunnableModule {
      * and never count, even when they overlap.
      */
     public static boolean isSegmentIntersection(Object seg1Start, Object seg1End, Object seg2Start, Object seg2End) {
-        return Promise.force(((Procedure) Scheme.numEqu).apply2(
+        return Promise.force(Scheme.numEqu.apply2(
                 orientation(seg1Start, seg1End, seg2Start), orientation(seg1Start, seg1End, seg2End))) == Boolean.FALSE
-                && Promise.force(((Procedure) Scheme.numEqu).apply2(
+                && Promise.force(Scheme.numEqu.apply2(
                         orientation(seg2Start, seg2End, seg1Start), orientation(seg2Start, seg2End, seg1End)))
                         == Boolean.FALSE;
     }
@@ -301,7 +301,7 @@ public class graphics extends ModuleBody implements RunnableModule {
      * Example: triangle (0,0) (4,0) (0,4) with point (1,1) gives 1, 1, 1.
      */
     public static boolean isPointInTriangle(Object p1, Object p2, Object p3, Object point) {
-        return Promise.force(((Procedure) Scheme.numEqu).apply3(
+        return Promise.force(Scheme.numEqu.apply3(
                 orientation(p1, p2, point), orientation(p2, p3, point), orientation(p3, p1, point))) != Boolean.FALSE;
     }
 
@@ -338,16 +338,16 @@ public class graphics extends ModuleBody implements RunnableModule {
      */
     static Object drawSegs(Object inCanvas, Object segs) {
         while (!lists.isNull(segs)) {
-            drawSeg(inCanvas, ((Procedure) lists.car).apply1(segs));
-            segs = ((Procedure) lists.cdr).apply1(segs);
+            drawSeg(inCanvas, lists.car.apply1(segs));
+            segs = lists.cdr.apply1(segs);
         }
         return segs;
     }
 
     static Object drawStamps(Object inCanvas, Object stamps) {
         while (!lists.isNull(stamps)) {
-            drawStamp(inCanvas, ((Procedure) lists.car).apply1(stamps));
-            stamps = ((Procedure) lists.cdr).apply1(stamps);
+            drawStamp(inCanvas, lists.car.apply1(stamps));
+            stamps = lists.cdr.apply1(stamps);
         }
         return stamps;
     }
@@ -356,15 +356,15 @@ public class graphics extends ModuleBody implements RunnableModule {
         // Stamps are lists tagged by their first element. Tags are compared with ==, which works
         // only because symbols are interned. A bitmap stamp draws nothing and returns ok. Any
         // other tag is ignored.
-        if (((Procedure) lists.car).apply1(stamp) == symBitmap) {
+        if (lists.car.apply1(stamp) == symBitmap) {
             return symOk;
         }
-        if (((Procedure) lists.car).apply1(stamp) == symNormal) {
+        if (lists.car.apply1(stamp) == symNormal) {
             // For a normal stamp the canvas is put in front of the rest of the stamp, so (normal a
             // b ...) becomes (drawtriangle canvas a b ...).
-            Procedure applyProcedure = (Procedure) Scheme.apply;
+            Procedure applyProcedure = Scheme.apply;
             Object[] parts = new Object[] { LList.list1(inCanvas),
-                    ((Procedure) lists.cdr).apply1(stamp) };
+                    lists.cdr.apply1(stamp) };
             return applyProcedure.apply2(graphics$Mnkawa.drawtriangle,
                     append.append$V(parts));
         }
@@ -415,7 +415,7 @@ public class graphics extends ModuleBody implements RunnableModule {
         // The callback defaults to the empty list, which is not a procedure, so it is skipped
         // until one is set. It receives the buffer, not the canvas.
         if (misc.isProcedure(callback)) {
-            ((Procedure) Scheme.applyToArgs).apply2(callback,
+            Scheme.applyToArgs.apply2(callback,
                     graphics$Mnkawa.getBuffer(graphicsCanvas));
         }
         graphics$Mnkawa.updateCanvas(graphicsCanvas);
@@ -467,7 +467,7 @@ public class graphics extends ModuleBody implements RunnableModule {
         // Mouse events are dropped until a procedure is set; the event object is passed through
         // unchanged.
         if (misc.isProcedure(mouseEventCallback)) {
-            return ((Procedure) Scheme.applyToArgs).apply2(mouseEventCallback, e);
+            return Scheme.applyToArgs.apply2(mouseEventCallback, e);
         }
         return Values.empty;
     }
@@ -477,8 +477,8 @@ public class graphics extends ModuleBody implements RunnableModule {
         // The event argument is ignored. sizeGetter (selector 30) runs canvasSize and sizeSetter
         // (selector 31) runs applyCanvasSize, so canvasSize must yield exactly two values, width
         // then height, to match the two parameters of applyCanvasSize.
-        return call_with_values.callWithValues((Procedure) sizeGetter,
-                (Procedure) sizeSetter);
+        return call_with_values.callWithValues(sizeGetter,
+                sizeSetter);
     }
 
     /**
@@ -491,7 +491,7 @@ public class graphics extends ModuleBody implements RunnableModule {
         clearstamps();
         ports.display("clear stamps");
         if (misc.isProcedure(resetCallback)) {
-            return ((Procedure) Scheme.applyToArgs).apply1(resetCallback);
+            return Scheme.applyToArgs.apply1(resetCallback);
         }
         return Values.empty;
     }
@@ -517,7 +517,7 @@ public class graphics extends ModuleBody implements RunnableModule {
         // graphicsFrame is set last, so setGraphicsSize$Ex stays a no-op until the window exists.
         graphicsFrame = window;
         if (misc.isProcedure(initCallback)) {
-            return ((Procedure) Scheme.applyToArgs).apply1(initCallback);
+            return Scheme.applyToArgs.apply1(initCallback);
         }
         return Values.empty;
     }
@@ -528,7 +528,7 @@ public class graphics extends ModuleBody implements RunnableModule {
         // so refresh keeps drawing into them.
         component.setComponentVisible((Component) Promise.force(graphicsFrame), false);
         if (misc.isProcedure(exitCallback)) {
-            return ((Procedure) Scheme.applyToArgs).apply1(exitCallback);
+            return Scheme.applyToArgs.apply1(exitCallback);
         }
         return Values.empty;
     }

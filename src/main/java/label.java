@@ -7,7 +7,6 @@ import gnu.kawa.functions.BitwiseOp;
 import gnu.kawa.reflect.Invoke;
 import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -56,7 +55,7 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
     // forced and cast. A non-Font result raises WrongType against setFont.
     derivedFont =
         Promise.force(
-            ((Procedure) Invoke.invoke)
+            Invoke.invoke
                 .apply3(
                     font,
                     deriveFontSymbol,
@@ -101,12 +100,12 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
     boldLabelSymbol = tmpSym;
     // The last argument packs the arity as min | max << 12. For example, 4097 = 1 + (1 << 12)
     // means exactly one argument, and 8193 = 1 + (2 << 12) means one or two.
-    make$Mnlabel = new ModuleMethod((label) module, 1, makeLabelSymbol, 0);
+    make$Mnlabel = new ModuleMethod(module, 1, makeLabelSymbol, 0);
     make$Mnlabel$Mnwith$Mntitle =
         new ModuleMethod(
-            (label) module, 2, makeLabelWithTitleSymbol, 4097);
+            module, 2, makeLabelWithTitleSymbol, 4097);
     bold$Mnlabel =
-        new ModuleMethod((label) module, 3, boldLabelSymbol, 8193);
+        new ModuleMethod(module, 3, boldLabelSymbol, 8193);
   }
 
   public final void run(CallContext $ctx) {

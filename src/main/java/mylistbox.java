@@ -84,7 +84,7 @@ public class mylistbox extends JList{
         selectedIndex = this.getListSelectedIndex();
         // -1 means nothing is selected, which gives the empty list.
         if (selectedIndex > -1){
-            return (Object) user$Mndata$Mnlist.elementAt(selectedIndex);
+            return user$Mndata$Mnlist.elementAt(selectedIndex);
         } else {
             return LList.Empty;
         }//end if
@@ -93,7 +93,7 @@ public class mylistbox extends JList{
     public Object getListDataAtIndex (int inIndex){
         // An index at or past the end gives the empty list.
         if (inIndex < user$Mndata$Mnlist.size()){
-            return (Object) user$Mndata$Mnlist.elementAt(inIndex);
+            return user$Mndata$Mnlist.elementAt(inIndex);
         } else {
             return LList.Empty;
         }//end if

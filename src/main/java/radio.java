@@ -125,7 +125,7 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 							2, forcedButton);
 				}
 				// Within one ButtonGroup, Swing keeps at most one button selected at a time.
-				group.add((AbstractButton) abstractButton);
+				group.add(abstractButton);
 				value = Values.empty;
 			} else {
 				value = Values.empty;
@@ -305,7 +305,7 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "make-radio-button", 1, argument);
 			}
-			return makeRadioButton((CharSequence) text);
+			return makeRadioButton(text);
 		case 4:
 			forced = Promise.force(argument);
 			JRadioButton button;
@@ -314,7 +314,7 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e) {
 				throw new WrongType(e, "radio-button-selected?", 1, argument);
 			}
-			return isRadioButtonSelected((JRadioButton) button) ? Boolean.TRUE
+			return isRadioButtonSelected(button) ? Boolean.TRUE
 					: Boolean.FALSE;
 		}
 		return super.apply1(moduleMethod, argument);
@@ -339,7 +339,7 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 			} catch (ClassCastException e0) {
 				throw new WrongType(e0, "radio-button-set-selected", 2, second);
 			}
-			radioButtonSetSelected((JRadioButton) button, selected);
+			radioButtonSetSelected(button, selected);
 			return Values.empty;
 		}
 		return super.apply2(moduleMethod, first, second);
@@ -363,7 +363,7 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 				Object temp = argsArray[count + 1];
 				args[count] = temp;
 			}
-			return addToButtonGroup$V((ButtonGroup) group, args);
+			return addToButtonGroup$V(group, args);
 		}
 		return super.applyN(moduleMethod, argsArray);
 	}

@@ -6,7 +6,6 @@ import gnu.expr.RunnableModule;
 import gnu.kawa.reflect.Invoke;
 import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
@@ -186,7 +185,7 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 	// returns, boxed as a Scheme value.
 	Object vpDim = Invoke.invoke.apply2(Invoke.invoke.apply2(inScroller, symGetViewport),
 					    symGetViewSize);
-	return ((Procedure) (Invoke.invoke)).apply2(vpDim, symGetWidth); 
+	return Invoke.invoke.apply2(vpDim, symGetWidth); 
     }
 
     /**
@@ -196,7 +195,7 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
     {
 	Object vpDim = Invoke.invoke.apply2(Invoke.invoke.apply2(inScroller, symGetViewport),
 					    symGetViewSize);
-	return ((Procedure) (Invoke.invoke)).apply2(vpDim, symGetHeight); 
+	return Invoke.invoke.apply2(vpDim, symGetHeight); 
     }
 
     /**
