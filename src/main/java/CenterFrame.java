@@ -74,7 +74,6 @@ public class CenterFrame extends ModuleBody
 
   public void apply(CallContext callcontext)
   {
-    int pc = callcontext.pc;
     ModuleMethod.applyError();
   }
 

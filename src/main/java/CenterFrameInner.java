@@ -78,7 +78,6 @@ public class CenterFrameInner extends ModuleBody
 
   public void apply(CallContext callcontext)
   {
-    int pc = callcontext.pc;
     ModuleMethod.applyError();
   }
 

@@ -137,18 +137,14 @@ public class cursor extends ModuleBody implements Runnable, RunnableModule
 		// This block must come after the symbol fields, because static initializers run in text
 		// order and the ModuleMethods read those symbols.
 		$instance = new cursor();
-		ModuleMethod tmpMethod;
 
 		// Selectors 1, 2 and 3 must match the cases in match2/apply2 and match3/apply3.
 		// Renumbering one side alone sends calls to the wrong method.
-		tmpMethod = new ModuleMethod($instance, 1, checkCursorTypeSymbol, 8194);
-		check$Mncursor$Mntype = tmpMethod;
+		check$Mncursor$Mntype = new ModuleMethod($instance, 1, checkCursorTypeSymbol, 8194);
 
-		tmpMethod = new ModuleMethod($instance, 2, setCursorTypeSymbol, 8194);
-		set$Mncursor$Mntype = tmpMethod;
+		set$Mncursor$Mntype = new ModuleMethod($instance, 2, setCursorTypeSymbol, 8194);
 
-		tmpMethod = new ModuleMethod($instance, 3, setCustomCursorSymbol, 12291);
-		set$Mncustom$Mncursor$Ex = tmpMethod;
+		set$Mncustom$Mncursor$Ex = new ModuleMethod($instance, 3, setCustomCursorSymbol, 12291);
 	}
 
 	public int match2(ModuleMethod proc, Object arg1, Object arg2, CallContext ctx)

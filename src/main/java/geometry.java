@@ -257,9 +257,7 @@ public final void run (CallContext $ctx)
      * so this general entry always reports an error.
      */
     public void apply(CallContext context) {
-        int procedureSelector = context.pc;
         ModuleMethod.applyError();
-        return;
     }
 
     /**

@@ -11,7 +11,6 @@ import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
-import gnu.mapping.Procedure;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
@@ -362,10 +361,9 @@ public class graphics extends ModuleBody implements RunnableModule {
         if (lists.car.apply1(stamp) == symNormal) {
             // For a normal stamp the canvas is put in front of the rest of the stamp, so (normal a
             // b ...) becomes (drawtriangle canvas a b ...).
-            Procedure applyProcedure = Scheme.apply;
             Object[] parts = new Object[] { LList.list1(inCanvas),
                     lists.cdr.apply1(stamp) };
-            return applyProcedure.apply2(graphics$Mnkawa.drawtriangle,
+            return Scheme.apply.apply2(graphics$Mnkawa.drawtriangle,
                     append.append$V(parts));
         }
         return Values.empty;

@@ -85,19 +85,14 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
     // The Scheme environment is registered before any symbol is created or any ModuleMethod is
     // built.
     Scheme.registerEnvironment();
-    SimpleSymbol tmpSym;
     label module = $instance = new label();
     // readResolve maps each new symbol to its shared instance, so these symbols are identical to
     // the same names used elsewhere.
-    tmpSym = (SimpleSymbol) new SimpleSymbol("derive-font").readResolve();
-    deriveFontSymbol = tmpSym;
-    tmpSym = (SimpleSymbol) new SimpleSymbol("make-label").readResolve();
-    makeLabelSymbol = tmpSym;
-    tmpSym =
+    deriveFontSymbol = (SimpleSymbol) new SimpleSymbol("derive-font").readResolve();
+    makeLabelSymbol = (SimpleSymbol) new SimpleSymbol("make-label").readResolve();
+    makeLabelWithTitleSymbol =
         (SimpleSymbol) new SimpleSymbol("make-label-with-title").readResolve();
-    makeLabelWithTitleSymbol = tmpSym;
-    tmpSym = (SimpleSymbol) new SimpleSymbol("bold-label").readResolve();
-    boldLabelSymbol = tmpSym;
+    boldLabelSymbol = (SimpleSymbol) new SimpleSymbol("bold-label").readResolve();
     // The last argument packs the arity as min | max << 12. For example, 4097 = 1 + (1 << 12)
     // means exactly one argument, and 8193 = 1 + (2 << 12) means one or two.
     make$Mnlabel = new ModuleMethod(module, 1, makeLabelSymbol, 0);
@@ -179,7 +174,6 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public void apply(CallContext $ctx) {
-    int $pc = $ctx.pc;
     ModuleMethod.applyError();
   }
 
@@ -195,7 +189,6 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
     switch (moduleMethod.selector) {
       case 2:
         {
-          Object result;
           Object forced = Promise.force(arg0);
           String title;
           try {
@@ -207,8 +200,7 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
                 1,
                 arg0);
           }
-          result = makeLabelWithTitle(title);
-          return result;
+          return makeLabelWithTitle(title);
         }
       case 3:
         {

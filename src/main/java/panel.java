@@ -26,8 +26,7 @@ public class panel extends ModuleBody implements Runnable, RunnableModule
 	{
 		// A new panel is built on every call. Nothing is cached, so callers must keep the returned
 		// reference.
-		javax.swing.JPanel panel = new javax.swing.JPanel();
-		return panel;
+		return new javax.swing.JPanel();
 	}
 	public static final ModuleMethod make$Mnpanel;
 	static final SimpleSymbol MAKE_PANEL_SYMBOL;
@@ -122,7 +121,6 @@ public class panel extends ModuleBody implements Runnable, RunnableModule
 
   public void apply(CallContext ctx)
   {
-          int selector = ctx.pc;
           ModuleMethod.applyError();
   }
 
@@ -132,9 +130,7 @@ public class panel extends ModuleBody implements Runnable, RunnableModule
           {
                   // make-panel
                   case 1:
-                  Object result;
-                  result = makePanel();
-                  return result;
+                  return makePanel();
 
                   default:
                   return super.apply0 (proc);

@@ -28,8 +28,7 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
 	{
 		// Every popup comes from the shared Swing PopupFactory. A factory installed with
 		// PopupFactory.setSharedInstance therefore applies here too.
-		PopupFactory popupFactory = PopupFactory.getSharedInstance();
-		return popupFactory;
+		return PopupFactory.getSharedInstance();
 	}
 
 
@@ -40,8 +39,7 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
 	{
 		// x and y are screen coordinates for the popup's top-left corner. The popup stays
 		// invisible until show-popup is called on it.
-		javax.swing.Popup result = getPopupFactory().getPopup(owner, contents, x, y);
-		return result;
+		return getPopupFactory().getPopup(owner, contents, x, y);
 	}
 	public static final ModuleMethod make$Mnpopup;
 	static final SimpleSymbol MAKE_POPUP_SYMBOL;
@@ -173,7 +171,6 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
 
   public void apply(CallContext ctx)
   {
-          int selector = ctx.pc;
           ModuleMethod.applyError();
   }
 
@@ -184,9 +181,7 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
                   // show-popup
                   case 2:
                   Object forced = Promise.force(arg1);
-                  // The null initializer lets case 3 reuse this variable through the shared switch
-                  // scope.
-                  javax.swing.Popup swingPopup = null;  
+                  javax.swing.Popup swingPopup;
                    try {
                           swingPopup = (javax.swing.Popup) forced;
                   } catch (ClassCastException exception) {
@@ -199,9 +194,6 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
                   // hide-popup
                   case 3:
                   forced = Promise.force(arg1);
-                  // This assignment makes the shared variable definitely assigned on the case 3
-                  // path.
-                  swingPopup = null;  
                    try {
                           swingPopup = (javax.swing.Popup) forced;
                   } catch (ClassCastException exception) {
@@ -256,11 +248,9 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
                                   throw  new WrongType(exception, "make-popup", 4, arg4);
                   }
 
-                  Object result;
                   // Owner and contents are already checked as Components, so the casts above only
                   // fail if apply4 is reached with unchecked arguments.
-                  result = makePopup (owner, contents, x, y);
-                  return result;
+                  return makePopup (owner, contents, x, y);
 
                   default:
                   return super.apply4 (proc, arg1, arg2, arg3, arg4);

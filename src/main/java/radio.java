@@ -130,11 +130,9 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 			} else {
 				value = Values.empty;
 			}
-			Object element = value;
 			// Results are prepended while walking the list and then reversed, so the output order
 			// matches the argument order.
-			Pair cell = Pair.make(element, result);
-			result = cell;
+			result = Pair.make(value, result);
 			rest = next;
 		}
 		return LList.reverseInPlace(result);
@@ -360,8 +358,7 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 			int count = argsArray.length - 1;
 			Object[] args = new Object[count];
 			while (--count >= 0) {
-				Object temp = argsArray[count + 1];
-				args[count] = temp;
+				args[count] = argsArray[count + 1];
 			}
 			return addToButtonGroup$V(group, args);
 		}

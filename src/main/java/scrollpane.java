@@ -395,7 +395,6 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
 
     public void apply (CallContext $ctx)
     {
-	int $moduleIndex = $ctx.pc;
 	ModuleMethod.applyError ();
     }
 

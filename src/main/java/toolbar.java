@@ -25,7 +25,6 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
   @Override
   public final void run(CallContext $ctx) {
       Consumer $result = $ctx.consumer;
-      return;
   }
 
   public toolbar() {
@@ -96,7 +95,6 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
    * error.
    */
   public void apply(CallContext $ctx) {
-      int pc = $ctx.pc;
       ModuleMethod.applyError();
   }
 
@@ -248,15 +246,10 @@ public class toolbar extends ModuleBody implements Runnable, RunnableModule {
   static {
       // The selectors 1 to 4 must match the cases in match1, match2, apply1 and apply2. In the
       // packed arity, 4097 = 1*4096+1 means exactly one argument and 8194 = 2*4096+2 exactly two.
-      ModuleMethod moduleMethod;
       toolbar module = toolbar.$instance;
-      moduleMethod = new ModuleMethod(module, 1, toolbar.makeToolbarName, 4097);
-      make$Mntoolbar = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 2, toolbar.setToolbarFloatableName, 8194);
-      set$Mntoolbar$Mnfloatable = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 3, toolbar.setToolbarRolloverName, 8194);
-      set$Mntoolbar$Mnrollover = moduleMethod;
-      moduleMethod = new ModuleMethod(module, 4, toolbar.addToolbarSeparatorName, 4097);
-      add$Mntoolbar$Mnseparator = moduleMethod;
+      make$Mntoolbar = new ModuleMethod(module, 1, toolbar.makeToolbarName, 4097);
+      set$Mntoolbar$Mnfloatable = new ModuleMethod(module, 2, toolbar.setToolbarFloatableName, 8194);
+      set$Mntoolbar$Mnrollover = new ModuleMethod(module, 3, toolbar.setToolbarRolloverName, 8194);
+      add$Mntoolbar$Mnseparator = new ModuleMethod(module, 4, toolbar.addToolbarSeparatorName, 4097);
   }
 }
