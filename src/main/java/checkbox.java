@@ -122,11 +122,7 @@ public class checkbox extends ModuleBody implements Runnable, RunnableModule {
                 ctx.value1 = arg1;
                 // Any value is accepted as the flag. apply2 treats everything except Boolean.FALSE
                 // as true.
-                arg2 = Promise.force(arg2);
-                if (!true) {
-                    return -786430;
-                }
-                ctx.value2 = arg2;
+                ctx.value2 = Promise.force(arg2);
                 ctx.proc = method;
                 ctx.pc = 2;
                 return 0;

@@ -161,11 +161,7 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
         }
         $ctx.value1 = arg0;
         // The second argument accepts any value; it is only read as a truth value in apply2.
-        arg1 = Promise.force(arg1);
-        if (1 == 0) {
-          return -786430;
-        }
-        $ctx.value2 = arg1;
+        $ctx.value2 = Promise.force(arg1);
         $ctx.proc = moduleMethod;
         $ctx.pc = 2;
         return 0;

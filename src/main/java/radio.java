@@ -242,14 +242,10 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 			Object forced = Promise.force(first);
 			if (forced instanceof JRadioButton) {
 				$ctx.value1 = forced;
-				forced = Promise.force(second);
-				if (1 != 0) {
-					$ctx.value2 = forced;
-					$ctx.proc = moduleMethod;
-					$ctx.pc = 2;
-					return 0;
-				}
-				return -786430;
+				$ctx.value2 = Promise.force(second);
+				$ctx.proc = moduleMethod;
+				$ctx.pc = 2;
+				return 0;
 			}
 			return -786431;
 		}

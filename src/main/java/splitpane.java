@@ -199,14 +199,10 @@ public class splitpane extends ModuleBody implements Runnable, RunnableModule
 		ctx.value1 = splitpane;
 
 		// Any value is a valid flag; apply2 reads everything except Boolean.FALSE as true.
-		Object isContinuousLayout = Promise.force (arg2);
-		if (1 != 0) {
-		    ctx.value2 = isContinuousLayout;
-		    ctx.proc = proc;
-		    ctx.pc = 2;
-		    return 0;
-		} else
-		    return -786430;
+		ctx.value2 = Promise.force (arg2);
+		ctx.proc = proc;
+		ctx.pc = 2;
+		return 0;
 	    }
 	    
 	case 5:
@@ -217,14 +213,10 @@ public class splitpane extends ModuleBody implements Runnable, RunnableModule
 		
 		ctx.value1 = splitpane;
 
-		Object flag = Promise.force (arg2);
-		if (1 != 0) {
-		    ctx.value2 = flag;
-		    ctx.proc = proc;
-		    ctx.pc = 2;
-		    return 0;
-		} else
-		    return -786430;
+		ctx.value2 = Promise.force (arg2);
+		ctx.proc = proc;
+		ctx.pc = 2;
+		return 0;
 	    }
 	    
 	default:
