@@ -35,17 +35,15 @@ public class cursor extends ModuleBody implements Runnable, RunnableModule
     {
         Cursor theCursor = component.getCursor();
         int theCursorType = theCursor .getType();
-        // Symbols are compared by identity, which holds because readResolve interns them. == on
-        // boxed ints acts as a numeric comparison only because these cursor constants lie within
-        // the -128..127 range that Integer.valueOf always caches.
+        // Symbols are compared by identity, which holds because readResolve interns them.
         return type == handSymbol ?
-            (Integer.valueOf(theCursorType) == Integer.valueOf(Cursor.HAND_CURSOR) ? Boolean.TRUE : Boolean.FALSE) :
+            (theCursorType == Cursor.HAND_CURSOR ? Boolean.TRUE : Boolean.FALSE) :
                 type == waitSymbol ?
-                    (Integer.valueOf(theCursorType) == Integer.valueOf(Cursor.WAIT_CURSOR) ? Boolean.TRUE : Boolean.FALSE) :
+                    (theCursorType == Cursor.WAIT_CURSOR ? Boolean.TRUE : Boolean.FALSE) :
                             type == defaultSymbol ?
-                                (Integer.valueOf(theCursorType) == Integer.valueOf(Cursor.DEFAULT_CURSOR) ? Boolean.TRUE : Boolean.FALSE) :
+                                (theCursorType == Cursor.DEFAULT_CURSOR ? Boolean.TRUE : Boolean.FALSE) :
                                         type == customSymbol ?
-                                            (Integer.valueOf(theCursorType) == Integer.valueOf(Cursor.CUSTOM_CURSOR) ? Boolean.TRUE : Boolean.FALSE) :
+                                            (theCursorType == Cursor.CUSTOM_CURSOR ? Boolean.TRUE : Boolean.FALSE) :
                                                     Boolean.FALSE;
     }
 
