@@ -93,8 +93,8 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 	 * Each argument yields one element in the returned list, whether or not it was a button, so
 	 * three arguments give three Values.empty entries. An empty array gives an empty list.
 	 */
-	public static LList addToButtonGroup$V(ButtonGroup group, Object[] button) {
-		Object forced = Promise.force(LList.makeList(button, 0));
+	public static LList addToButtonGroup$V(ButtonGroup group, Object[] buttons) {
+		Object forced = Promise.force(LList.makeList(buttons, 0));
 		LList buttonList;
 		try {
 			buttonList = (LList) forced;
