@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -108,7 +107,6 @@ public class button extends ModuleBody implements Runnable, RunnableModule {
      * initializer.
      */
     public final void run(CallContext $ctx) {
-        Consumer $result = $ctx.consumer;
     }
 
     public static final ModuleMethod make$Mnbutton;

@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.IsEqual;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -72,7 +71,6 @@ public class checkbox extends ModuleBody implements Runnable, RunnableModule {
      * The module body does nothing when run. Loading the class sets up the procedures.
      */
     public final void run(CallContext $ctx) {
-        Consumer $result = $ctx.consumer;
     }
 
     public static final ModuleMethod make$Mncheckbox;

@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -230,7 +229,6 @@ public class color extends ModuleBody implements Runnable, RunnableModule
    */
   public final void run(CallContext $ctx)
   {
-    Consumer $result = $ctx.consumer;
     white$Mncolor = LList.list4(n255, n255, n255, n255);
     black$Mncolor = LList.list4(n0, n0, n0, n255);
     grey$Mncolor = LList.list4(n200, n200, n200, n255);

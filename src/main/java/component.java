@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.IsEqual;
-import gnu.lists.Consumer;
 import gnu.lists.FVector;
 import gnu.lists.LList;
 import gnu.lists.Pair;
@@ -776,7 +775,6 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 	 * has run.
 	 */
 	public final void run(CallContext $ctx) {
-		Consumer $result = $ctx.consumer;
 		// An alpha of 255 makes the line fully opaque black.
 		black$Mnborder = BorderFactory.createLineBorder(new Color(0, 0, 0, 255));
 		bevel$Mnin$Mnborder = BorderFactory.createLoweredBevelBorder();

@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.BitwiseOp;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -371,7 +370,6 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
    */
   public final void run(CallContext $ctx)
   {
-    Consumer $result = $ctx.consumer;
     Object geometryModule = Promise.force(require.find("geometry"));
     Runnable geometryRunnable;
     try

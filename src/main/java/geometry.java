@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -103,7 +102,6 @@ public class geometry extends ModuleBody implements Runnable, RunnableModule {
 public final void run (CallContext $ctx)
 {
   // The module keeps no state, so running its body sets nothing up.
-  Consumer $result = $ctx.consumer;
 }
 
     public static void main(String[] args) {

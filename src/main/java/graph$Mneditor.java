@@ -2,7 +2,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
@@ -216,7 +215,6 @@ public class graph$Mneditor extends ModuleBody implements Runnable, RunnableModu
   }
 
   public final void run(CallContext $ctx) {
-    Consumer $result = $ctx.consumer;
     ((Runnable) Promise.force(require.find("objects"))).run();
     ((Runnable) Promise.force(require.find("color"))).run();
     ((Runnable) Promise.force(require.find("graphics-kawa"))).run();

@@ -7,7 +7,6 @@ import gnu.kawa.functions.AddOp;
 import gnu.kawa.functions.DivideOp;
 import gnu.kawa.functions.MultiplyOp;
 import gnu.kawa.lispexpr.LangObjType;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -536,7 +535,6 @@ public class graphics extends ModuleBody implements RunnableModule {
      * the defaults below, because initGraphics and mydraw call into them.
      */
     public final void run(CallContext $ctx) {
-        Consumer $result = $ctx.consumer;
         ((Runnable) Promise.force(require.find("math"))).run();
         ((Runnable) Promise.force(require.find("component"))).run();
         ((Runnable) Promise.force(require.find("frame"))).run();

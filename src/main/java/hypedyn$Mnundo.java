@@ -5,7 +5,6 @@ import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.DivideOp;
 import gnu.kawa.slib.srfi1;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -648,7 +647,6 @@ public static Object hdEndUpdate(Object undo$Mnmgr, Object undo$Mnaction, Object
 
   public final void run(CallContext $ctx)
   {
-    Consumer $result = $ctx.consumer;
     String[] libNames = new String[]
                                                                     {
                                                                       "objects",

@@ -5,7 +5,6 @@ import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.BitwiseOp;
 import gnu.kawa.reflect.Invoke;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -104,7 +103,6 @@ public class label extends ModuleBody implements Runnable, RunnableModule {
   }
 
   public final void run(CallContext $ctx) {
-    Consumer $result = $ctx.consumer;
   }
 
   /**

@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -331,7 +330,6 @@ public class listbox extends gnu.expr.ModuleBody
 
   public final void run(CallContext $ctx)
   {
-    Consumer $result = $ctx.consumer;
   }
 
   /**

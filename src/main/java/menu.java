@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -207,7 +206,6 @@ public class menu extends ModuleBody implements Runnable, RunnableModule
     
     @Override
     public final void run(final CallContext $ctx) {
-        final Consumer $result = $ctx.consumer;
     }
     
     /**

@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.lists.FString;
 import gnu.lists.LList;
 import gnu.lists.PairWithPosition;
@@ -174,7 +173,6 @@ public class node$Mngraphview extends ModuleBody implements Runnable, RunnableMo
      * The required modules are run in this order before this module's own definitions are used.
      */
     public final void run(CallContext ctx) {
-        Consumer result = ctx.consumer;
         // Load the required modules
         ((Runnable)Promise.force(require.find("objects"))).run();
         ((Runnable)Promise.force(require.find("datatable"))).run();

@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.PairWithPosition;
 import gnu.mapping.CallContext;
@@ -35,7 +34,6 @@ public class object$Mngraphview extends ModuleBody implements RunnableModule {
   // Runs the modules this one requires.
   public final void run (CallContext $ctx)
   {
-    Consumer $result = $ctx.consumer;
     ((Runnable) Promise.force(require.find("objects"))).run();
     ((Runnable) Promise.force(require.find("math"))).run();
     ((Runnable) Promise.force(require.find("datatable"))).run();

@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -47,7 +46,6 @@ public class panel extends ModuleBody implements Runnable, RunnableModule
   public static panel $instance;
   public final void run(CallContext ctx)
   {
-          Consumer $result = ctx.consumer;
 
   }
   public static void main(String[] args)

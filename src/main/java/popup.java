@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -71,7 +70,6 @@ public class popup extends ModuleBody implements Runnable, RunnableModule
   public static popup $instance;
   public final void run(CallContext ctx)
   {
-          Consumer $result = ctx.consumer;
 
   }
   public static void main(String[] args)

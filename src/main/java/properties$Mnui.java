@@ -5,7 +5,6 @@ import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.functions.IsEqual;
 import gnu.kawa.reflect.Invoke;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -476,7 +475,6 @@ public class properties$Mnui extends ModuleBody implements Runnable, RunnableMod
      */
     public final void run(CallContext $ctx)
     {
-        Consumer $result = $ctx.consumer;
         ((Runnable) Promise.force(require.find("dialog"))).run();
         ((Runnable) Promise.force(require.find("panel"))).run();
         ((Runnable) Promise.force(require.find("label"))).run();

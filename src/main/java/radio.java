@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.reflect.Invoke;
-import gnu.lists.Consumer;
 import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
@@ -178,7 +177,6 @@ public class radio extends ModuleBody implements Runnable, RunnableModule {
 	 * The module has no top-level state, so running it only completes loading.
 	 */
 	public final void run(CallContext $ctx) {
-		Consumer $result = $ctx.consumer;
 	}
 
 	/**

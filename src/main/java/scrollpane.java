@@ -4,7 +4,6 @@ import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
 import gnu.kawa.reflect.Invoke;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -253,7 +252,6 @@ public class scrollpane extends ModuleBody implements Runnable, RunnableModule
      */
     public final void run (CallContext $ctx)
     {
-	Consumer $result = $ctx.consumer;
 
 	// This must run before makeScrollpaneWithPolicy is called, or that method reads zeros.
 	vertSbAlways = javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS;

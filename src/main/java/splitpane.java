@@ -3,7 +3,6 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleInfo;
 import gnu.expr.ModuleMethod;
 import gnu.expr.RunnableModule;
-import gnu.lists.Consumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Promise;
 import gnu.mapping.SimpleSymbol;
@@ -24,7 +23,6 @@ public class splitpane extends ModuleBody implements Runnable, RunnableModule
     /* Initialize splitpane module */
     public void run (CallContext $ctx)
     {
-	Consumer $result = $ctx.consumer;
     }
 
     
