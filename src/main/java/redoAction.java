@@ -16,7 +16,7 @@ public class redoAction extends AbstractAction {
 	public redoAction(UndoManager manager) {
 		super("Redo");
 
-		putValue("AcceleratorKey", KeyStroke.getKeyStroke(characters.char$To$Integer(undo.Lit1),
+		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(characters.char$To$Integer(undo.Lit1),
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 
 		undo$Mnmgr = manager;
@@ -66,10 +66,10 @@ public class redoAction extends AbstractAction {
 	protected void update() {
 		if (undo$Mnmgr.canRedo()) {
 			setEnabled(true);
-			putValue("Name", undo$Mnmgr.getRedoPresentationName());
+			putValue(NAME, undo$Mnmgr.getRedoPresentationName());
 		} else {
 			setEnabled(false);
-			putValue("Name", "Redo");
+			putValue(NAME, "Redo");
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class undoAction extends AbstractAction {
 
 	public undoAction(UndoManager manager) {
 		super("Undo");
-		putValue("AcceleratorKey", KeyStroke.getKeyStroke(characters.char$To$Integer(undo.Lit0),
+		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(characters.char$To$Integer(undo.Lit0),
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 		undo$Mnmgr = manager;
 		setEnabled(false);
@@ -45,10 +45,10 @@ public class undoAction extends AbstractAction {
 	protected void update() {
 		if (undo$Mnmgr.canUndo()) {
 			setEnabled(true);
-			putValue("Name", undo$Mnmgr.getUndoPresentationName());
+			putValue(NAME, undo$Mnmgr.getUndoPresentationName());
 		} else {
 			setEnabled(false);
-			putValue("Name", "Undo");
+			putValue(NAME, "Undo");
 		}
 	}
 }
