@@ -10,8 +10,8 @@ import gnu.mapping.Values;
 
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
@@ -22,7 +22,8 @@ import org.junit.jupiter.api.Test;
 /** Job 10: the graphics window draws segments and stamps, calls its callbacks, follows a resize. */
 class GraphicsTest {
   static final int RED = 0xffff0000, GREEN = 0xff00ff00, BLUE = 0xff0000ff;
-  final List<Object> calls = new ArrayList<>();
+  // Paints on the event thread add draw calls while the test reads the list.
+  final List<Object> calls = new CopyOnWriteArrayList<>();
 
   Procedure record(String name) {
     return new Procedure() {
@@ -34,7 +35,7 @@ class GraphicsTest {
   }
 
   static void await(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
       SwingUtilities.invokeAndWait(() -> {});
       Thread.sleep(50);
     }
@@ -63,10 +64,14 @@ class GraphicsTest {
     assertTrue(calls.stream().anyMatch(c -> c instanceof Graphics));
 
     MouseEvent press = new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 30, 40, 1, false, MouseEvent.BUTTON1);
-    SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(press));
-    Object event = calls.get(calls.size() - 1);
-    assertEquals(30, ((Number) events.getMouseeventX(event)).intValue());
-    assertEquals(40, ((Number) events.getMouseeventY(event)).intValue());
+    Object[] event = new Object[1];
+    // Read on the event thread, before a paint there can add a draw call after the event.
+    SwingUtilities.invokeAndWait(() -> {
+      canvas.dispatchEvent(press);
+      event[0] = calls.get(calls.size() - 1);
+    });
+    assertEquals(30, ((Number) events.getMouseeventX(event[0])).intValue());
+    assertEquals(40, ((Number) events.getMouseeventY(event[0])).intValue());
 
     int oldWidth = canvas.getWidth();
     graphics.set$Mngraphics$Mnsize$Ex.apply2(oldWidth + 120, window.getHeight() + 60);
