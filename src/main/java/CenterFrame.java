@@ -58,18 +58,18 @@ public class CenterFrame extends ModuleBody
     return super.match0(moduleMethod, callcontext);
   }
 
-  public int match2(ModuleMethod  moduleMethod, Object obj, Object obj1, CallContext callcontext)
+  public int match2(ModuleMethod  moduleMethod, Object arg1, Object arg2, CallContext callcontext)
   {
     switch (moduleMethod.selector)
     {
     case 4:
-      callcontext.value1=obj;
-      callcontext.value2=obj1;
+      callcontext.value1=arg1;
+      callcontext.value2=arg2;
       callcontext.pc=2;
       callcontext.proc=moduleMethod;
       return 0;
     }
-    return super.match2(moduleMethod, obj, obj1, callcontext);
+    return super.match2(moduleMethod, arg1, arg2, callcontext);
   }
 
   public void apply(CallContext callcontext)
@@ -86,12 +86,12 @@ public class CenterFrame extends ModuleBody
     return super.apply0(moduleMethod);
   }
 
-  public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj1)
+  public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2)
   {
     if (moduleMethod.selector == 4)
     {
-      return centerWithParent(obj, obj1);
+      return centerWithParent(arg1, arg2);
     }
-    return super.apply2(moduleMethod, obj, obj1);
+    return super.apply2(moduleMethod, arg1, arg2);
   }
 }

@@ -62,18 +62,18 @@ public class CenterFrameInner extends ModuleBody
     return super.match0(moduleMethod, callcontext);
   }
 
-  public int match2(ModuleMethod  moduleMethod, Object obj, Object obj1, CallContext callcontext)
+  public int match2(ModuleMethod  moduleMethod, Object arg1, Object arg2, CallContext callcontext)
   {
     switch (moduleMethod.selector)
     {
     case 2:
-    	callcontext.value1=obj;
-    	callcontext.value2=obj1;
+    	callcontext.value1=arg1;
+    	callcontext.value2=arg2;
     	callcontext.pc=2;
     	callcontext.proc=moduleMethod;
     	return 0;
     }
-    return super.match2(moduleMethod, obj, obj1, callcontext);
+    return super.match2(moduleMethod, arg1, arg2, callcontext);
   }
 
   public void apply(CallContext callcontext)
@@ -90,13 +90,13 @@ public class CenterFrameInner extends ModuleBody
     return super.apply0(moduleMethod);
   }
 
-  public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj1)
+  public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2)
   {
     if (moduleMethod.selector == 2)
     {
-      placeFrame(obj, obj1);
+      placeFrame(arg1, arg2);
       return Values.empty;
     }
-    return super.apply2(moduleMethod, obj, obj1);
+    return super.apply2(moduleMethod, arg1, arg2);
   }
 }
