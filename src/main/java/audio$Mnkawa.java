@@ -193,8 +193,7 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
     Object lowPart = BitwiseOp.ashift.apply2(BitwiseOp.and.apply2(first$Mnbyte, BYTE_MASK), ZERO);
     Object value = AddOp.$Pl.apply2(lowPart,highPart);
     // values at or above 32768 wrap to negative signed shorts
-    value = (Scheme.numGEq.apply2(value, SHORT_HALF_RANGE) != Boolean.FALSE ? AddOp.$Mn.apply2(value, SHORT_RANGE) : value);
-    return value;
+    return (Scheme.numGEq.apply2(value, SHORT_HALF_RANGE) != Boolean.FALSE ? AddOp.$Mn.apply2(value, SHORT_RANGE) : value);
   } 
 
 
@@ -219,13 +218,12 @@ public class audio$Mnkawa extends ModuleBody implements RunnableModule {
        }
       
       if (return$Mnis != Boolean.FALSE) {
-         try{
-         AudioFormat audio$Mnformat = ((AudioInputStream)Promise.force(return$Mnis)).getFormat();
+         try (AudioInputStream stream = (AudioInputStream) Promise.force(return$Mnis)) {
+         AudioFormat audio$Mnformat = stream.getFormat();
          // Support is judged by playback through a SourceDataLine with the file's format, not by
          // the file type.
          DataLine.Info dataline$Mninfo = new DataLine.Info(SOURCE_DATA_LINE_CLASS, audio$Mnformat);
          supported$Qu = (AudioSystem.isLineSupported(dataline$Mninfo) ? Boolean.TRUE : Boolean.FALSE);
-         ((AudioInputStream)Promise.force(return$Mnis)).close();
       } catch (Throwable ex){
          ports.display(ex.toString());
          ports.newline();
@@ -260,7 +258,8 @@ public static Object playAudioFile(Object audio$Mnfile){ Object result;
     } catch (ClassCastException e) {
       throw new WrongType(e, "get-audio-input-stream", 0, forcedFile);
     }   
-      AudioInputStream ais = getAudioInputStream(soundFile);
+      // The clip holds the data once open, so the stream is closed when the block ends.
+      try (AudioInputStream ais = getAudioInputStream(soundFile)) {
       AudioFormat audio$Mnformat = ais.getFormat();
       DataLine.Info dataline$Mninfo = new DataLine.Info(SOURCE_DATA_LINE_CLASS, audio$Mnformat);
       boolean supported$Qu =AudioSystem.isLineSupported(dataline$Mninfo);
@@ -269,10 +268,10 @@ public static Object playAudioFile(Object audio$Mnfile){ Object result;
         Clip clip = AudioSystem.getClip(); // get a sound clip
         //opening the stream
         clip.open(ais); //Opens the clip with the specified format, buffer size, and audio data.
-        ais.close(); // the clip holds the data, so the stream can be closed
         clip.start();
         result = clip;
-      } else { ports.display("Audio encoding type not supported (file type independent)"); ports.newline(); ais.close(); result = null;}
+      } else { ports.display("Audio encoding type not supported (file type independent)"); ports.newline(); result = null;}
+      }
    
     } catch(Throwable ex){
      ports.display(ex.toString()); ports.newline();

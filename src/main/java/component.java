@@ -745,7 +745,8 @@ public class component extends ModuleBody implements Runnable, RunnableModule {
 		// getGraphics returns null when the component is not displayable.
 		Graphics gfx = comp.getGraphics();
 		comp.update(gfx);
-		gfx.dispose();
+		if (gfx != null)
+			gfx.dispose();
 	}
 
 	static final SimpleSymbol componentRevalidateSym = (SimpleSymbol) new SimpleSymbol(

@@ -124,7 +124,7 @@ public class compoundundomanager extends UndoManager {
 	 * update both actions
 	 */
 	public void updateActions() {
-		// Both fields stay null until setUndoRedoActions has been called.
+		// Runs after setUndoRedoActions, which init-undo-system calls first.
 		undo.updateUndoAction(undo$Mnaction);
 		undo.updateRedoAction(redo$Mnaction);
 	}

@@ -104,8 +104,8 @@ public class datastructure$frame extends ModuleBody {
   }
 
   /**
-   * Shortens the list in place with set-cdr!, so anyone holding the same list sees it shrink.
-   * Example: (4 7 9) becomes (4 7).
+   * Shortens the list in place with set-cdr!, so anyone holding the same list sees it shrink; a
+   * one-element list is replaced by the empty list instead. Example: (4 7 9) becomes (4 7).
    */
   Object removeLastRule(Object $this) {
     // A one-element list has no pair before its last one, so it becomes the empty list. An empty

@@ -61,11 +61,12 @@ public class editlink extends ModuleBody implements Runnable, RunnableModule {
     return ruleDisplay(ruleID, false);
   }
 
+  /** A popup rule has no display of its own: its link's line is the follow-link display's. */
   public static Object addShowPopupRuleDisplay(Object ruleID) {
-    return ruleDisplay(ruleID, true);
+    return Boolean.FALSE;
   }
 
   public static Object removeShowPopupRuleDisplay(Object ruleID) {
-    return ruleDisplay(ruleID, false);
+    return Boolean.FALSE;
   }
 }

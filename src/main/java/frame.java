@@ -486,16 +486,10 @@ public class frame extends ModuleBody implements Runnable, RunnableModule
         if(!(forced instanceof Component))
             return -786431;
         ctx.value1 = forced;
-        Object forced2 = Promise.force(arg2);
-        if (true)
-        {
-            ctx.value2 = forced2;
-            ctx.pc = 2;
-            ctx.proc = moduleMethod;
-            return 0;
-        }
-
-        return -786430;
+        ctx.value2 = Promise.force(arg2);
+        ctx.pc = 2;
+        ctx.proc = moduleMethod;
+        return 0;
     }
     // Any title value is accepted here; apply2 turns it into a string.
     case 16:

@@ -66,7 +66,6 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
     graphics$Mnkawa.rectangleFill$V(dc, left, top, right, bottom,
 				    color.bg$Mncolor, graph$Mneditor.Lit38, new Object[] {
     });
-    java.awt.Graphics textDc = (java.awt.Graphics) gnu.mapping.Promise.force(staticLink.staticLink.dc);
     // drawtext takes int coordinates, so the margin is converted with intValue and any fraction is
     // lost.
     int left$Mnmargin
@@ -94,7 +93,7 @@ public class graph$Mneditor$frame$1graph$Mneditor$frame3$1graph$Mneditor$frame5$
 								 graph$Mneditor.Lit48)))).intValue();
     // data is forced and cast to CharSequence. Non-text data raises ClassCastException here, after
     // the box is already filled.
-    graphics$Mnkawa.drawtext(textDc, left$Mnmargin, top$Mnmargin, color.red$Mncolor,
+    graphics$Mnkawa.drawtext(dc, left$Mnmargin, top$Mnmargin, color.red$Mncolor,
 			     color.bg$Mncolor, ((java.lang.CharSequence) gnu.mapping.Promise.force(staticLink.staticLink.data)));
   }
   final gnu.expr.ModuleMethod drawLabelProc;

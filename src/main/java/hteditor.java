@@ -123,8 +123,7 @@ public class hteditor extends ModuleBody implements Runnable, RunnableModule {
 
   /** The graph view's callback, as a node's place is stored in the story: the story has changed. */
   static Object graphCallback(Object nodeID) {
-    datatable.setDirty$Ex();
-    return updateDirtyState();
+    return hypedyn$Mnundo.setDirtyState();
   }
 
   /** A double click on a node in the graph opens it in the node editor. */

@@ -351,7 +351,7 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
         actionList = next;
       }
      // Consing builds the list backwards; reversing restores the original ID order.
-     actionList = LList.reverseInPlace(sexprs);
+     Object actionSexprs = LList.reverseInPlace(sexprs);
         sexprs = LList.Empty;
         Object conditionList = conditions;
         for (;;)
@@ -379,8 +379,8 @@ public class hypedyn$Mnundo extends gnu.expr.ModuleBody implements java.lang.Run
         }
         conditionList = next;
     }
-      conditionList = LList.reverseInPlace(sexprs);
-    return append.append$V((new Object[] { head, actionList, conditionList }));
+      Object conditionSexprs = LList.reverseInPlace(sexprs);
+    return append.append$V((new Object[] { head, actionSexprs, conditionSexprs }));
   }
     else 
       {

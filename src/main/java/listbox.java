@@ -681,15 +681,10 @@ public class listbox extends gnu.expr.ModuleBody
         {
           ctx.value1 = forced;
           ctx.value2 = Promise.force(arg2);
-          forced = Promise.force(arg3);
-          if (true)
-          {
-            ctx.value3 = forced;
-            ctx.proc = method;
-            ctx.pc = 3;
-            return 0;
-          }
-          return -786429;
+          ctx.value3 = Promise.force(arg3);
+          ctx.proc = method;
+          ctx.pc = 3;
+          return 0;
         }
         return -786431;
       }

@@ -54,11 +54,10 @@ public class mylistbox extends JList{
     
     public void removeElement (String txt){
         int index;
-        // The index must be read before the text is removed. With duplicate texts only the first
-        // match goes; a text not in the list removes nothing.
+        // With duplicate texts only the first match goes; a text not in the list removes nothing.
         index = listModel.indexOf(txt);
         if (index < 0) return;
-        listModel.removeElement(txt);
+        listModel.removeElementAt(index);
         selectionModel.removeElementAt(index);
         cell$Mncolour$Mnlist.removeElementAt(index);
         user$Mndata$Mnlist.removeElementAt(index);

@@ -24,7 +24,6 @@ public class node$Mngraphview$frame extends ModuleBody {
   Object use$Mnemph;
   Object parent$Mnobj;
   Object the$Mngraph$Mneditor;
-  Object bgdraw;
   Object make$Mndisplayname = new ModuleMethod(this, 11, node$Mngraphview.SYM_MAKE_DISPLAYNAME, 8194);
   Object custom$Mntab$Mndraw = new ModuleMethod(this, 12, node$Mngraphview.SYM_CUSTOM_TAB_DRAW, 12291);
   final ModuleMethod lambda$Fn1 = new ModuleMethod(this, 1, null, 16388);

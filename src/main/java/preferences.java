@@ -315,7 +315,6 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 					}
 					LList.reverseInPlace(result);
 				}
-				ports.closeInputPort(inputPort);
 			} else {
 				ports.display("no prefs file.\n");
 			}
@@ -323,10 +322,11 @@ public class preferences extends ModuleBody implements Runnable, RunnableModule
 		} catch (Throwable ex) {
 			ports.display(ex.toString());
 			ports.newline();
+			values = Values.empty;
+		} finally {
 			// A read that fails midway still closes the file.
 			if (inputPort != null)
 				ports.closeInputPort(inputPort);
-			values = Values.empty;
 		}
 		return values;
 	}

@@ -394,8 +394,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
   }
   public static FString toFstring(Object object)
   {
-    String mystring = object.toString();
-    return jstring$To$Fstring(mystring);
+    return jstring$To$Fstring(object.toString());
   }
   public static FString jstring$To$Fstring(String jstring)
   {
@@ -447,8 +446,7 @@ public class strings extends ModuleBody implements Runnable, RunnableModule
     {
       return result;
     }
-    // curpos starts as INT_ZERO, which is not a java.lang.Integer, so the first search starts at
-    // the beginning.
+    // curpos starts at 0, so the first search starts at the beginning.
     int find = stringIndexof(Promise.force(result).toString(), Promise.force(searchStr).toString(), curpos);
     Object nextPos = null;
     while (find != -1)
