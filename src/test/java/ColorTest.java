@@ -11,7 +11,7 @@ import java.awt.Color;
 import org.junit.jupiter.api.Test;
 
 /** Job 14: the color module's conversions, called as its callers call them. */
-class ColorGeometryTest {
+class ColorTest {
   @Test
   void colourListsAndJavaColoursConvertBothWays() {
     color.$instance.run();

@@ -54,7 +54,8 @@ class GraphicsTest {
     graphics.createstamp.apply1(LList.makeList(new Object[] { Symbol.valueOf("normal"), 20, 40, 60, 40, 40, 80,
         graphics.colour.apply3(0, 255, 0) }, 0));
 
-    graphics.init$Mngraphics.apply0();
+    // Swing work on the event thread, as the program does it: paints come after init's callback.
+    EditorTest.edt(() -> graphics.init$Mngraphics.apply0());
     assertEquals("init", calls.get(0));
     GPanel canvas = (GPanel) graphics.graphicsCanvas;
     JFrame window = (JFrame) graphics.graphicsFrame;
@@ -64,29 +65,30 @@ class GraphicsTest {
     assertTrue(calls.stream().anyMatch(c -> c instanceof Graphics));
 
     MouseEvent press = new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 30, 40, 1, false, MouseEvent.BUTTON1);
-    Object[] event = new Object[1];
     // Read on the event thread, before a paint there can add a draw call after the event.
-    SwingUtilities.invokeAndWait(() -> {
+    EditorTest.edt(() -> {
       canvas.dispatchEvent(press);
-      event[0] = calls.get(calls.size() - 1);
+      Object event = calls.get(calls.size() - 1);
+      assertEquals(30, ((Number) events.getMouseeventX(event)).intValue());
+      assertEquals(40, ((Number) events.getMouseeventY(event)).intValue());
     });
-    assertEquals(30, ((Number) events.getMouseeventX(event[0])).intValue());
-    assertEquals(40, ((Number) events.getMouseeventY(event[0])).intValue());
 
     int oldWidth = canvas.getWidth();
-    graphics.set$Mngraphics$Mnsize$Ex.apply2(oldWidth + 120, window.getHeight() + 60);
+    EditorTest.edt(() -> graphics.set$Mngraphics$Mnsize$Ex.apply2(oldWidth + 120, window.getHeight() + 60));
     await(() -> canvas.getWidth() == oldWidth + 120 && canvas.buffer.getWidth() == oldWidth + 120
         && canvas.buffer.getRGB(80, 10) == RED);
     assertEquals(canvas.getWidth(), ((Number) graphics.get$Mnscreen$Mnwidth.apply0()).intValue());
 
-    graphics.reset$Mngraphics.apply0();
-    graphics.refresh.apply0();
-    assertTrue(calls.contains("reset"));
-    assertNotEquals(RED, canvas.buffer.getRGB(80, 10));
+    EditorTest.edt(() -> {
+      graphics.reset$Mngraphics.apply0();
+      graphics.refresh.apply0();
+      assertTrue(calls.contains("reset"));
+      assertNotEquals(RED, canvas.buffer.getRGB(80, 10));
 
-    graphics.exit$Mngraphics.apply0();
-    assertTrue(calls.contains("exit"));
-    assertFalse(window.isVisible());
-    window.dispose();
+      graphics.exit$Mngraphics.apply0();
+      assertTrue(calls.contains("exit"));
+      assertFalse(window.isVisible());
+      window.dispose();
+    });
   }
 }

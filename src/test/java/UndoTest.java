@@ -41,7 +41,6 @@ class UndoTest {
     compoundundomanager mgr = init();
     undoAction ua = mgr.getUndoAction();
     redoAction ra = mgr.getRedoAction();
-    undo.clearDirty$Ex();
     assertFalse(ua.isEnabled());
     assertEquals("Undo", ua.getValue("Name"));
 
