@@ -34,12 +34,14 @@ class GraphicsTest {
     };
   }
 
+  /** Tests done on the event thread, so that it never sees a draw half done. */
   static void await(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      SwingUtilities.invokeAndWait(() -> {});
+    boolean[] ok = { false };
+    for (int i = 0; i < 200 && !ok[0]; i++) {
       Thread.sleep(50);
+      SwingUtilities.invokeAndWait(() -> ok[0] = done.getAsBoolean());
     }
-    assertTrue(done.getAsBoolean());
+    assertTrue(ok[0]);
   }
 
   @Test
@@ -61,8 +63,10 @@ class GraphicsTest {
     JFrame window = (JFrame) graphics.graphicsFrame;
     await(() -> canvas.getWidth() > 0 && canvas.buffer.getWidth() == canvas.getWidth());
     await(() -> canvas.buffer.getRGB(80, 10) == RED && canvas.buffer.getRGB(40, 40) == GREEN);
-    assertEquals(BLUE, canvas.buffer.getRGB(100, 100));
-    assertTrue(calls.stream().anyMatch(c -> c instanceof Graphics));
+    EditorTest.edt(() -> {
+      assertEquals(BLUE, canvas.buffer.getRGB(100, 100));
+      assertTrue(calls.stream().anyMatch(c -> c instanceof Graphics));
+    });
 
     MouseEvent press = new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 30, 40, 1, false, MouseEvent.BUTTON1);
     // Read on the event thread, before a paint there can add a draw call after the event.
@@ -77,7 +81,8 @@ class GraphicsTest {
     EditorTest.edt(() -> graphics.set$Mngraphics$Mnsize$Ex.apply2(oldWidth + 120, window.getHeight() + 60));
     await(() -> canvas.getWidth() == oldWidth + 120 && canvas.buffer.getWidth() == oldWidth + 120
         && canvas.buffer.getRGB(80, 10) == RED);
-    assertEquals(canvas.getWidth(), ((Number) graphics.get$Mnscreen$Mnwidth.apply0()).intValue());
+    EditorTest.edt(() ->
+        assertEquals(canvas.getWidth(), ((Number) graphics.get$Mnscreen$Mnwidth.apply0()).intValue()));
 
     EditorTest.edt(() -> {
       graphics.reset$Mngraphics.apply0();
